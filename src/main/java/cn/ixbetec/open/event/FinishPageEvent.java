@@ -1,0 +1,8 @@
+package cn.ixbetec.open.event;
+
+/**
+ * Marker event with no data; the type alone is the message.
+ */
+public class FinishPageEvent
+{
+}

@@ -1,0 +1,113 @@
+package cn.ixbetec.open.ui.edittext;
+
+import cn.ixbetec.open.api.bean.obj.TFOBookElementModel;
+
+import rx.h.b_2;
+import rx.l;
+
+/**
+ * Holds the original text and text limit taken at creation and tracks save subscriptions so
+ * detachView can drop them.
+ */
+public class EditTextPresenter implements EditTextContract.IEditTextPresenter {
+
+    private EditTextContract.IEditTextView editTextView;
+    private EditTextContract.IEditTextModel editTextModel;
+
+    private b_2 compositeSubscription;
+
+    private int maxTextCount = 0;
+
+    private String orgContent;
+    private final int elementFlag;
+
+    public EditTextPresenter(EditTextContract.IEditTextView editTextView,TFOBookElementModel elementModel){
+        this.editTextView = editTextView;
+        editTextModel = new EditTextModel(elementModel);
+        // Kept untrimmed and unchanged so the result reports the text as it was before this edit.
+        this.orgContent = elementModel.getElementContent();
+        maxTextCount = elementModel.getTextContentExpand().getMaxTextCount();
+        elementFlag = elementModel.getElementFlag();
+    }
+
+    /**
+     * Created lazily so that a presenter that never saves allocates none.
+     */
+    public b_2 getCompositeSubscription() {
+        if (compositeSubscription == null) {
+            compositeSubscription = new b_2();
+        }
+        return compositeSubscription;
+    }
+
+    public void addSubscription(l s) {
+        this.getCompositeSubscription().a(s);
+    }
+
+    @Override
+    public void attachView() {
+
+    }
+
+    @Override
+    public void detachView() {
+        // Only a live subscription group with entries is cleared.
+        if (compositeSubscription != null && compositeSubscription.d()) {
+            if (!compositeSubscription.b()) {
+                compositeSubscription.f_();
+                compositeSubscription.c();
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+
+    }
+
+    @Override
+    public void onResume() {
+
+    }
+
+    @Override
+    public boolean isVerticalPage() {
+        return editTextModel.isVerticalPage();
+    }
+
+    @Override
+    public void saveEditTextInfo(String bookId, String contentId, String text, int gravity) {
+        // Failures surface only as a server message; stream errors are dropped, so nothing is
+        // shown and the screen stays open.
+        addSubscription(editTextModel.saveEditInfo(bookId, text, gravity)
+                .a(baseResponse -> {
+                    if (baseResponse.success()) {
+                        TFOBookElementModel elementModel = baseResponse.getData().getElementModel();
+                        editTextView.saveEditStateSuccess(contentId,orgContent,elementModel);
+                    } else {
+                        editTextView.showTipMsg(baseResponse.getInfo());
+                    }
+                }, ignoredError -> {
+                }));
+    }
+
+    @Override
+    public int getTextGravity() {
+        return editTextModel.getTextGravity();
+    }
+
+    @Override
+    public String getTextContent() {
+        return editTextModel.getTextContent();
+    }
+
+    @Override
+    public int getTextMaxCount() {
+        return maxTextCount;
+    }
+
+    @Override
+    public int getTextElementFlag() {
+        return elementFlag;
+    }
+}

@@ -1,0 +1,8 @@
+package cn.ixbetec.party.support.api.service;
+
+/**
+ * party service
+ */
+public interface PartyService {
+
+}

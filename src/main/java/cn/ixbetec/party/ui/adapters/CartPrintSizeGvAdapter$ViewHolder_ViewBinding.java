@@ -1,0 +1,47 @@
+package cn.ixbetec.party.ui.adapters;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.ixbetec.party.R;
+
+import com.github.rayboot.widget.ratioview.RatioImageView;
+
+/**
+ * Binds ViewHolder fields to views in the cell layout; any missing or mistyped id throws.
+ */
+public class CartPrintSizeGvAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private CartPrintSizeGvAdapter.ViewHolder target;
+
+  @UiThread
+  public CartPrintSizeGvAdapter$ViewHolder_ViewBinding(CartPrintSizeGvAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'mIcon'", RatioImageView.class);
+    target.mTvBookSize = Utils.findRequiredViewAsType(source, R.id.tv_book_size, "field 'mTvBookSize'", TextView.class);
+    target.mTvBookSizeDetail = Utils.findRequiredViewAsType(source, R.id.tv_book_size_detail, "field 'mTvBookSizeDetail'", TextView.class);
+    target.mLlRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'mLlRoot'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CartPrintSizeGvAdapter.ViewHolder target = this.target;
+    // Calling unbind twice throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Target is cleared first so the binding is spent even if a later step fails.
+    this.target = null;
+
+    target.mIcon = null;
+    target.mTvBookSize = null;
+    target.mTvBookSizeDetail = null;
+    target.mLlRoot = null;
+  }
+}

@@ -1,0 +1,7 @@
+package cn.ixbetec.party.ui.events;
+
+/**
+ * 收藏事件
+ */
+public class CollectionEvent {
+}

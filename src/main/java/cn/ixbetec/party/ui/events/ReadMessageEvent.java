@@ -1,0 +1,7 @@
+package cn.ixbetec.party.ui.events;
+
+/**
+ * 读取消息事件
+ */
+public class ReadMessageEvent {
+}

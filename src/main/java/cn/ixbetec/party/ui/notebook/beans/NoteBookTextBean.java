@@ -1,0 +1,15 @@
+package cn.ixbetec.party.ui.notebook.beans;
+
+import cn.ixbetec.party.support.mvp.adapter.model.MvpBaseBean;
+
+/**
+ * Holds text that this class never sets.
+ */
+public class NoteBookTextBean extends MvpBaseBean {
+
+    private String text;
+
+    public String getText() {
+        return text;
+    }
+}
