@@ -90,11 +90,11 @@ public class ThreeLessonsMeetingPeopleStatusView extends LinearLayout {
     this.peopleList = peopleList;
     if (peopleList.size() > spanCount * 2) {
       // subList is a view of the caller's list, so changing that list later changes what is shown.
-      adapter.a(peopleList.subList(0, spanCount * 2));
+      adapter.setNewData(peopleList.subList(0, spanCount * 2));
       mTvMeetingListOpen.setVisibility(VISIBLE);
       mTvMeetingListClose.setVisibility(GONE);
     } else {
-      adapter.a(peopleList);
+      adapter.setNewData(peopleList);
       mTvMeetingListOpen.setVisibility(GONE);
       mTvMeetingListClose.setVisibility(GONE);
     }
@@ -106,10 +106,10 @@ public class ThreeLessonsMeetingPeopleStatusView extends LinearLayout {
       case R.id.tv_meeting_list_open:
         mTvMeetingListOpen.setVisibility(GONE);
         mTvMeetingListClose.setVisibility(VISIBLE);
-        adapter.a(peopleList);
+        adapter.setNewData(peopleList);
         break;
       case R.id.tv_meeting_list_close:
-        adapter.a(peopleList.subList(0, spanCount * 2));
+        adapter.setNewData(peopleList.subList(0, spanCount * 2));
         mTvMeetingListOpen.setVisibility(VISIBLE);
         mTvMeetingListClose.setVisibility(GONE);
         break;
@@ -125,10 +125,10 @@ public class ThreeLessonsMeetingPeopleStatusView extends LinearLayout {
 
     @Override
     protected void convert(BaseViewHolder helper, MeetingInfoRequest.PeopleInfoBean item) {
-      helper.a(R.id.tv_people_name, item.getName());
-      CircleImageView imageView = (CircleImageView) helper.b(R.id.iv_people_avatar);
-      // The placeholder shows while the avatar loads.
-      Glide.b(mContext).a(item.getAvatar()).b(R.drawable.ic_meeting_people).a(imageView);
+      helper.setText(R.id.tv_people_name, item.getName());
+      CircleImageView imageView = (CircleImageView) helper.getView(R.id.iv_people_avatar);
+      // The default picture shows when the avatar cannot be loaded.
+      Glide.with(mContext).load(item.getAvatar()).error(R.drawable.ic_meeting_people).into(imageView);
     }
   }
 }

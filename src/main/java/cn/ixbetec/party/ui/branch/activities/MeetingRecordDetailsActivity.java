@@ -132,18 +132,18 @@ public class MeetingRecordDetailsActivity extends BaseAppCompatActivity {
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
 
         // 配置 WebView 设置
-        mWebView.getSettings().e(true);
-        mWebView.getSettings().g(true);
-        mWebView.getSettings().d(true);
-        mWebView.getSettings().f(true);
-        mWebView.getSettings().a(true);
-        mWebView.getSettings().b(true);
-        mWebView.getSettings().c(false);
+        mWebView.getSettings().setJavaScriptEnabled(true);
+        mWebView.getSettings().setDomStorageEnabled(true);
+        mWebView.getSettings().setAllowFileAccess(true);
+        mWebView.getSettings().setAppCacheEnabled(true);
+        mWebView.getSettings().setUseWideViewPort(true);
+        mWebView.getSettings().setLoadWithOverviewMode(true);
+        mWebView.getSettings().setSupportZoom(false);
 
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public boolean a(WebView webView, String s, String s1, JsResult jsResult) {
-                return super.a(webView, s, s1, jsResult);
+            public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
+                return super.onJsAlert(webView, s, s1, jsResult);
             }
         });
         final AnimatorSet animatorSet = new AnimatorSet();
@@ -288,8 +288,8 @@ public class MeetingRecordDetailsActivity extends BaseAppCompatActivity {
                                 + FastData.getUserId()
                                 + "&record_id="
                                 + recordId;
-                        KLog.a("url-->" + url);
-                        mWebView.a(url);
+                        KLog.d("url-->" + url);
+                        mWebView.loadUrl(url);
                         content = data.getContent();
                         mTvCollection.setSelected(data.getIsCollection() != 0);
                         // A visible timer is the marker later read by onResume and onPause to
@@ -302,13 +302,13 @@ public class MeetingRecordDetailsActivity extends BaseAppCompatActivity {
                         mStateView.setState(StateInfo.forCode(-1));
                         mStateView.setTitle(response.getInfo());
                         mStateView.setOnRetryListener(() -> loadRecord());
-                        KLog.a(response.getInfo());
+                        KLog.d(response.getInfo());
                     }
                 }, (Throwable e) ->{
                     mStateView.setVisibility(View.VISIBLE);
                     mStateView.setOnRetryListener(() -> loadRecord());
                     mStateView.showError(e);
-                    KLog.c(TAG, e.getLocalizedMessage());
+                    KLog.e(TAG, e.getLocalizedMessage());
                 })
         );
     }
@@ -462,7 +462,7 @@ public class MeetingRecordDetailsActivity extends BaseAppCompatActivity {
                 }, e -> {
                     dismissProgress();
                     showToast(e.getMessage());
-                    KLog.c(TAG, e.getMessage());
+                    KLog.e(TAG, e.getMessage());
                 }));
 
     }
@@ -513,8 +513,8 @@ public class MeetingRecordDetailsActivity extends BaseAppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (mWebView.b()) {
-            mWebView.c();
+        if (mWebView.canGoBack()) {
+            mWebView.goBack();
         } else {
             finish();
         }
@@ -523,8 +523,8 @@ public class MeetingRecordDetailsActivity extends BaseAppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mWebView.e();
-        mWebView.g();
+        mWebView.onResume();
+        mWebView.resumeTimers();
         if (mTimer.getVisibility() == View.VISIBLE) {
             fetchRecordTime(true);
         }
@@ -533,8 +533,8 @@ public class MeetingRecordDetailsActivity extends BaseAppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        mWebView.d();
-        mWebView.f();
+        mWebView.onPause();
+        mWebView.pauseTimers();
         // The pause is made only when speech was selected and there is content to speak, so the
         // button shows not-playing after return.
         if (mTvPlay.isSelected() && !TextUtils.isEmpty(content)) {
@@ -560,10 +560,10 @@ public class MeetingRecordDetailsActivity extends BaseAppCompatActivity {
         // The WebView is removed from its parent before the last call on it and then set to null,
         // so later code sees no view.
         if (mWebView != null) {
-            mWebView.a(true);
-            mWebView.h();
+            mWebView.clearCache(true);
+            mWebView.clearHistory();
             mflRoot.removeView(mWebView);
-            mWebView.a();
+            mWebView.destroy();
             mWebView = null;
         }
     }

@@ -34,6 +34,8 @@ import cn.ixbetec.party.ui.views.PartyDuesSelectPayWayDialog;
 import java.util.ArrayList;
 import java.util.Collection;
 
+import com.socks.library.KLog;
+
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -95,8 +97,8 @@ public class PayPartyMembershipDuesActivity extends BaseAppCompatActivity implem
     private void setupRecycler() {
         duesAdapter = new PartyMembershipDuesAdapter();
         // Wires the load-more callback, which fetches the next page without resetting page.
-        duesAdapter.a(() -> loadDues(false), mRecyclerView);
-        duesAdapter.a((adapter, view, i) -> showPayWayDialog((PartyMembershipDuesRequest.DataListBean) adapter.h().get(i), i));
+        duesAdapter.setOnLoadMoreListener(() -> loadDues(false), mRecyclerView);
+        duesAdapter.setOnItemClickListener((adapter, view, i) -> showPayWayDialog((PartyMembershipDuesRequest.DataListBean) adapter.getData().get(i), i));
         mRecyclerView.setAdapter(duesAdapter);
     }
 
@@ -109,7 +111,7 @@ public class PayPartyMembershipDuesActivity extends BaseAppCompatActivity implem
             dialog.setOnPayWaySelectListener(new PartyDuesSelectPayWayDialog.OnPayWaySelectListener() {
                 @Override
                 public void onPayWaySelected(int payType) {
-                    com.socks.a.a_2.a(TAG, "okClick: paytype---->" + payType);
+                    KLog.d(TAG, "okClick: paytype---->" + payType);
                     showProgress();
                     PayParametersBody body = new PayParametersBody();
                     body.setType(payType);
@@ -133,7 +135,7 @@ public class PayPartyMembershipDuesActivity extends BaseAppCompatActivity implem
                                     }, throwable -> {
                                         dismissProgress();
                                         showToast("当前支付方式不可用，请更换支付方式");
-                                        com.socks.a.a_2.c(TAG, throwable.getLocalizedMessage());
+                                        KLog.e(TAG, throwable.getLocalizedMessage());
                                     }
                             ));
                 }
@@ -182,7 +184,7 @@ public class PayPartyMembershipDuesActivity extends BaseAppCompatActivity implem
                             }
                         }, throwable -> {
                             showToast("当前支付方式不可用，请更换支付方式");
-                            com.socks.a.a_2.c(TAG, throwable.getLocalizedMessage());
+                            KLog.e(TAG, throwable.getLocalizedMessage());
                         })
         );
 
@@ -207,11 +209,11 @@ public class PayPartyMembershipDuesActivity extends BaseAppCompatActivity implem
 
 
     private void loadDues(final boolean isRefresh) {
-        // A refresh goes back to page 1 and turns the adapter off with b(false) while loading;
-        // every path that ends a refresh turns it back on with b(true).
+        // A refresh goes back to page 1 and turns load-more off with setEnableLoadMore(false) while loading;
+        // every path that ends a refresh turns it back on with setEnableLoadMore(true).
         if (isRefresh) {
             page = 1;
-            duesAdapter.b(false);
+            duesAdapter.setEnableLoadMore(false);
         }
 
         addSubscription(
@@ -224,10 +226,10 @@ public class PayPartyMembershipDuesActivity extends BaseAppCompatActivity implem
                                 if (isRefresh) {
                                     flEmpty.setVisibility(View.VISIBLE);
 
-                                    duesAdapter.b(true);
+                                    duesAdapter.setEnableLoadMore(true);
                                     mSwipeRefreshLayout.setRefreshing(false);
                                 } else {
-                                    duesAdapter.g();
+                                    duesAdapter.loadMoreFail();
                                 }
                                 showToast(response.getInfo());
                             }
@@ -235,11 +237,11 @@ public class PayPartyMembershipDuesActivity extends BaseAppCompatActivity implem
                         }, throwable -> {
                             if (isRefresh) {
                                 flEmpty.setVisibility(View.VISIBLE);
-                                duesAdapter.b(true);
+                                duesAdapter.setEnableLoadMore(true);
 
                                 mSwipeRefreshLayout.setRefreshing(false);
                             } else {
-                                duesAdapter.g();
+                                duesAdapter.loadMoreFail();
                             }
                             Log.e(TAG, throwable.getLocalizedMessage());
                         })
@@ -259,22 +261,22 @@ public class PayPartyMembershipDuesActivity extends BaseAppCompatActivity implem
             } else {
                 flEmpty.setVisibility(View.GONE);
             }
-            duesAdapter.b(true);
+            duesAdapter.setEnableLoadMore(true);
             mSwipeRefreshLayout.setRefreshing(false);
 
             // On refresh the list replaces the adapter data; on load-more it is appended only when
             // it has items.
-            duesAdapter.a(contentList);
+            duesAdapter.setNewData(contentList);
         } else if (contentListCount > 0) {
-            duesAdapter.a((Collection) contentList);
+            duesAdapter.addData((Collection) contentList);
         }
 
         // A page shorter than pageSize means there is no more data, e.g. 7 items with a pageSize
         // of 10 ends paging.
         if (contentListCount < pageSize) {
-            duesAdapter.a(isRefresh);
+            duesAdapter.loadMoreEnd(isRefresh);
         } else {
-            duesAdapter.f();
+            duesAdapter.loadMoreComplete();
         }
     }
 

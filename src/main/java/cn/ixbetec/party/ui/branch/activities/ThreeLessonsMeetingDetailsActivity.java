@@ -163,7 +163,7 @@ public class ThreeLessonsMeetingDetailsActivity extends BaseAppCompatActivity {
                             // same loading style.
                             mStateView.setOnRetryListener(() -> loadMeetingInfo(isShowEmpty));
                             mStateView.setTitle(response.getInfo());
-                            KLog.a(response.getInfo());
+                            KLog.d(response.getInfo());
                         }
                     }
                 }, e -> {
@@ -171,7 +171,7 @@ public class ThreeLessonsMeetingDetailsActivity extends BaseAppCompatActivity {
                     mStateView.setVisibility(View.VISIBLE);
                     mStateView.setOnRetryListener(() -> loadMeetingInfo(isShowEmpty));
                     mStateView.showError(e);
-                    KLog.c(TAG, e.getLocalizedMessage());
+                    KLog.e(TAG, e.getLocalizedMessage());
                 }));
     }
 
@@ -430,14 +430,14 @@ public class ThreeLessonsMeetingDetailsActivity extends BaseAppCompatActivity {
                         mStateView.setState(StateInfo.forCode(-1));
                         mStateView.setTitle(response.getInfo());
                         mStateView.setOnRetryListener(() -> requestLeave());
-                        KLog.a(response.getInfo());
+                        KLog.d(response.getInfo());
                     }
                 }, e -> {
                     dismissProgress();
                     mStateView.setVisibility(View.VISIBLE);
                     mStateView.setOnRetryListener(() -> requestLeave());
                     mStateView.showError(e);
-                    KLog.c(TAG, e.getLocalizedMessage());
+                    KLog.e(TAG, e.getLocalizedMessage());
                 }));
     }
 
@@ -491,14 +491,14 @@ public class ThreeLessonsMeetingDetailsActivity extends BaseAppCompatActivity {
                         // The retry replays the same body, so a leave retry keeps the already
                         // encoded reason.
                         mStateView.setOnRetryListener(() -> signInOrLeave(isSignIn, body));
-                        KLog.a(response.getInfo());
+                        KLog.d(response.getInfo());
                     }
                 }, e -> {
                     dismissProgress();
                     mStateView.setVisibility(View.VISIBLE);
                     mStateView.setOnRetryListener(() -> signInOrLeave(isSignIn, body));
                     mStateView.showError(e);
-                    KLog.c(TAG, e.getLocalizedMessage());
+                    KLog.e(TAG, e.getLocalizedMessage());
                 }));
     }
 

@@ -81,14 +81,14 @@ public class BranchFragment extends BaseFragment {
         if (!refresh) {
             showProgress();
         }
-        addSubscription(homeModel.fetchBranchHome(FastData.getBranchId()).a(SchedulersCompat.applyIoSchedulers())
-                .c(() -> {
+        addSubscription(homeModel.fetchBranchHome(FastData.getBranchId()).compose(SchedulersCompat.applyIoSchedulers())
+                .doOnTerminate(() -> {
                     if (refresh) {
                         swipeRefreshLayout.setRefreshing(false);
                     } else {
                         dismissProgress();
                     }
-                }).a(response -> {
+                }).subscribe(response -> {
                             // When the page is an error response, only a toast appears and both
                             // lists keep their previous contents.
                             if (response.success()) {
@@ -125,14 +125,14 @@ public class BranchFragment extends BaseFragment {
             showProgress();
         }
         addSubscription(branchModel.fetchEvents(String.valueOf(FastData.getBranchId()), 1, 10)
-                .a(SchedulersCompat.applyIoSchedulers())
-                .c(() -> {
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .doOnTerminate(() -> {
                     if (refresh) {
                         swipeRefreshLayout.setRefreshing(false);
                     } else {
                         dismissProgress();
                     }
-                }).a(response -> {
+                }).subscribe(response -> {
                             if (response.success()) {
                                 setContentList(response.getData().getData_list());
                             } else {

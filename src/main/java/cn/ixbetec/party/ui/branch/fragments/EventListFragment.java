@@ -112,8 +112,8 @@ public class EventListFragment extends BaseFragment {
                     page++;
                     loadEvents();
                 } else {
-                    Observable.a(1, TimeUnit.SECONDS).b(1).a(SchedulersCompat.applyIoSchedulers())
-                            .b(aLong -> {
+                    Observable.interval(1, TimeUnit.SECONDS).take(1).compose(SchedulersCompat.applyIoSchedulers())
+                            .subscribe(aLong -> {
                                 refreshHelper.setTFPTRMode(TFPTRRecyclerViewHelper.Mode.PULL_FORM_START);
                             });
                 }
@@ -143,14 +143,14 @@ public class EventListFragment extends BaseFragment {
             showProgress();
         }
         addSubscription((allBranchEvents ? branchModel.fetchAllBranchEvents(themeId, page, pageSize) : branchModel.fetchEvents(String.valueOf(FastData.getBranchId()), page, pageSize))
-                .a(SchedulersCompat.applyIoSchedulers())
-                .c(() -> {
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .doOnTerminate(() -> {
                     if (!refreshing) {
                         dismissProgress();
                     } else {
                         refreshHelper.finishTFPTRRefresh();
                     }
-                }).a(response -> {
+                }).subscribe(response -> {
                             if (response.success()) {
                                 // totalPage is updated from every successful page, so later pull
                                 // up decisions use the newest count.

@@ -26,6 +26,9 @@ import cn.ixbetec.party.ui.branch.adapters.OrganizationContentAdapter;
 import cn.ixbetec.party.ui.fragments.base.BaseFragment;
 import cn.ixbetec.party.ui.mine.activities.StudyRankActivity;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.socks.library.KLog;
+
 import java.util.ArrayList;
 
 /**
@@ -73,8 +76,8 @@ public class OrganizationFragment extends BaseFragment {
      */
     private void loadOrganizations() {
         showProgress();
-        addSubscription(api.getOrganizationList().a(SchedulersCompat.applyIoSchedulers())
-                .a(listBaseResponse -> {
+        addSubscription(api.getOrganizationList().compose(SchedulersCompat.applyIoSchedulers())
+                .subscribe(listBaseResponse -> {
                     dismissProgress();
                     // Both a failed response and an empty list show the empty view.
                     if (listBaseResponse.success() && listBaseResponse
@@ -92,7 +95,7 @@ public class OrganizationFragment extends BaseFragment {
                                 news.add(request);
                             }
                         }
-                        organizationAdapter.a(news);
+                        organizationAdapter.setNewData(news);
                     } else {
                         mFlBgEmpty.setVisibility(View.VISIBLE);
                     }
@@ -100,7 +103,7 @@ public class OrganizationFragment extends BaseFragment {
                     dismissProgress();
                     mFlBgEmpty.setVisibility(View.VISIBLE);
                     showToast(throwable.getLocalizedMessage());
-                    com.socks.a.a_2.c(TAG, "apiService.getOrganizationList()--error--->" + throwable
+                    KLog.e(TAG, "apiService.getOrganizationList()--error--->" + throwable
                             .getLocalizedMessage());
                 }));
     }
@@ -112,13 +115,13 @@ public class OrganizationFragment extends BaseFragment {
      */
     private void setupAdapter() {
         organizationAdapter = new OrganizationContentAdapter();
-        organizationAdapter.a(new com.chad.library.a.a.a_2.b_2() {
+        organizationAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a_2 adapter,
+            public void onItemClick(BaseQuickAdapter adapter,
                           View view,
                           int position) {
                 OrganizationContentRequest data = (OrganizationContentRequest) adapter
-                        .h()
+                        .getData()
                         .get(position);
                 String url = data.getUrl();
                 int type = data.getType();
