@@ -278,7 +278,7 @@ public class ThreeLessonsMeetingDetailsActivity extends BaseAppCompatActivity {
                 textView.setLayoutParams(params);
                 textView.setTag(fileListBean.getUrl());
                 textView.setOnClickListener(view -> {
-                    PreviewFileActivity.start(ThreeLessonsMeetingDetailsActivity.this, fileListBean.getFileName(), fileListBean.getUrl());
+                    PreviewFileActivity.launch(ThreeLessonsMeetingDetailsActivity.this, fileListBean.getFileName(), fileListBean.getUrl());
                 });
                 mLlMeetingAttachmentListRoot.addView(textView);
             }
