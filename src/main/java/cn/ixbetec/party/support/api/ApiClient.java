@@ -1,7 +1,8 @@
 package cn.ixbetec.party.support.api;
 
-import c.aa;
-import c.x;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import cn.ixbetec.party.support.api.service.OrderService;
 import cn.ixbetec.party.support.api.service.PartyService;
@@ -10,8 +11,10 @@ import cn.ixbetec.party.support.api.service.ApiService;
 import cn.ixbetec.party.support.constants.UrlConstants;
 import cn.ixbetec.party.support.utils.Utils;
 
-import d.a.a.e_2;
-import d.l;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -21,48 +24,56 @@ import java.util.concurrent.TimeUnit;
  */
 public class ApiClient {
 
-    private x.a_2 clientBuilder = new x.a_2();
+    private OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
     private ApiService apiService;
     private PartyService partyService;
     private WeChatService weChatService;
     private OrderService orderService;
 
     ApiClient() {
-        clientBuilder.a(30, TimeUnit.SECONDS);
-        clientBuilder.c(30, TimeUnit.SECONDS);
-        clientBuilder.b(60, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(30, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(60, TimeUnit.SECONDS);
         // 为每个请求添加公共请求头
-        clientBuilder.a().add((chain) -> {
-            aa.a_2 requestBuilder = chain.a().e();
+        clientBuilder.interceptors().add((chain) -> {
+            Request.Builder requestBuilder = chain.request().newBuilder();
             for (Map.Entry<String, String> header : Utils.getHttpHeaders().entrySet()) {
-                requestBuilder.b(header.getKey(), header.getValue());
+                requestBuilder.addHeader(header.getKey(), header.getValue());
             }
-            aa request = requestBuilder.d();
-            return chain.a(request);
+            Request request = requestBuilder.build();
+            return chain.proceed(request);
         });
-        c.b.a_2 httpLoggingInterceptor = new c.b.a_2();
-        httpLoggingInterceptor.a(c.b.a_2.a_3.BODY);
-        clientBuilder.a().add(httpLoggingInterceptor);
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        clientBuilder.interceptors().add(httpLoggingInterceptor);
 
-        l.a_2 builder = new l.a_2();
-        this.apiService = builder.a(UrlConstants.CCP_BASE_URL).a(clientBuilder.b()).a(e_2.a())
-                .a(d.b.a.a_2.a()).a(TextConverterFactory.create()).a(com.github.a.a.a_2.a()).a().a(ApiService.class);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        this.apiService = builder.baseUrl(UrlConstants.server(UrlConstants.CCP_BASE_URL)).client(clientBuilder.build()).addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(TextConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class);
 
-        this.partyService = builder.a("http://apphost.backend.example/apiv1/app/")
-                .a(clientBuilder.b()).a(e_2.a())
-                .a(d.b.a.a_2.a()).a(TextConverterFactory.create()).a(com.github.a.a.a_2.a()).a().a(PartyService.class);
+        this.partyService = builder.baseUrl(UrlConstants.server("http://apphost.backend.example/apiv1/app/"))
+                .client(clientBuilder.build()).addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(TextConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build().create(PartyService.class);
 
-        this.weChatService = builder.a("https://api.weixin.qq.com/sns/")
-                .a(clientBuilder.b()).a(e_2.a())
-                .a(com.github.a.a.a_2.a()).a().a(WeChatService.class);
+        this.weChatService = builder.baseUrl(UrlConstants.server("https://api.weixin.qq.com/sns/"))
+                .client(clientBuilder.build()).addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create()).build().create(WeChatService.class);
 
-        this.orderService = builder.a("http://www.photobook.example/")
-                .a(clientBuilder.b()).a(e_2.a())
-                .a(com.github.a.a.a_2.a()).a().a(OrderService.class);
+        this.orderService = builder.baseUrl(UrlConstants.server("http://www.photobook.example/"))
+                .client(clientBuilder.build()).addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create()).build().create(OrderService.class);
     }
 
     public ApiService getApiService() {
         return this.apiService;
+    }
+
+    public ApiService getDomain() {
+        return getApiService();
+    }
+
+    public ApiService getPrintService() {
+        return getApiService();
     }
 
     public PartyService getPartyService() {
@@ -78,8 +89,8 @@ public class ApiClient {
     }
 
     public void rebuildApiService() {
-        this.apiService = new l.a_2().a(UrlConstants.CCP_BASE_URL).a(clientBuilder.b()).a(e_2.a())
-                .a(d.b.a.a_2.a()).a(TextConverterFactory.create()).a(com.github.a.a.a_2.a()).a().a(ApiService.class);
+        this.apiService = new Retrofit.Builder().baseUrl(UrlConstants.server(UrlConstants.CCP_BASE_URL)).client(clientBuilder.build()).addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(TextConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class);
     }
 
 }

@@ -1,28 +1,30 @@
 package cn.ixbetec.party.support.api;
 
-import c.ab;
-import c.ad;
-import c.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import d.l;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
+import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-public class TextConverterFactory extends d.d_2.a_2 {
-    private static final v TEXT_MEDIA_TYPE = v.a("text/plain");
+public class TextConverterFactory extends Converter.Factory {
+    private static final MediaType TEXT_MEDIA_TYPE = MediaType.parse("text/plain");
 
     public static TextConverterFactory create() {
         return new TextConverterFactory();
     }
 
     @Override
-    public d.d_2<ad, ?> responseBodyConverter(Type type, Annotation[] annotations, l retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         if (String.class.equals(type)) {
-            return new d.d_2<ad, String>() {
+            return new Converter<ResponseBody, String>() {
                 @Override
-                public String convert(ad value) {
-                    return value.f();
+                public String convert(ResponseBody value) throws IOException {
+                    return value.string();
                 }
             };
         }
@@ -30,14 +32,14 @@ public class TextConverterFactory extends d.d_2.a_2 {
     }
 
     @Override
-    public d.d_2<?, ab> requestBodyConverter(Type type,
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
                                              Annotation[] parameterAnnotations,
-                                             Annotation[] methodAnnotations, l retrofit) {
+                                             Annotation[] methodAnnotations, Retrofit retrofit) {
         if (String.class.equals(type)) {
-            return new d.d_2<String, ab>() {
+            return new Converter<String, RequestBody>() {
                 @Override
-                public ab convert(String value) {
-                    return ab.create(TEXT_MEDIA_TYPE, value);
+                public RequestBody convert(String value) {
+                    return RequestBody.create(TEXT_MEDIA_TYPE, value);
                 }
             };
         }

@@ -2,24 +2,38 @@ package cn.ixbetec.party.support.constants;
 
 import cn.ixbetec.party.support.utils.FastData;
 
+import java.util.regex.Matcher;
+
 public class UrlConstants {
 
     public static String CCP_BASE_URL = "http://www.party-portal.example/ccp/";
-    public static String HELP_URL = "http://m.photobook.example/app/APP-Help/html/help.html";
-    public static String CLAUSE_URL = "http://m.photobook.example/app/APP-Help/html/Clause.html";
+    public static String HELP_URL = server("http://m.photobook.example/app/APP-Help/html/help.html");
+    public static String CLAUSE_URL = server("http://m.photobook.example/app/APP-Help/html/Clause.html");
+
+    /**
+     * The server setting: when the system property ixbetec.server is set (e.g. "http://127.0.0.1:8787"), the address keeps
+     * its path but takes that scheme, host and port; unset, the address stands.
+     */
+    public static String server(String url) {
+        String server = System.getProperty("ixbetec.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        return url.replaceFirst("^[a-zA-Z]+://[^/]*", Matcher.quoteReplacement(server.replaceAll("/+$", "")));
+    }
 
     /**
      * 确认订单
      */
     public static String getConfirmOrderUrl(String orderId) {
-        return "http://m.photobook.example/orderService/" + FastData.getUserId() + "/confirm_order/" + orderId;
+        return server("http://m.photobook.example/orderService/" + FastData.getUserId() + "/confirm_order/" + orderId);
     }
 
     /**
      * 订单列表
      */
     public static String getOrderListUrl() {
-        return "http://m.photobook.example/orderService/" + FastData.getUserId() + "/orderList";
+        return server("http://m.photobook.example/orderService/" + FastData.getUserId() + "/orderList");
     }
 
 

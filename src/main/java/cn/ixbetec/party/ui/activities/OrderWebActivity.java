@@ -295,14 +295,14 @@ public class OrderWebActivity extends BaseAppCompatActivity implements EventSubs
                 dialog.dismiss();
                 switch (type) {
                     case 1:
-                        Subscription subscription = new AliPay().payV2(ApiClientHolder.getInstance().getApiService().fetchAliPayInfo
+                        Subscription subscription = new AliPay().payV2(ApiClientHolder.getInstance().getOrderService().fetchAliPayInfo
                                 (payObj.getOrderId()), OrderWebActivity.this);
                         addSubscription(subscription);
                         break;
                     case 2:
                         WxUtil wxUtil = new WxUtil(OrderWebActivity.this);
                         // "1" is a fixed argument of the WeChat pay request.
-                        wxUtil.pay(ApiClientHolder.getInstance().getApiService().fetchWxPayInfo(payObj.getOrderId(), "1"));
+                        wxUtil.pay(ApiClientHolder.getInstance().getOrderService().fetchWxPayInfo(payObj.getOrderId(), "1"));
                         break;
                 }
             }

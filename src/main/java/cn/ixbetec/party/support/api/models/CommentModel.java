@@ -5,21 +5,21 @@ import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import cn.ixbetec.party.support.api.models.objs.CommentListObj;
 import cn.ixbetec.party.support.api.models.requests.CommentRequest;
 
-import rx.e_2;
+import rx.Observable;
 
 public class CommentModel extends BaseModel
 {
-    public e_2<BaseResponse> postComment(String lesson_id, String content_html)
+    public Observable<BaseResponse> postComment(String lesson_id, String content_html)
     {
         return apiService.postComment(new CommentRequest(lesson_id, content_html));
     }
 
-    public e_2<BaseResponse<CommentListObj>> getComments(long lesson_id)
+    public Observable<BaseResponse<CommentListObj>> getComments(long lesson_id)
     {
         return apiService.getComments(lesson_id, 1, 20);
     }
 
-    public e_2<BaseResponse> deleteComment(long commentId)
+    public Observable<BaseResponse> deleteComment(long commentId)
     {
         return apiService.deleteComment(commentId);
     }

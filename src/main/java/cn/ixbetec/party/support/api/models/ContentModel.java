@@ -29,15 +29,15 @@ import cn.ixbetec.party.ui.photo.ImgObj;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
-import rx.e_2;
+import rx.Observable;
 
 public class ContentModel extends BaseModel {
-    public e_2<BaseResponse<ContentListDataObj>> fetchContentList(long content_id, int content_type, int pageIndex, int pageSize) {
-        return apiService.fetchContentList(content_id, content_type, pageIndex, pageSize);
+    public Observable<BaseResponse<ContentListDataObj>> fetchContentList(long content_id, int pageIndex, int pageSize, int content_type) {
+        return apiService.fetchContentList(content_id, pageIndex, pageSize, content_type);
     }
 
-    public e_2<BaseResponse<ContentObj>> fetchContentDetail(long contentId, int contentType) {
-        return apiService.fetchContentDetail(contentId, contentType);
+    public Observable<BaseResponse<ContentObj>> fetchContentDetail(long contentId, int contentType) {
+        return apiService.queryContentDetail(contentId, contentType);
     }
 
     public static void openContent(Activity activity, ContentObj contentObj) {

@@ -7,27 +7,27 @@ import cn.ixbetec.party.support.api.models.objs.HomeDataObj;
 import cn.ixbetec.party.support.api.models.objs.HomeTopicDataObj;
 import cn.ixbetec.party.support.api.models.objs.NewHomeDataObj;
 
-import rx.e_2;
+import rx.Observable;
 
 public class HomeModel extends BaseModel {
 
-    public e_2<BaseResponse<HomeDataObj>> fetchHomeData(long branchId) {
+    public Observable<BaseResponse<HomeDataObj>> fetchHomeData(long branchId) {
         return apiService.fetchHomeData(branchId);
     }
-    public e_2<BaseResponse<HomeDataObj>> fetchHomeData() {
+    public Observable<BaseResponse<HomeDataObj>> fetchHomeData() {
         return apiService.fetchHomeData();
     }
 
-    public e_2<BaseResponse<NewHomeDataObj>> fetchNewHomeData() {
+    public Observable<BaseResponse<NewHomeDataObj>> fetchNewHomeData() {
         return apiService.fetchNewHomeData();
     }
-    public e_2<BaseResponse<HomeTopicDataObj>> fetchBranchHome(long branch_id){
+    public Observable<BaseResponse<HomeTopicDataObj>> fetchBranchHome(long branch_id){
         return apiService.fetchBranchHome(branch_id);
     }
-    public e_2<BaseResponse<HomeTopicDataObj>> fetchBranchHome(long branch_id,int page,int count){
+    public Observable<BaseResponse<HomeTopicDataObj>> fetchBranchHome(long branch_id,int page,int count){
         return apiService.fetchBranchHome(branch_id,page,count);
     }
-    public e_2<BaseResponse<ContentListHomeMoreDateObj>> fetchHomeMore(long branch_id){
+    public Observable<BaseResponse<ContentListHomeMoreDateObj>> fetchHomeMore(long branch_id){
         return apiService.fetchHomeMore(branch_id);
     }
 

@@ -15,22 +15,22 @@ import cn.ixbetec.party.support.utils.Utils;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
-import rx.e_2;
+import rx.Observable;
 
 public class MessageModel extends BaseModel {
-    public e_2<BaseResponse<MessageListDataObj>> getMessageList() {
+    public Observable<BaseResponse<MessageListDataObj>> getMessageList() {
         return apiService.getMessageList();
     }
 
-    public e_2<BaseResponse<MessageListDataObj>> getMessageList(int page, int count) {
+    public Observable<BaseResponse<MessageListDataObj>> getMessageList(int page, int count) {
         return apiService.getMessageList(page, count);
     }
 
-    public e_2<BaseResponse> readMessage(long id) {
+    public Observable<BaseResponse> readMessage(long id) {
         return apiService.readMessage(id, new ReadMessageRequest());
     }
 
-    public e_2<BaseResponse> readAllMessage() {
+    public Observable<BaseResponse> readAllMessage() {
         return apiService.readAllMessage(new ReadMessageRequest());
     }
 

@@ -11,22 +11,22 @@ import cn.ixbetec.party.support.api.models.requests.MeetingListRequest;
 import cn.ixbetec.party.support.api.models.requests.MeetingRecordRequest;
 import cn.ixbetec.party.support.api.models.requests.SignInOrLeaveRequest;
 
-import rx.e_2;
+import rx.Observable;
 
 public class ThreeLessonsModel extends BaseModel {
-    public e_2<BaseResponse<MeetingListRequest>> getMeetingList(MeetingListBody listBody) {
+    public Observable<BaseResponse<MeetingListRequest>> getMeetingList(MeetingListBody listBody) {
         return apiService.getMeetingList(listBody);
     }
 
-    public e_2<BaseResponse<MeetingInfoRequest>> getMeetingInfo(MeetingInfoBody infoBody) {
+    public Observable<BaseResponse<MeetingInfoRequest>> getMeetingInfo(MeetingInfoBody infoBody) {
         return apiService.getMeetingInfo(infoBody);
     }
 
-    public e_2<BaseResponse<SignInOrLeaveRequest>> signInOrLeave(SignInOrLeaveBody leaveBody) {
+    public Observable<BaseResponse<SignInOrLeaveRequest>> signInOrLeave(SignInOrLeaveBody leaveBody) {
         return apiService.signInOrLeave(leaveBody);
     }
 
-    public e_2<BaseResponse<MeetingRecordRequest>> getMeetingRecord(MeetingRecordBody body) {
+    public Observable<BaseResponse<MeetingRecordRequest>> getMeetingRecord(MeetingRecordBody body) {
         return apiService.getMeetingRecord(body);
     }
 

@@ -11,43 +11,43 @@ import cn.ixbetec.party.support.api.models.requests.SetPasswordRequest;
 import cn.ixbetec.party.support.api.models.requests.VerificationCodeRequest;
 import cn.ixbetec.party.support.utils.FastData;
 
-import rx.e_2;
+import rx.Observable;
 
 public class UserModel extends BaseModel
 {
-    public e_2<BaseResponse<LoginDataObj>> login(LoginRequest loginRequest)
+    public Observable<BaseResponse<LoginDataObj>> login(LoginRequest loginRequest)
     {
         return apiService.login(loginRequest);
     }
 
-    public e_2<BaseResponse<LoginDataObj>> setPassword(SetPasswordRequest setPasswordRequest)
+    public Observable<BaseResponse<LoginDataObj>> setPassword(SetPasswordRequest setPasswordRequest)
     {
         return apiService.setPassword(FastData.getUserId(), setPasswordRequest);
     }
 
-    public e_2<BaseResponse<LoginDataObj>> setAvatar(SetAvatarRequest setAvatarRequest)
+    public Observable<BaseResponse<LoginDataObj>> setAvatar(SetAvatarRequest setAvatarRequest)
     {
         return apiService.setAvatar(FastData.getUserId(), setAvatarRequest);
     }
 
-    public e_2<VerificationCodeRequest> getVerificationCode(String mobile)
+    public Observable<VerificationCodeRequest> getVerificationCode(String mobile)
     {
         return apiService.getVerificationCode(mobile);
     }
 
-    public e_2<BaseResponse<ContentListDataObj>> fetchCollections(int pageIndex, int pageSize)
+    public Observable<BaseResponse<ContentListDataObj>> fetchCollections(int pageIndex, int pageSize)
     {
         return apiService.fetchCollections(pageIndex, pageSize);
     }
 
-    public e_2<BaseResponse<ContentListDataObj>> fetchPublishContents(int pageIndex, int pageSize)
+    public Observable<BaseResponse<ContentListDataObj>> fetchPublishContents(int pageIndex, int pageSize)
     {
         return apiService.fetchPublishContents(pageIndex, pageSize);
     }
 
-    public e_2<BaseResponse<LoginDataObj>> userInfo(String uid)
+    public Observable<BaseResponse<LoginDataObj>> userInfo(String uid)
     {
-        return apiService.userInfo(uid);
+        return apiService.fetchUser(uid);
     }
 
     public void save(UserObj userObj)

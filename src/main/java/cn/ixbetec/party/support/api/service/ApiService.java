@@ -49,239 +49,253 @@ import cn.ixbetec.party.support.api.models.requests.WebLoginRequest;
 import cn.ixbetec.party.support.mvp.adapter.model.MvpBaseBean;
 import cn.ixbetec.party.support.mvp.model.GeneralBookItemResponse;
 
-import d.c.f;
-import d.c.o;
-import d.c.p;
-import d.c.s;
-import d.c.t;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.util.ArrayList;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * api service
  */
 public interface ApiService {
 
-    @o(a = "login")
-    e_2<BaseResponse<LoginDataObj>> login(@d.c.a_2 LoginRequest request);
+    @POST("login")
+    Observable<BaseResponse<LoginDataObj>> login(@Body LoginRequest request);
 
-    @o(a = "login/logout")
-    e_2<BaseResponse> logout();
+    @POST("login/logout")
+    Observable<BaseResponse> logout();
 
-    @f(a = "user/{id}")
-    e_2<BaseResponse<LoginDataObj>> getUser(@s(a = "id") String id);
+    @GET("user/{id}")
+    Observable<BaseResponse<LoginDataObj>> fetchUser(@Path("id") String id);
 
-    @p(a = "user/{id}")
-    e_2<BaseResponse<LoginDataObj>> updatePassword(@s(a = "id") long userId, @d.c.a_2 SetPasswordRequest request);
+    @PUT("user/{id}")
+    Observable<BaseResponse<LoginDataObj>> setPassword(@Path("id") long userId, @Body SetPasswordRequest request);
 
-    @p(a = "user/{id}")
-    e_2<BaseResponse<LoginDataObj>> updateAvatar(@s(a = "id") long userId, @d.c.a_2 SetAvatarRequest request);
+    @PUT("user/{id}")
+    Observable<BaseResponse<LoginDataObj>> setAvatar(@Path("id") long userId, @Body SetAvatarRequest request);
 
-    @f(a = "newhome ")
-    e_2<BaseResponse<NewHomeDataObj>> getNewHome();
+    @GET("newhome")
+    Observable<BaseResponse<NewHomeDataObj>> fetchNewHomeData();
 
-    @f(a = "home")
-    e_2<BaseResponse<HomeDataObj>> getHome();
+    @GET("home")
+    Observable<BaseResponse<HomeDataObj>> fetchHomeData();
 
-    @f(a = "content/pick?type=1")
-    e_2<BaseResponse<ContentListDataObj>> getPickedContentType1(@t(a = "current_page") int currentPage, @t(a = "page_size") int pageSize);
+    @GET("content/pick?type=1")
+    Observable<BaseResponse<ContentListDataObj>> getPickedContentType1(@Query("current_page") int currentPage, @Query("page_size") int pageSize);
 
-    @f(a = "content/pick?type=2")
-    e_2<BaseResponse<ContentListDataObj>> getPickedContentType2(@t(a = "current_page") int currentPage, @t(a = "page_size") int pageSize);
+    @GET("content/pick?type=2")
+    Observable<BaseResponse<ContentListDataObj>> getPickedContentType2(@Query("current_page") int currentPage, @Query("page_size") int pageSize);
 
-    @f(a = "content/pick?type=3")
-    e_2<BaseResponse<ContentListDataObj>> getPickedContentType3(@t(a = "current_page") int currentPage, @t(a = "page_size") int pageSize);
+    @GET("content/pick?type=3")
+    Observable<BaseResponse<ContentListDataObj>> getPickedContentType3(@Query("current_page") int currentPage, @Query("page_size") int pageSize);
 
-    @f(a = "content/pick?type=4")
-    e_2<BaseResponse<ContentListDataObj>> getPickedContentType4(@t(a = "current_page") int currentPage, @t(a = "page_size") int pageSize);
+    @GET("content/pick?type=4")
+    Observable<BaseResponse<ContentListDataObj>> getPickedContentType4(@Query("current_page") int currentPage, @Query("page_size") int pageSize);
 
-    @f(a = "home/{content_id}")
-    e_2<BaseResponse<HomeDataObj>> getHomeData(@s(a = "content_id") long type);
+    @GET("home/{content_id}")
+    Observable<BaseResponse<HomeDataObj>> fetchHomeData(@Path("content_id") long type);
 
-    @f(a = "content/{content_id}?content_type=1")
-    e_2<BaseResponse<ContentListDataObj>> getContentList(@s(a = "content_id") long id, @t(a = "current_page") int currentPage, @t(a = "page_size") int pageSize, @t(a = "content_category") int type);
+    @GET("content/{content_id}?content_type=1")
+    Observable<BaseResponse<ContentListDataObj>> fetchContentList(@Path("content_id") long id, @Query("current_page") int currentPage, @Query("page_size") int pageSize, @Query("content_category") int type);
 
-    @f(a = "content/{content_id}?content_type=3")
-    e_2<BaseResponse<ContentObj>> getContentDetail(@s(a = "content_id") long id, @t(a = "content_category") int type);
+    @GET("content/{content_id}?content_type=3")
+    Observable<BaseResponse<ContentObj>> queryContentDetail(@Path("content_id") long id, @Query("content_category") int type);
 
-    @p(a = "time/{id}")
-    e_2<BaseResponse> updatePublishTime(@s(a = "id") String id, @d.c.a_2 PublishTimeRequest request);
+    @PUT("time/{id}")
+    Observable<BaseResponse> updatePublishTime(@Path("id") String id, @Body PublishTimeRequest request);
 
-    @f(a = "verificationcode")
-    e_2<VerificationCodeRequest> getVerificationCode(@t(a = "phone") String phone);
+    @GET("verificationcode")
+    Observable<VerificationCodeRequest> getVerificationCode(@Query("phone") String phone);
 
-    @f(a = "messages")
-    e_2<BaseResponse<MessageListDataObj>> getMessages();
+    @GET("messages")
+    Observable<BaseResponse<MessageListDataObj>> getMessageList();
 
-    @f(a = "messages")
-    e_2<BaseResponse<MessageListDataObj>> getPagedMessages(@t(a = "current_page") int currentPage, @t(a = "page_size") int pageSize);
+    @GET("messages")
+    Observable<BaseResponse<MessageListDataObj>> getMessageList(@Query("current_page") int currentPage, @Query("page_size") int pageSize);
 
-    @p(a = "messages/readall")
-    e_2<BaseResponse> markAllMessagesRead(@d.c.a_2 ReadMessageRequest request);
+    @PUT("messages/readall")
+    Observable<BaseResponse> readAllMessage(@Body ReadMessageRequest request);
 
-    @p(a = "messages/{message_id}")
-    e_2<BaseResponse> markMessageRead(@s(a = "message_id") long id, @d.c.a_2 ReadMessageRequest request);
+    @PUT("messages/{message_id}")
+    Observable<BaseResponse> readMessage(@Path("message_id") long id, @Body ReadMessageRequest request);
 
-    @f(a = "partybranch/{branch_id}")
-    e_2<BaseResponse<HomeTopicDataObj>> getBranchDetail(@s(a = "branch_id") long id);
+    @GET("partybranch/{branch_id}")
+    Observable<BaseResponse<HomeTopicDataObj>> fetchBranchHome(@Path("branch_id") long id);
 
-    @f(a = "partybranch/activities/{branch_id}")
-    e_2<BaseResponse<ContentListDataObj>> getBranchActivities(@s(a = "branch_id") String id, @t(a = "current_page") int currentPage, @t(a = "page_size") int pageSize);
+    @GET("partybranch/activities/{branch_id}")
+    Observable<BaseResponse<ContentListDataObj>> fetchEvents(@Path("branch_id") String id, @Query("current_page") int currentPage, @Query("page_size") int pageSize);
 
-    @f(a = "partybranch/members/{branch_id}")
-    e_2<BaseResponse<UserListDataObj>> getBranchMembers(@s(a = "branch_id") String id, @t(a = "current_page") int currentPage, @t(a = "page_size") int pageSize);
+    @GET("partybranch/members/{branch_id}")
+    Observable<BaseResponse<UserListDataObj>> fetchContacts(@Path("branch_id") String id, @Query("current_page") int currentPage, @Query("page_size") int pageSize);
 
-    @f(a = "partybranch")
-    e_2<BaseResponse<HomeTopicDataObj>> getBranchTopics(@t(a = "branch_id") long currentBranchId, @t(a = "current_page") int currentPage, @t(a = "page_size") int pageSize);
+    @GET("partybranch")
+    Observable<BaseResponse<HomeTopicDataObj>> fetchBranchHome(@Query("branch_id") long currentBranchId, @Query("current_page") int currentPage, @Query("page_size") int pageSize);
 
-    @f(a = "rank/{branch_id}")
-    e_2<StudyRankResponse> getStudyRank(@s(a = "branch_id") String id, @t(a = "type") String type, @t(a = "current_page") int currentPage, @t(a = "page_size") int pageSize);
+    @GET("rank/{branch_id}")
+    Observable<StudyRankResponse> getStudyRank(@Path("branch_id") String id, @Query("type") String type, @Query("current_page") int currentPage, @Query("page_size") int pageSize);
 
-    @f(a = "rank/{branch_id}")
-    e_2<UserStudyRankResponse> getUserStudyRank(@s(a = "branch_id") String id, @t(a = "type") String type, @t(a = "user_id") long userId);
+    @GET("rank/{branch_id}")
+    Observable<UserStudyRankResponse> getUserStudyRank(@Path("branch_id") String id, @Query("type") String type, @Query("user_id") long userId);
 
-    @f(a = "user/collections")
-    e_2<BaseResponse<ContentListDataObj>> getCollections(@t(a = "current_page") int currentPage, @t(a = "page_size") int pageSize);
+    @GET("user/collections")
+    Observable<BaseResponse<ContentListDataObj>> fetchCollections(@Query("current_page") int currentPage, @Query("page_size") int pageSize);
 
-    @o(a = "user/collections/{content_id}")
-    e_2<BaseResponse> addCollection(@s(a = "content_id") String id);
+    @POST("user/collections/{content_id}")
+    Observable<BaseResponse> addCollection(@Path("content_id") String id);
 
-    @d.c.b_2(a = "user/collections/{content_id}")
-    e_2<BaseResponse> removeCollection(@s(a = "content_id") String id);
+    @DELETE("user/collections/{content_id}")
+    Observable<BaseResponse> removeCollection(@Path("content_id") String id);
 
-    @o(a = "dues/alipay")
-    e_2<AliPayResponse> payDuesByAlipay(@d.c.a_2 DuesAlipayBody body);
+    @DELETE("user/collections/{content_id}")
+    Observable<BaseResponse> cancelCollection(@Path("content_id") String id);
 
-    @o(a = "wXPay/ccpPrepay")
-    e_2<WxPrepayResponse> payDuesByWeChat(@d.c.a_2 DuesAlipayBody body);
+    @POST("dues/alipay")
+    Observable<AliPayResponse> duesAlipay(@Body DuesAlipayBody body);
 
-    @o(a = "comment")
-    e_2<BaseResponse> postComment(@d.c.a_2 CommentRequest commentRequest);
+    @POST("wXPay/ccpPrepay")
+    Observable<WxPrepayResponse> duesWxPay(@Body DuesAlipayBody body);
 
-    @o(a = "content/startRead/{content_id}")
-    e_2<StartReadResponse> startReading(@s(a = "content_id") long contentId);
+    @POST("comment")
+    Observable<BaseResponse> postComment(@Body CommentRequest commentRequest);
 
-    @o(a = "content/endRead/{content_id}-{readId}")
-    e_2<StartReadResponse> endReading(@s(a = "content_id") long contentId, @s(a = "readId") long readId);
+    @POST("content/startRead/{content_id}")
+    Observable<StartReadResponse> startRead(@Path("content_id") long contentId);
 
-    @d.c.b_2(a = "comment/{id}")
-    e_2<BaseResponse> deleteComment(@s(a = "id") long id);
+    @POST("content/startRead/{content_id}")
+    Observable<StartReadResponse> startRecordRead(@Path("content_id") long recordId);
 
-    @f(a = "comment/{content_id}")
-    e_2<BaseResponse<CommentListObj>> getComments(@s(a = "content_id") long contentId, @t(a = "current_page") int currentPage,
-                                                  @t(a = "page_size") int pageSize);
+    @POST("content/endRead/{content_id}-{readId}")
+    Observable<StartReadResponse> reportRead(@Path("content_id") long contentId, @Path("readId") long readId);
 
-    @f(a = "more/{content_id}")
-    e_2<BaseResponse<ContentListHomeMoreDateObj>> getContentMore(@s(a = "content_id") long contentId);
+    @POST("content/endRead/{content_id}-{readId}")
+    Observable<StartReadResponse> updateRecordReadTime(@Path("content_id") long recordId, @Path("readId") long readId);
 
-    @o(a = "threeMeeting/meetIngInfo")
-    e_2<BaseResponse<MeetingInfoRequest>> getMeetingInfo(@d.c.a_2 MeetingInfoBody hashMap);
+    @DELETE("comment/{id}")
+    Observable<BaseResponse> deleteComment(@Path("id") long id);
 
-    @o(a = "threeMeeting/meetingList")
-    e_2<BaseResponse<MeetingListRequest>> getMeetingList(@d.c.a_2 MeetingListBody hashMap);
+    @GET("comment/{content_id}")
+    Observable<BaseResponse<CommentListObj>> getComments(@Path("content_id") long contentId, @Query("current_page") int currentPage,
+                                                  @Query("page_size") int pageSize);
 
-    @o(a = "threeMeeting/movedMeetRecord")
-    e_2<BaseResponse<MeetingRecordRequest>> getMeetingRecord(@d.c.a_2 MeetingRecordBody body);
+    @GET("more/{content_id}")
+    Observable<BaseResponse<ContentListHomeMoreDateObj>> fetchHomeMore(@Path("content_id") long contentId);
 
-    @f(a = "searchbook")
-    e_2<BaseResponse<BookListDataSearchObj>> searchBooks(@t(a = "current_page") int currentPage, @t(a = "page_size") int pageSize,
-                                                         @t(a = "keyword") String keyword);
+    @POST("threeMeeting/meetIngInfo")
+    Observable<BaseResponse<MeetingInfoRequest>> getMeetingInfo(@Body MeetingInfoBody hashMap);
 
-    @f(a = "search?type=0")
-    e_2<BaseResponse<ContentListDataObj>> searchAllContents(@t(a = "keyword") String keyword, @t(a = "current_page") int currentPage, @t(a = "page_size") int pageSize);
+    @POST("threeMeeting/meetingList")
+    Observable<BaseResponse<MeetingListRequest>> getMeetingList(@Body MeetingListBody hashMap);
 
-    @f(a = "search?type=1")
-    e_2<BaseResponse<UserListDataObj>> searchUsers(@t(a = "keyword") String keyword, @t(a = "current_page") int currentPage, @t(a = "page_size") int pageSize);
+    @POST("threeMeeting/movedMeetRecord")
+    Observable<BaseResponse<MeetingRecordRequest>> getMeetingRecord(@Body MeetingRecordBody body);
 
-    @f(a = "search?type=2")
-    e_2<BaseResponse<ContentListDataObj>> searchPartyContents(@t(a = "keyword") String keyword, @t(a = "current_page") int currentPage, @t(a = "page_size") int pageSize);
+    @GET("searchbook")
+    Observable<BaseResponse<BookListDataSearchObj>> searchBook(@Query("current_page") int currentPage, @Query("page_size") int pageSize,
+                                                         @Query("keyword") String keyword);
 
+    @GET("search?type=0")
+    Observable<BaseResponse<ContentListDataObj>> searchActivity(@Query("keyword") String keyword, @Query("current_page") int currentPage, @Query("page_size") int pageSize);
 
-    @f(a = "dues/show")
-    e_2<BaseResponse<PartyMembershipDuesRequest>> getPartyMembershipDues(@t(a = "current_page") int currentPage, @t(a = "page_size") int pageSize);
+    @GET("search?type=1")
+    Observable<BaseResponse<UserListDataObj>> searchMember(@Query("keyword") String keyword, @Query("current_page") int currentPage, @Query("page_size") int pageSize);
 
-    @f(a = "domain/show")
-    e_2<DoMainRequest> getDomain();
+    @GET("search?type=2")
+    Observable<BaseResponse<ContentListDataObj>> searchStudy(@Query("keyword") String keyword, @Query("current_page") int currentPage, @Query("page_size") int pageSize);
 
-    @f(a = "organizations/show")
-    e_2<BaseResponse<ArrayList<OrganizationContentRequest>>> getOrganizations();
 
-    @o(a = "dues/save")
-    e_2<BaseResponse<PartyMembershipDuesOrdersRequest>> saveDuesOrder(@d.c.a_2 PartyMembershipDuesOrdersBody body);
+    @GET("dues/show")
+    Observable<BaseResponse<PartyMembershipDuesRequest>> partyMembershipDues(@Query("current_page") int currentPage, @Query("page_size") int pageSize);
 
-    @o(a = "dues/payType")
-    e_2<PayParametersResponse> getPayParameters(@d.c.a_2 PayParametersBody body);
+    @GET("domain/show")
+    Observable<DoMainRequest> getDomain();
 
-    @o(a = "threeMeeting/signInOrLeave")
-    e_2<BaseResponse<SignInOrLeaveRequest>> signInOrLeave(@d.c.a_2 SignInOrLeaveBody body);
+    @GET("domain/show")
+    Observable<DoMainRequest> fetchDomain();
 
-    @f(a = "search")
-    e_2<BaseResponse<ContentListDataObj>> getSearchResults();
+    @GET("organizations/show")
+    Observable<BaseResponse<ArrayList<OrganizationContentRequest>>> getOrganizationList();
 
-    @f(a = "search")
-    e_2<BaseResponse<ContentListDataObj>> searchByKeyword(@t(a = "keyword") String keyword);
+    @POST("dues/save")
+    Observable<BaseResponse<PartyMembershipDuesOrdersRequest>> partyMembershipDuesOrders(@Body PartyMembershipDuesOrdersBody body);
 
-    @f(a = "activities/{theme_id}")
-    e_2<BaseResponse<ContentListDataObj>> getThemeActivities(@s(a = "theme_id") String id, @t(a = "current_page") int currentPage, @t(a = "page_size") int pageSize);
+    @POST("dues/payType")
+    Observable<PayParametersResponse> payParameters(@Body PayParametersBody body);
 
-    @o(a = "login/qrcode")
-    e_2<BaseResponse> loginByQrCode(@d.c.a_2 WebLoginRequest submitLoginRequest);
+    @POST("threeMeeting/signInOrLeave")
+    Observable<BaseResponse<SignInOrLeaveRequest>> signInOrLeave(@Body SignInOrLeaveBody body);
 
+    @GET("search")
+    Observable<BaseResponse<ContentListDataObj>> search();
 
-    @f(a = "books?request_type=1")
-    e_2<BaseResponse<ContentListDataObj>> getBookContentList(@t(a = "current_page") int currentPage, @t(a = "page_size") int pageSize);
+    @GET("search")
+    Observable<BaseResponse<ContentListDataObj>> search(@Query("keyword") String keyword);
 
-    @f(a = "books?request_type=1")
-    e_2<BaseResponse<BookListDataObj>> getBookListType1();
+    @GET("activities/{theme_id}")
+    Observable<BaseResponse<ContentListDataObj>> fetchAllBranchEvents(@Path("theme_id") String id, @Query("current_page") int currentPage, @Query("page_size") int pageSize);
 
-    @f(a = "books?request_type=2")
-    e_2<BaseResponse<BookListDataObj>> getBookListType2();
+    @POST("login/qrcode")
+    Observable<BaseResponse> loginByQrCode(@Body WebLoginRequest submitLoginRequest);
 
-    @f(a = "books?request_type=3")
-    e_2<BaseResponse<BookListDataObj>> getBookListType3();
 
-    @f(a = "books?request_type=2")
-    e_2<BaseResponse<BookListDataObj>> getPagedBookListType2(@t(a = "current_page") int currentPage, @t(a = "page_size") int pageSize);
+    @GET("books?request_type=1")
+    Observable<BaseResponse<ContentListDataObj>> fetchStudyBookList(@Query("current_page") int currentPage, @Query("page_size") int pageSize);
 
-    @f(a = "books?request_type=3")
-    e_2<BaseResponse<BookListDataObj>> getPagedBookListType3(@t(a = "current_page") int currentPage, @t(a = "page_size") int pageSize);
+    @GET("books?request_type=1")
+    Observable<BaseResponse<BookListDataObj>> fetchStudyBookList();
 
-    @f(a = "books?request_type=4")
-    e_2<BaseResponse<BookListDataObj>> getPagedBookListType4(@t(a = "current_page") int currentPage, @t(a = "page_size") int pageSize);
+    @GET("books?request_type=2")
+    Observable<BaseResponse<BookListDataObj>> fetchRecommendBookList();
 
-    @f(a = "time")
-    e_2<BaseResponse<ContentListDataObj>> getPublishTimes(@t(a = "parent_id") String id, @t(a = "current_page") int currentPage, @t(a = "page_size") int pageSize);
+    @GET("books?request_type=3")
+    Observable<BaseResponse<BookListDataObj>> fetchMineBookList();
 
-    @d.c.f(a = "openBook/delete")
-    e_2<MvpBaseBean> deleteOpenBook(@t(a = "id") String id2);
+    @GET("books?request_type=2")
+    Observable<BaseResponse<BookListDataObj>> fetchRecommendBookList(@Query("current_page") int currentPage, @Query("page_size") int pageSize);
 
-    @o(a = "books")
-    e_2<BaseResponse> createBook(@d.c.a_2 NormalBookRequest copyBook);
+    @GET("books?request_type=3")
+    Observable<BaseResponse<BookListDataObj>> fetchMineBookList(@Query("current_page") int currentPage, @Query("page_size") int pageSize);
 
-    @f(a = "books/{id}")
-    e_2<GeneralBookItemResponse> getBook(@s(a = "id") String bookId, @t(a = "book_type") String type);
+    @GET("books?request_type=4")
+    Observable<BaseResponse<BookListDataObj>> fetchChosenBookList(@Query("current_page") int currentPage, @Query("page_size") int pageSize);
 
-    @p(a = "books/{id}")
-    e_2<TFOBaseResponse<DataResponse>> updateBook(@s(a = "id") String bookId, @d.c.a_2 SaveBookRequest updateBook);
+    @GET("time")
+    Observable<BaseResponse<ContentListDataObj>> fetchTimes(@Query("parent_id") String id, @Query("current_page") int currentPage, @Query("page_size") int pageSize);
 
-    @o(a = "books")
-    e_2<TFOBaseResponse<DataResponse>> saveBook(@d.c.a_2 SaveBookRequest updateBook);
+    @GET("openBook/delete")
+    Observable<MvpBaseBean> deleteOpenBook(@Query("id") String id2);
 
-    @d.c.b_2(a = "books/{id}")
-    e_2<BaseResponse> deleteBook(@s(a = "id") String bookId);
+    @POST("books")
+    Observable<BaseResponse> createBook(@Body NormalBookRequest copyBook);
 
-    @p(a = "books/{id}")
-    e_2<BaseResponse> updateBookStatus(@s(a = "id") String id2);
+    @GET("books/{id}")
+    Observable<GeneralBookItemResponse> getBook(@Path("id") String bookId, @Query("book_type") String type);
 
-    @o(a = "time")
-    e_2<BaseResponse> publishTime(@d.c.a_2 PublishTimeRequest timeRequest);
+    @PUT("books/{id}")
+    Observable<TFOBaseResponse<DataResponse>> updateBook(@Path("id") String bookId, @Body SaveBookRequest updateBook);
 
-    @f(a = "user/time")
-    e_2<BaseResponse<ContentListDataObj>> getUserTimes(@t(a = "current_page") int currentPage, @t(a = "page_size") int pageSize);
+    @POST("books")
+    Observable<TFOBaseResponse<DataResponse>> saveBook(@Body SaveBookRequest updateBook);
 
-    @d.c.b_2(a = "time/{id}")
-    e_2<BaseResponse> deletePublishTime(@s(a = "id") String id);
+    @DELETE("books/{id}")
+    Observable<BaseResponse> deleteBook(@Path("id") String bookId);
+
+    @PUT("books/{id}")
+    Observable<BaseResponse> applyToRecommend(@Path("id") String id2);
+
+    @POST("time")
+    Observable<BaseResponse> publishTime(@Body PublishTimeRequest timeRequest);
+
+    @GET("user/time")
+    Observable<BaseResponse<ContentListDataObj>> fetchPublishContents(@Query("current_page") int currentPage, @Query("page_size") int pageSize);
+
+    @DELETE("time/{id}")
+    Observable<BaseResponse> deletePublishTime(@Path("id") String id);
 
 }

@@ -8,22 +8,25 @@ import cn.ixbetec.party.support.api.models.objs.OrderObj;
 import cn.ixbetec.party.support.api.models.requests.BuyNowRequest;
 import cn.ixbetec.party.support.api.models.requests.QueryPriceRequest;
 
-import d.c.o;
-import d.c.t;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+import rx.Observable;
 
 /**
  * order service
  */
 public interface OrderService {
-    @o(a = "tf/order/calculateprice")
-    rx.e_2<BaseResponse<BuyNowObj>> calculatePrice(@d.c.a_2 QueryPriceRequest queryPriceRequest);
+    @POST("tf/order/calculateprice")
+    Observable<BaseResponse<BuyNowObj>> queryPrice(@Body QueryPriceRequest queryPriceRequest);
 
-    @o(a = "tf/order/h5create")
-    rx.e_2<BaseResponse<OrderObj>> createOrder(@d.c.a_2 BuyNowRequest buyNowRequest);
+    @POST("tf/order/h5create")
+    Observable<BaseResponse<OrderObj>> buyNow(@Body BuyNowRequest buyNowRequest);
 
-    @o(a = "tfmobile/pod/ccpPrepay")
-    rx.e_2<WxPrepayResponse> payByWeChat(@t(a = "orderId") String orderId, @t(a = "payType") String payType);
+    @POST("tfmobile/pod/ccpPrepay")
+    Observable<WxPrepayResponse> fetchWxPayInfo(@Query("orderId") String orderId, @Query("payType") String payType);
 
-    @o(a = "tfmobile/pod/alipay")
-    rx.e_2<AliPayResponse> payByAlipay(@t(a = "orderId") String orderId);
+    @POST("tfmobile/pod/alipay")
+    Observable<AliPayResponse> fetchAliPayInfo(@Query("orderId") String orderId);
 }

@@ -1,0 +1,7 @@
+package cn.ixbetec.party.support.api.models.requests;
+
+/**
+ * The meeting list.
+ */
+public class MeetingListRequest {
+}

@@ -1,0 +1,7 @@
+package cn.ixbetec.party.support.api.models.requests;
+
+/**
+ * Body of an avatar change.
+ */
+public class SetAvatarRequest {
+}

@@ -1,0 +1,7 @@
+package cn.ixbetec.party.support.api.models.requests;
+
+/**
+ * Body of a password change.
+ */
+public class SetPasswordRequest {
+}
