@@ -77,8 +77,8 @@ public class ContentListActivity extends BaseRecyclerViewActivity {
         if (!refreshing)
             showProgress();
         addSubscription(homeModel.fetchHomeMore(content.getContent_id())
-                .a(SchedulersCompat.applyIoSchedulers())
-                .c(() -> {
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .doOnTerminate(() -> {
                     // Which spinner to close depends on the flag at completion time, so it must
                     // match the one opened when the request began.
                     if (!refreshing)
@@ -86,7 +86,7 @@ public class ContentListActivity extends BaseRecyclerViewActivity {
                     else
                         ptrHelper.finishTFPTRRefresh();
                 })
-                .a(response -> {
+                .subscribe(response -> {
                     if (response.success()) {
                         // The home feed reports a total item count rather than a page count, yet
                         // it is stored in the same totalPages field.
@@ -116,14 +116,14 @@ public class ContentListActivity extends BaseRecyclerViewActivity {
             showProgress();
 
         addSubscription(contentModel.fetchContentList(content.getContent_id(), pageIndex, pageSize, content.getContent_category())
-                .a(SchedulersCompat.applyIoSchedulers())
-                .c(() -> {
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .doOnTerminate(() -> {
                     if (!refreshing)
                         dismissProgress();
                     else
                         ptrHelper.finishTFPTRRefresh();
                 })
-                .a(response -> {
+                .subscribe(response -> {
                     if (response.success()) {
                         // The paged list reports its page count here.
                         totalPages = response.getData().getTotal_page();

@@ -33,10 +33,17 @@ import cn.ixbetec.party.ui.views.docfilepreview.FileDisplayFragment;
 import cn.ixbetec.party.ui.views.docfilepreview.FilePreviewListener;
 import cn.ixbetec.party.ui.views.docfilepreview.PreviewErrorType;
 
-import com.liulishuo.okdownload.c_2;
-import com.liulishuo.okdownload.e_2;
-import com.liulishuo.okdownload.f;
-import com.tbruyelle.rxpermissions.b_2;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.SpeedCalculator;
+import com.liulishuo.okdownload.StatusUtil;
+import com.liulishuo.okdownload.core.Util;
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed;
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend;
+import com.socks.library.KLog;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.io.File;
 import java.util.List;
@@ -49,7 +56,7 @@ import java.util.Map;
 
 public class PreviewFileActivity extends BaseAppCompatActivity {
 
-  private c_2 downloadTask;
+  private DownloadTask downloadTask;
   @BindView(R.id.toolbar) Toolbar mToolbar;
   @BindView(R.id.appBar) AppBarLayout mAppBar;
   @BindView(R.id.progressBar) ProgressBar mProgressBar;
@@ -83,8 +90,8 @@ public class PreviewFileActivity extends BaseAppCompatActivity {
     ButterKnife.bind(this);
     fileUrl = getIntent().getStringExtra("fileUrl");
     fileName = getIntent().getStringExtra("fileName");
-    com.socks.a.a_2.a("url", fileUrl);
-    com.socks.a.a_2.a("fileName", fileName);
+    KLog.d("url", fileUrl);
+    KLog.d("fileName", fileName);
     // Views are set up before the permission request, so the title and icon show while the
     // permission dialog is still open.
     setupViews();
@@ -122,11 +129,11 @@ public class PreviewFileActivity extends BaseAppCompatActivity {
    * through 取消.
    */
   private void requestStoragePermission() {
-    b_2 rxPermissions = new b_2(this);
+    RxPermissions rxPermissions = new RxPermissions(this);
     rxPermissions
-        .b(Manifest.permission.READ_EXTERNAL_STORAGE,
+        .request(Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        .b(granted -> {
+        .subscribe(granted -> {
           // downloadTask is created only here. Until the permission is granted it stays null.
           if (granted) {
             createDownloadTask();
@@ -149,18 +156,18 @@ public class PreviewFileActivity extends BaseAppCompatActivity {
    */
   private void createDownloadTask() {
     File downloadPath = getDownloadDir(this);
-    downloadTask = new c_2.a_2(fileUrl, downloadPath).a(fileName)
-        .a(16)
-        .a(false)
-        .a();
+    downloadTask = new DownloadTask.Builder(fileUrl, downloadPath).setFilename(fileName)
+        .setMinIntervalMillisCallbackProcess(16)
+        .setPassIfAlreadyCompleted(false)
+        .build();
   }
 
   private void updateDownloadState() {
-    f.a_2 status = f.a(downloadTask);
-    com.socks.a.a_2.a(status);
+    StatusUtil.Status status = StatusUtil.getStatus(downloadTask);
+    KLog.d(status);
     // A file already completed from an earlier visit skips the download and shows the open buttons
     // straight away.
-    if (status == f.a_2.COMPLETED) {
+    if (status == StatusUtil.Status.COMPLETED) {
       mTvDownloadProgress.setText("下载完成");
       // Passing (1, 1) fills the bar to its maximum.
       updateProgress(1, 1);
@@ -189,67 +196,67 @@ public class PreviewFileActivity extends BaseAppCompatActivity {
   }
 
   private void startDownload() {
-    downloadTask.a("mark-task-started");
+    downloadTask.setTag("mark-task-started");
 
-    downloadTask.a(new com.liulishuo.okdownload.core.h.b_2() {
+    downloadTask.enqueue(new DownloadListener4WithSpeed() {
 
       private long totalLength;
       private String totalSizeText;
 
       @Override
-      public void a(@NonNull c_2 task) {
+      public void taskStart(@NonNull DownloadTask task) {
         mTvDownloadProgress.setText("开始下载");
       }
 
-      @Override public void a(@NonNull c_2 task, @NonNull com.liulishuo.okdownload.core.breakpoint.c_2 info,
-          boolean fromBreakpoint, @NonNull com.liulishuo.okdownload.core.h.a.b_2.b_3 model) {
+      @Override public void infoReady(@NonNull DownloadTask task, @NonNull BreakpointInfo info,
+          boolean fromBreakpoint, @NonNull Listener4SpeedAssistExtend.Listener4SpeedModel model) {
         // These values are kept for the later progress callbacks, which reuse the total for the
         // percentage and the label.
-        totalLength = info.g();
-        totalSizeText = com.liulishuo.okdownload.core.c_2.a(totalLength, true);
-        updateProgress(info.f(), totalLength);
+        totalLength = info.getTotalLength();
+        totalSizeText = Util.humanReadableBytes(totalLength, true);
+        updateProgress(info.getTotalOffset(), totalLength);
       }
 
       @Override
-      public void a(@NonNull c_2 task, int blockIndex, long increaseBytes, @NonNull e_2 info) {
+      public void progressBlock(@NonNull DownloadTask task, int blockIndex, long increaseBytes, @NonNull SpeedCalculator info) {
 
       }
 
       @Override
-      public void a(@NonNull c_2 task, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
-        com.socks.a.a_2.a("connect Start " + responseCode);
+      public void connectStart(@NonNull DownloadTask task, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
+        KLog.d("connect Start " + responseCode);
       }
 
-      @Override public void a(@NonNull c_2 task, int blockIndex, int contentLength,
+      @Override public void connectEnd(@NonNull DownloadTask task, int blockIndex, int contentLength,
           @NonNull Map<String, List<String>> responseHeaderFields) {
-        com.socks.a.a_2.a("Connect End " + blockIndex);
+        KLog.d("Connect End " + blockIndex);
       }
 
       @Override
-      public void a(@NonNull c_2 task, long currentOffset, @NonNull e_2 info) {
-        String readableOffset = com.liulishuo.okdownload.core.c_2.a(currentOffset, true);
+      public void progress(@NonNull DownloadTask task, long currentOffset, @NonNull SpeedCalculator info) {
+        String readableOffset = Util.humanReadableBytes(currentOffset, true);
         // The label is the readable offset, then "/", then the readable total, then the value of
-        // info.f() in parentheses.
+        // info.speed() in parentheses.
         String progressStatus = readableOffset + "/" + totalSizeText;
-        progressStatus += "(" + info.f() + ")";
+        progressStatus += "(" + info.speed() + ")";
 
         mTvDownloadProgress.setText("正在下载 " + progressStatus);
         updateProgress(currentOffset, totalLength);
       }
 
       @Override
-      public void a(@NonNull c_2 task, int blockIndex, com.liulishuo.okdownload.core.breakpoint.a_2 info,
-          @NonNull e_2 blockSpeed) {
+      public void blockEnd(@NonNull DownloadTask task, int blockIndex, BlockInfo info,
+          @NonNull SpeedCalculator blockSpeed) {
 
       }
 
-      @Override public void a(@NonNull c_2 task, @NonNull com.liulishuo.okdownload.core.a.a_2 cause,
-          @Nullable Exception realCause, @NonNull e_2 model) {
-        task.a((Object) null);
+      @Override public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause,
+          @Nullable Exception realCause, @NonNull SpeedCalculator model) {
+        task.setTag((Object) null);
         // Only a COMPLETED end shows the open buttons. Every other end cause hides them and offers
         // retry.
-        if (cause == com.liulishuo.okdownload.core.a.a_2.COMPLETED) {
-          com.socks.a.a_2.a("taskEnd");
+        if (cause == EndCause.COMPLETED) {
+          KLog.d("taskEnd");
           mLlBottomButton.setVisibility(View.VISIBLE);
           mTvDownloadProgress.setText("下载成功");
         } else {
@@ -277,7 +284,7 @@ public class PreviewFileActivity extends BaseAppCompatActivity {
       previewFragment = null;
       isPreviewShowing = false;
     } else {
-      previewFragment = FileDisplayFragment.newInstance(downloadTask.l().getAbsolutePath());
+      previewFragment = FileDisplayFragment.newInstance(downloadTask.getFile().getAbsolutePath());
       previewFragment.setListener(new FilePreviewListener() {
         @Override public void onPreviewReady() {
         }
@@ -310,15 +317,15 @@ public class PreviewFileActivity extends BaseAppCompatActivity {
           intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           intent.addCategory(Intent.CATEGORY_DEFAULT);
           intent.setAction(Intent.ACTION_VIEW);
-          String type = MIMETypeUtils.getMIMEType(downloadTask.l());
+          String type = MIMETypeUtils.getMIMEType(downloadTask.getFile());
           Uri uri;
           if (Build.VERSION.SDK_INT < 24) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            uri = Uri.fromFile(downloadTask.l());
+            uri = Uri.fromFile(downloadTask.getFile());
           } else {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             String authority = "cn.ixbetec.party.basic.fileProvider";
-            uri = FileProvider.getUriForFile(this, authority, downloadTask.l());
+            uri = FileProvider.getUriForFile(this, authority, downloadTask.getFile());
           }
 
           intent.setDataAndType(uri, type);
@@ -332,7 +339,7 @@ public class PreviewFileActivity extends BaseAppCompatActivity {
         mTvRetryDownload.setVisibility(View.GONE);
         // The file left at the target path by the previous attempt is deleted before downloading
         // again.
-        File file = new File(downloadTask.l().getAbsolutePath());
+        File file = new File(downloadTask.getFile().getAbsolutePath());
         if (file.exists()) file.delete();
         startDownload();
         break;
@@ -364,6 +371,6 @@ public class PreviewFileActivity extends BaseAppCompatActivity {
     super.onDestroy();
     // The null check is needed because downloadTask exists only if the storage permission was
     // granted.
-    if (downloadTask != null) downloadTask.w();
+    if (downloadTask != null) downloadTask.cancel();
   }
 }

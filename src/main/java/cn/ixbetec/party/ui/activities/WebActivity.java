@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import cn.ixbetec.party.R;
 import cn.ixbetec.party.ui.activities.base.BaseAppCompatActivity;
 
+import com.socks.library.KLog;
 import com.tencent.smtt.export.external.interfaces.JsResult;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
@@ -67,11 +68,11 @@ public class WebActivity extends BaseAppCompatActivity {
         // A non-empty url takes priority over the HTML content. If both are empty, there is
         // nothing to show and the screen closes.
         if (!TextUtils.isEmpty(url)) {
-            mWebView.a(url);
-            com.socks.a.a_2.a("url-->", url);
+            mWebView.loadUrl(url);
+            KLog.d("url-->", url);
         } else if (!TextUtils.isEmpty(content)) {
-            mWebView.a(content, "text/html; charset=UTF-8", null);
-            com.socks.a.a_2.a("content-->", content);
+            mWebView.loadData(content, "text/html; charset=UTF-8", null);
+            KLog.d("content-->", content);
         } else {
             finish();
         }
@@ -79,22 +80,22 @@ public class WebActivity extends BaseAppCompatActivity {
     }
 
     private void initWebView() {
-        mWebView.getSettings().e(true);
-        mWebView.getSettings().g(true);
+        mWebView.getSettings().setJavaScriptEnabled(true);
+        mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
-        mWebView.getSettings().d(true);
+        mWebView.getSettings().setAllowFileAccess(true);
 
-        mWebView.getSettings().f(true);
+        mWebView.getSettings().setDomStorageEnabled(true);
 
-        mWebView.getSettings().a(true);
+        mWebView.getSettings().setUseWideViewPort(true);
 
-        mWebView.getSettings().b(true);
-        mWebView.getSettings().c(false);
+        mWebView.getSettings().setLoadWithOverviewMode(true);
+        mWebView.getSettings().setSupportZoom(false);
 
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public boolean a(WebView view, String url, String message, final JsResult result) {
-                return super.a(view, url, message, result);
+            public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
+                return super.onJsAlert(view, url, message, result);
             }
         });
 
@@ -104,8 +105,8 @@ public class WebActivity extends BaseAppCompatActivity {
     public void onBackPressed() {
         // Back first navigates the web history while it can go back, and only closes the screen
         // when it cannot.
-        if (this.mWebView.b()) {
-            this.mWebView.c();
+        if (this.mWebView.canGoBack()) {
+            this.mWebView.goBack();
         } else {
             finish();
         }
@@ -116,15 +117,15 @@ public class WebActivity extends BaseAppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mWebView.e();
-        mWebView.g();
+        mWebView.onResume();
+        mWebView.resumeTimers();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mWebView.d();
-        mWebView.f();
+        mWebView.onPause();
+        mWebView.pauseTimers();
     }
 
 
@@ -134,10 +135,10 @@ public class WebActivity extends BaseAppCompatActivity {
         // Tear-down order matters: the web view is detached from the root layout before it is
         // destroyed, and the field is nulled afterwards.
         super.onDestroy();
-        mWebView.a(true);
-        mWebView.h();
+        mWebView.clearCache(true);
+        mWebView.clearHistory();
         mLlRootView.removeView(mWebView);
-        mWebView.a();
+        mWebView.destroy();
         mWebView = null;
     }
 }

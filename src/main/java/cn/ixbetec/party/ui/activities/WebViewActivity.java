@@ -394,7 +394,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
         showProgress();
         addSubscription(new ContentModel().fetchContentDetail(content.getContent_id(), content.getContent_category())
                 .compose(SchedulersCompat.applyIoSchedulers())
-                .c(() -> dismissProgress())
+                .doOnTerminate(() -> dismissProgress())
                 .subscribe(response -> {
                     if (response.success()) {
                         content.setContent_collection(response.getData().getContent_collection());

@@ -35,11 +35,11 @@ import cn.ixbetec.party.ui.views.OnScrollChangedListener;
 import cn.ixbetec.party.ui.views.ShareDialog;
 import cn.ixbetec.party.ui.views.TFWebView;
 
-import com.a.a.a.a.a.a_2;
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d.i;
-import com.a.a.a.a.d.j;
-import com.a.a.a.a.e_2;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SynthesizerListener;
@@ -47,7 +47,7 @@ import com.iflytek.cloud.SynthesizerListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 描述：web页fragment
@@ -204,8 +204,8 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
      */
     private void loadContentDetail() {
         addSubscription(new ContentModel().fetchContentDetail(content.getContent_id(), content.getContent_category())
-                .a(SchedulersCompat.applyIoSchedulers())
-                .a(response -> {
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .subscribe(response -> {
                             if (response.success()) {
                                 content.setContent_collection(response.getData().getContent_collection());
                                 tvCollection.setSelected(response.getData().collection());
@@ -356,20 +356,20 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                 // The object key is derived from the content id, for example id 42 gives
                 // "html/42.html". An existing object is shared without being uploaded again.
                 String path = "html/" + content.getContent_id() + ".html";
-                rx.e_2.b(contentHtml)
-                        .e(s -> OssClient.getInstance(getActivity()).exists(path))
-                        .a(SchedulersCompat.applyIoSchedulers())
-                        .a(b -> {
+                rx.Observable.just(contentHtml)
+                        .map(s -> OssClient.getInstance(getActivity()).exists(path))
+                        .compose(SchedulersCompat.applyIoSchedulers())
+                        .subscribe(b -> {
                             if (!b) {
                                 OssClient.getInstance(getActivity()).upload(path, contentHtml.getBytes(), (i, v, v1) -> {
-                                }, new a_2<i, j>() {
+                                }, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                                     @Override
-                                    public void a(i request, j result) {
+                                    public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                                         new ShareDialog(getActivity()).showShare(getString(R.string.app_name), "" + content.getContent_title(), ImageCacheUtils.saveResourceToCache(getActivity(), R.mipmap.ic_launcher), "http://img1.cdn.example/" + path);
                                     }
 
                                     @Override
-                                    public void a(i request, b_2 serviceException, e_2 clientException) {
+                                    public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                                         showToast("图片上传失败");
                                         dismissProgress();
                                     }
@@ -418,14 +418,14 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
     private void toggleCollection() {
         addSubscription((content.getContent_collection() == 1 ? apiService.removeCollection("" + content.getContent_id()) : apiService.addCollection("" + content.getContent_id()))
-                .a(SchedulersCompat.applyIoSchedulers())
-                .a(response -> {
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .subscribe(response -> {
                     if (response.success()) {
                         // The local collection flag is flipped only after the server confirms the
                         // change, so the button never shows a state the server rejected.
                         content.setContent_collection(!content.collection() ? 1 : 0);
                         tvCollection.setSelected(content.collection());
-                        c_2.a().c(new ReadMessageEvent());
+                        EventBus.getDefault().post(new ReadMessageEvent());
                     } else {
                         showToast(response.getInfo());
                     }

@@ -70,6 +70,8 @@ public class ShareDialog extends ThemedDialog {
         Log.v("ShareDialog", "share_url ========== " + url);
     }
 
+    public void share(String title, String text, String share_image, String url) { showShare(title, text, share_image, url); }
+
     public void setupShare(String title, String text, String picUrl_share, String picUrl_cover,
                            String url, CustomerLogo... logos) {
         this.shareTitle = title;

@@ -50,8 +50,8 @@ public class CommentFragment extends BaseFragment {
      * On failure only a log entry is written and the list is left as it was.
      */
     public void loadComments() {
-        addSubscription(commentModel.getComments(content.getContent_id()).a(SchedulersCompat.applyIoSchedulers())
-                .a(response -> {
+        addSubscription(commentModel.getComments(content.getContent_id()).compose(SchedulersCompat.applyIoSchedulers())
+                .subscribe(response -> {
                     if (response.success()) {
                         setCommentList(response.getData().getData_list());
                     } else {

@@ -58,7 +58,7 @@ public class PresenceShowActivity extends BaseRecyclerViewActivity {
         showProgress();
         // The request uses the base class's pageIndex and pageSize, so only that one page is ever
         // fetched.
-        addSubscription(model.fetchContentList(content.getContent_id(), pageIndex, pageSize, content.getContent_category()).a(SchedulersCompat.applyIoSchedulers()).e(() -> dismissProgress()).a(dataObjBaseResponse -> {
+        addSubscription(model.fetchContentList(content.getContent_id(), pageIndex, pageSize, content.getContent_category()).compose(SchedulersCompat.applyIoSchedulers()).doAfterTerminate(() -> dismissProgress()).subscribe(dataObjBaseResponse -> {
             if (dataObjBaseResponse.success()) {
                 List<ContentObj> topicList = dataObjBaseResponse.getData().getData_list();
                 showContents(topicList);

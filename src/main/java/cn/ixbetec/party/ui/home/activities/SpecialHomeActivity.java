@@ -78,7 +78,7 @@ public class SpecialHomeActivity extends BaseAppCompatActivity implements View.O
         showProgress();
 
         // The request is keyed by getActivityId, not by the content id.
-        addSubscription(model.fetchHomeData(content.getActivityId()).a(SchedulersCompat.applyIoSchedulers()).c(() -> dismissProgress()).a(dataObjBaseResponse -> {
+        addSubscription(model.fetchHomeData(content.getActivityId()).compose(SchedulersCompat.applyIoSchedulers()).doOnTerminate(() -> dismissProgress()).subscribe(dataObjBaseResponse -> {
             if (dataObjBaseResponse.success()) {
                 List<HomeTopicDataObj> topicList = dataObjBaseResponse.getData().getTopic_list();
                 // Only the first topic is used. An empty topic_list throws

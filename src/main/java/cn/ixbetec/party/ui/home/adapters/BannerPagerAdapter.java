@@ -50,7 +50,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         }
 
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        Glide.b(context).a(obj.getContent_icon()).a().a(R.drawable.bg_default_holder_img).b(R.drawable.bg_default_holder_img).a(imageView);
+        Glide.with(context).load(obj.getContent_icon()).centerCrop().placeholder(R.drawable.bg_default_holder_img).error(R.drawable.bg_default_holder_img).into(imageView);
         // The page has to be added to the container here, because destroyItem removes that same
         // view.
         container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -59,7 +59,7 @@ public class BannerPagerAdapter extends PagerAdapter {
             // The item is read back from the tag at click time rather than captured, so the
             // listener depends on the tag set below.
             ContentObj tag = (ContentObj) v.getTag(R.string.tag_obj);
-            org.greenrobot.eventbus.EventBus.a().c(new ADBannerEvent(tag));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ADBannerEvent(tag));
         });
 
         imageView.setTag(R.string.tag_obj, obj);

@@ -81,12 +81,12 @@ public class ContentListAdapter extends BaseRecyclerAdapter2<ContentObj> {
                 viewHolder.ivImg.setVisibility(View.GONE);
             } else {
                 viewHolder.ivImg.setVisibility(View.VISIBLE);
-                Glide.b(mContext).a(obj.getContent_icon())
-                        .h()
-                        .a()
-                        .a(R.drawable.bg_default_holder_img)
-                        .b(R.drawable.bg_default_holder_img)
-                        .a(viewHolder.ivImg);
+                Glide.with(mContext).load(obj.getContent_icon())
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(R.drawable.bg_default_holder_img)
+                        .error(R.drawable.bg_default_holder_img)
+                        .into(viewHolder.ivImg);
             }
 
             viewHolder.tvTitle.setText(obj.getContent_title());

@@ -7,6 +7,8 @@ import cn.ixbetec.party.R;
 import cn.ixbetec.party.ui.home.entities.ContentItem;
 
 import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseSectionQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.github.rayboot.widget.ratioview.RatioImageView;
 
 import java.util.List;
@@ -15,7 +17,7 @@ import java.util.List;
  * Mixes header rows with content rows; onClick forwards to the listener set through
  * setOnContentClickListener.
  */
-public class HomeContentAdapter extends com.chad.library.a.a.b_2 implements View.OnClickListener{
+public class HomeContentAdapter extends BaseSectionQuickAdapter<ContentItem, BaseViewHolder> implements View.OnClickListener{
 
     private View.OnClickListener clickListener;
 
@@ -24,34 +26,30 @@ public class HomeContentAdapter extends com.chad.library.a.a.b_2 implements View
     }
 
     @Override
-    protected void a(com.chad.library.a.a.c_2 helper, com.chad.library.a.a.b.a_2 item) {
-        convert(helper, (ContentItem) item);
+    protected void convertHead(BaseViewHolder helper, ContentItem item) {
+        // Header rows only carry text; content rows are bound in convertContent.
+        helper.setText(R.id.tv_header, item.header);
     }
 
     @Override
-    protected void a(com.chad.library.a.a.c_2 helper, Object item) {
-        convertContent(helper, (ContentItem) item);
+    protected void convert(BaseViewHolder helper, ContentItem item) {
+        convertContent(helper, item);
     }
 
-    protected void convert(com.chad.library.a.a.c_2 helper, ContentItem item) {
-        // Header rows only carry text; content rows are bound in convertContent.
-        helper.a(R.id.tv_header, item.c);
-    }
-
-    protected void convertContent(com.chad.library.a.a.c_2 helper, ContentItem item){
-        LinearLayout rlRoot = (LinearLayout) helper.b(R.id.ll_root);
+    protected void convertContent(BaseViewHolder helper, ContentItem item){
+        LinearLayout rlRoot = (LinearLayout) helper.getView(R.id.ll_root);
         // Click handlers read the ContentObj back from this tag, so it has to be set on the same
         // view that gets the listener.
-        rlRoot.setTag(R.string.tag_obj, item.b);
+        rlRoot.setTag(R.string.tag_obj, item.t);
         helper.itemView.setOnClickListener(this);
         if(clickListener != null){
             // The listener is attached on bind, so setting it after rows have been bound only
             // takes effect for rows bound later.
             rlRoot.setOnClickListener(clickListener);
         }
-        helper.a(R.id.tv_content, item.b.getContent_title());
-        RatioImageView ivContentIcon = (RatioImageView) helper.b(R.id.iv_content_img);
-        Glide.b(c).a(item.b.getContent_icon()).a(ivContentIcon);
+        helper.setText(R.id.tv_content, item.t.getContent_title());
+        RatioImageView ivContentIcon = (RatioImageView) helper.getView(R.id.iv_content_img);
+        Glide.with(mContext).load(item.t.getContent_icon()).into(ivContentIcon);
     }
 
     public void setOnContentClickListener(View.OnClickListener l){

@@ -52,9 +52,9 @@ public class HomeContentColumnAdapter extends BaseRecyclerAdapter2<ContentObj> {
         viewHolder.tvContent.setText(obj.getContent_title());
         // There is no empty-icon check here, unlike ContentListAdapter; a missing icon relies on
         // Glide and the placeholder.
-        Glide.b(mContext).a(obj.getContent_icon())
-                .a(R.drawable.ic_place_holder)
-                .a(viewHolder.ivContentImg);
+        Glide.with(mContext).load(obj.getContent_icon())
+                .placeholder(R.drawable.ic_place_holder)
+                .into(viewHolder.ivContentImg);
 
         viewHolder.llRoot.setTag(R.string.tag_obj, obj);
         // With a null listener nothing is set. A recycled holder can still keep a listener from

@@ -39,7 +39,7 @@ public class PresenceContentAdapter extends BaseRecyclerAdapter2<ContentObj> {
         ContentObj obj = listData.get(position);
         // The image is loaded asynchronously, so a recycled holder may briefly show the previous
         // item's icon until the new one arrives.
-        Glide.b(mContext).a(obj.getContent_icon()).a().a(viewHolder.ivImg);
+        Glide.with(mContext).load(obj.getContent_icon()).centerCrop().into(viewHolder.ivImg);
         viewHolder.tvTitle.setText(obj.getContent_title());
     }
 

@@ -96,9 +96,9 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
     private void loadHomeData() {
         showProgress();
         addSubscription(homeModel.fetchHomeData()
-                .a(SchedulersCompat.applyIoSchedulers())
-                .c(() -> dismissProgress())
-                .a(response -> {
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .doOnTerminate(() -> dismissProgress())
+                .subscribe(response -> {
                     if(response.success()){
                         pagerAdapter = new HomePagerAdapter(getChildFragmentManager(), response.getData().getTopic_list());
                         // The adapter is set before topicTitles is filled; this relies on page

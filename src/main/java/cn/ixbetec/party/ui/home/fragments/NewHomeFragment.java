@@ -58,9 +58,9 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     private void loadData() {
         showProgress();
         addSubscription(homeModel.fetchNewHomeData()
-                .a(SchedulersCompat.applyIoSchedulers())
-                .c(() -> dismissProgress())
-                .a(response -> {
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .doOnTerminate(() -> dismissProgress())
+                .subscribe(response -> {
                     if(response.success()){
                         List<ContentObj> list = response.getData().getContent_list();
                         ((TabMainActivity)getActivity()).setTitleText(response.getData().getTitle());

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.socks.a.a_2;
-import com.tencent.smtt.sdk.k;
+import com.socks.library.KLog;
+import com.tencent.smtt.sdk.TbsReaderView;
 
 import java.io.File;
 
@@ -23,12 +23,12 @@ import java.io.File;
  * Only for x5内核。
  */
 
-public class FilePreview extends FrameLayout implements k.a_2 {
+public class FilePreview extends FrameLayout implements TbsReaderView.ReaderCallback {
 
     private static String TAG = "FilePreView";
 
     private Context context;
-    private k reader;
+    private TbsReaderView reader;
     private FilePreviewListener listener;
 
     public FilePreview(@NonNull Context context) {
@@ -44,7 +44,7 @@ public class FilePreview extends FrameLayout implements k.a_2 {
      */
     public FilePreview(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        reader = new k(context, this);
+        reader = new TbsReaderView(context, this);
         addView(reader, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -60,7 +60,7 @@ public class FilePreview extends FrameLayout implements k.a_2 {
         if (!TextUtils.isEmpty(filePath)) {
             File tempFile = new File("/storage/emulated/0/TbsReaderTemp");
             if (!tempFile.exists()) {
-                a_2.a("准备创建/storage/emulated/0/TbsReaderTemp！！");
+                KLog.d("准备创建/storage/emulated/0/TbsReaderTemp！！");
                 // This error fires whenever the folder is missing, even if mkdir then succeeds, so
                 // a listener may get an error followed by onPreviewReady.
                 if(listener != null)
@@ -68,31 +68,31 @@ public class FilePreview extends FrameLayout implements k.a_2 {
                 boolean mkdir = tempFile.mkdir();
                 // A failed mkdir is reported but does not stop the open attempt.
                 if (!mkdir) {
-                    a_2.b("创建/storage/emulated/0/TbsReaderTemp失败！！！！！");
+                    KLog.e("创建/storage/emulated/0/TbsReaderTemp失败！！！！！");
                     if(listener != null)
                         listener.onPreviewError(PreviewErrorType.CANNOT_MKDIR_TBS_READER_TEMP_FILE);
                 }
             }
             Bundle localBundle = new Bundle();
-            a_2.a(filePath);
+            KLog.d(filePath);
             localBundle.putString("filePath", filePath);
             // Built from getExternalStorageDirectory, while the existence check uses a fixed path;
             // both must point at the same folder for the check to matter.
             localBundle.putString("tempPath", Environment.getExternalStorageDirectory() + "/" + "TbsReaderTemp");
             // The extension decides support before anything is opened; a path with no dot yields
             // "" here.
-            boolean b = reader.a(getFileExtension(filePath), false);
+            boolean b = reader.preOpen(getFileExtension(filePath), false);
             if (b) {
-                reader.a(localBundle);
+                reader.openFile(localBundle);
                 if(listener != null)
                     listener.onPreviewReady();
             } else {
-                a_2.a("不能预览该类型文件");
+                KLog.d("不能预览该类型文件");
                 if(listener != null)
                     listener.onPreviewError(PreviewErrorType.CANNOT_PREVIEW_FILE);
             }
         } else {
-            a_2.b("文件路径无效！");
+            KLog.e("文件路径无效！");
             if(listener != null)
                 listener.onPreviewError(PreviewErrorType.FILE_PATH_INVALID);
         }
@@ -101,17 +101,17 @@ public class FilePreview extends FrameLayout implements k.a_2 {
     // 获取文件扩展名
     private String getFileExtension(String paramString) {
         if (TextUtils.isEmpty(paramString)) {
-            a_2.a(TAG, "paramString---->null");
+            KLog.d(TAG, "paramString---->null");
             return "";
         }
-        a_2.a(TAG, "paramString:" + paramString);
+        KLog.d(TAG, "paramString:" + paramString);
         int i = paramString.lastIndexOf('.');
         if (i > -1) {
             String str = paramString.substring(i + 1);
-            a_2.a(TAG, "paramString.substring(i + 1)------>" + str);
+            KLog.d(TAG, "paramString.substring(i + 1)------>" + str);
             return str;
         } else {
-            a_2.a(TAG, "i <= -1");
+            KLog.d(TAG, "i <= -1");
             return "";
         }
     }
@@ -122,12 +122,12 @@ public class FilePreview extends FrameLayout implements k.a_2 {
 
 
     /**
-     * Safe to call more than once only as far as reader.a() allows; the reader is never cleared
+     * Safe to call more than once only as far as reader.onStop() allows; the reader is never cleared
      * here.
      */
     public void release() {
         if (reader != null) {
-            reader.a();
+            reader.onStop();
         }
     }
 }
