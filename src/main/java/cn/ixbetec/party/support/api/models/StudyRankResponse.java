@@ -26,12 +26,12 @@ public class StudyRankResponse extends BaseResponse<StudyRankResponse.RankListOb
     }
 
     /**
-     * A member's place in the rank and reading time in seconds.
+     * A member's place in the rank and study time in seconds.
      */
     public static class RankObj {
         private int rank;
         private String user_name;
-        private long read_time;
+        private long study_time;
 
         public int getRank() {
             return rank;
@@ -41,8 +41,8 @@ public class StudyRankResponse extends BaseResponse<StudyRankResponse.RankListOb
             return user_name;
         }
 
-        public long getRead_time() {
-            return read_time;
+        public long getStudy_time() {
+            return study_time;
         }
     }
 }

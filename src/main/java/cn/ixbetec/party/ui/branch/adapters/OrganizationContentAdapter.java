@@ -1,8 +1,11 @@
 package cn.ixbetec.party.ui.branch.adapters;
 
+import android.widget.ImageView;
+
 import cn.ixbetec.party.R;
 import cn.ixbetec.party.support.api.models.requests.OrganizationContentRequest;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -18,5 +21,6 @@ public class OrganizationContentAdapter extends BaseQuickAdapter<OrganizationCon
     @Override
     protected void convert(BaseViewHolder helper, OrganizationContentRequest item) {
         helper.setText(R.id.tv_name, item.getName());
+        Glide.with(mContext).load(item.getIcon()).placeholder(R.drawable.ic_party).into((ImageView) helper.getView(R.id.iv_icon));
     }
 }

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
- * 学习排行: the members of a branch ranked by reading time; an empty branch id asks for the rank of all
+ * 学习排行: the members of a branch ranked by study time; an empty branch id asks for the rank of all
  * branches.
  */
 public class StudyRankActivity extends BaseAppCompatActivity {
@@ -83,7 +83,7 @@ public class StudyRankActivity extends BaseAppCompatActivity {
         protected void convert(BaseViewHolder helper, StudyRankResponse.RankObj item) {
             helper.setText(R.id.tv_rank, String.valueOf(item.getRank()));
             helper.setText(R.id.tv_name, item.getUser_name());
-            helper.setText(R.id.tv_read_time, item.getRead_time() / 60 + "分钟");
+            helper.setText(R.id.tv_read_time, item.getStudy_time() / 60 + "分钟");
         }
     }
 }

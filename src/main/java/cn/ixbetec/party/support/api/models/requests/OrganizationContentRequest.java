@@ -7,6 +7,7 @@ public class OrganizationContentRequest {
     private String name;
     private String url;
     private int type;
+    private String icon;
 
     public String getName() {
         return name;
@@ -18,5 +19,9 @@ public class OrganizationContentRequest {
 
     public int getType() {
         return type;
+    }
+
+    public String getIcon() {
+        return icon;
     }
 }
