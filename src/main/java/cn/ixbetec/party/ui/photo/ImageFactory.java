@@ -9,8 +9,6 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.media.ExifInterface;
 
-import com.google.a.a.a.a.a.a_2;
-
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -319,7 +317,7 @@ public class ImageFactory {
             degree = Integer
                     .parseInt(exif.getAttribute(ExifInterface.TAG_ORIENTATION));
         } catch (IOException e) {
-            a_2.a(e);
+            e.printStackTrace();
         } catch (NumberFormatException e) {
             // 没有方向属性时使用默认值
             degree = 1;
