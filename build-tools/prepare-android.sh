@@ -20,7 +20,8 @@ for aar in "$T"/aars/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
-extra=$(IFS=:; echo "${pkgs[*]}:cn.ixbetec.open:cn.ixbetec.widget.stateview")
+# stubs/res carries the attributes of stand-in libraries; each such library gets its R too.
+extra=$(IFS=:; echo "${pkgs[*]}:cn.ixbetec.open:cn.ixbetec.widget.stateview:com.github.rayboot.widget.ratioview")
 src_res=(-S src/main/res)
 [ -d stubs/res ] && src_res+=(-S stubs/res)
 aapt package -f -m --auto-add-overlay \
