@@ -19,8 +19,9 @@ import rx.Observable;
 public class WxUtil {
 
     /**
-     * WeChat's BaseResp.ErrCode.ERR_COMM.
+     * WeChat's BaseResp.ErrCode: ERR_OK 0, ERR_COMM -1.
      */
+    private static final int ERR_OK = 0;
     private static final int ERR_COMM = -1;
     private static boolean paid = false;
 
@@ -37,7 +38,7 @@ public class WxUtil {
     public void pay(Observable<WxPrepayResponse> prepay) {
         prepay.compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(response -> EventBus.getDefault().post(new PayResultEvent(PayResultEvent.PayType.WX,
-                                paid ? PayResultEvent.SUCCESS : ERR_COMM)),
+                                paid ? ERR_OK : ERR_COMM)),
                         throwable -> Toast.makeText(activity, throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show());
     }
 }

@@ -1,19 +1,14 @@
 package cn.ixbetec.party.ui.events;
 
 /**
- * 支付结果事件: posted by the pay helpers (WxUtil, AliPay) when a payment ends.
+ * 支付结果事件: how a payment ended, by Alipay (TB, result status 9000 when paid) or WeChat (WX, error code 0 when
+ * paid).
  */
 public class PayResultEvent {
 
-    /**
-     * TB is Alipay, WX is WeChat.
-     */
-    public enum PayType {TB, WX}
-
-    /**
-     * resultCode for a paid order; any other code means the order is not paid.
-     */
-    public static final int SUCCESS = 0;
+    public enum PayType {
+        TB, WX
+    }
 
     public PayType type;
     public int resultCode;
@@ -24,6 +19,6 @@ public class PayResultEvent {
     }
 
     public boolean paySuccess() {
-        return resultCode == SUCCESS;
+        return resultCode == (type == PayType.TB ? 9000 : 0);
     }
 }

@@ -21,8 +21,9 @@ import rx.Subscription;
 public class AliPay {
 
     /**
-     * Alipay's resultStatus 4000: the order was not paid.
+     * Alipay's resultStatus: 9000 paid, 4000 the order was not paid.
      */
+    private static final int PAID = 9000;
     private static final int ORDER_NOT_PAID = 4000;
     private static boolean paid = false;
 
@@ -33,7 +34,7 @@ public class AliPay {
     public Subscription payV2(Observable<AliPayResponse> orderInfo, Activity activity) {
         return orderInfo.compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(response -> EventBus.getDefault().post(new PayResultEvent(PayResultEvent.PayType.TB,
-                                paid ? PayResultEvent.SUCCESS : ORDER_NOT_PAID)),
+                                paid ? PAID : ORDER_NOT_PAID)),
                         throwable -> Toast.makeText(activity, throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show());
     }
 }
