@@ -1,0 +1,62 @@
+package cn.ixbetec.party.ui.branch;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import cn.ixbetec.party.support.api.ApiClientHolder;
+import cn.ixbetec.party.support.api.models.UserModel;
+import cn.ixbetec.party.support.api.models.requests.LoginRequest;
+import cn.ixbetec.standin.StandInServer;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The organisation tab's tests run against one stand-in server for the test JVM (BaseFragment keeps the
+ * ApiService it gets first), signed in through the app's own login.
+ */
+public final class OrgStandIn {
+
+    private static StandInServer server;
+
+    private OrgStandIn() {
+    }
+
+    public static StandInServer signIn(String phone) throws IOException {
+        if (server == null) {
+            server = StandInServer.start(0);
+        }
+        System.setProperty(StandInServer.PROPERTY, server.baseUrl());
+        ApiClientHolder.refresh();
+        UserModel model = new UserModel();
+        model.save(model.login(new LoginRequest(phone, "123456", "", "test")).toBlocking().first().getData().getUser_model());
+        return server;
+    }
+
+    /**
+     * Runs the main looper (the app's answers come back on it) until the condition holds.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    /**
+     * Lays the screen out so that list rows exist and can be clicked.
+     */
+    public static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+    }
+}

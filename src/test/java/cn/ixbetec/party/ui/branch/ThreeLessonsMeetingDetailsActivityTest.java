@@ -1,0 +1,68 @@
+package cn.ixbetec.party.ui.branch;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.EditText;
+
+import cn.ixbetec.party.R;
+import cn.ixbetec.party.ui.branch.activities.ThreeLessonsMeetingDetailsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * O4: signing in to a meeting, and asking for leave with a reason the dialog cuts at 30 characters.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThreeLessonsMeetingDetailsActivityTest {
+
+    private ThreeLessonsMeetingDetailsActivity open(long meetingId) {
+        ThreeLessonsMeetingDetailsActivity details = Robolectric.buildActivity(ThreeLessonsMeetingDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ThreeLessonsMeetingDetailsActivity.class)
+                        .putExtra("meetIngId", meetingId)).setup().get();
+        View buttons = details.findViewById(R.id.ll_bottom_button);
+        OrgStandIn.waitFor(() -> buttons.getVisibility() == View.VISIBLE);
+        return details;
+    }
+
+    @Test
+    public void signInChangesTheMembersState() throws Exception {
+        OrgStandIn.signIn("13800000001");
+        ThreeLessonsMeetingDetailsActivity details = open(302);
+
+        details.findViewById(R.id.iv_meeting_sign).performClick();
+        OrgStandIn.waitFor(() -> details.findViewById(R.id.iv_meeting_status).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, details.findViewById(R.id.ll_bottom_button).getVisibility());
+        assertNotNull(details.getSupportFragmentManager().findFragmentByTag("ThreeLessonsMeetingSignInDialog"));
+    }
+
+    @Test
+    public void leaveReasonTypedPastThirtyCharactersIsCut() throws Exception {
+        OrgStandIn.signIn("13800000003");
+        ThreeLessonsMeetingDetailsActivity details = open(302);
+
+        details.findViewById(R.id.iv_meeting_leave).performClick();
+        OrgStandIn.waitFor(() -> details.getSupportFragmentManager().findFragmentByTag("ThreeLessonsMeetingLeaveDialog") != null);
+        DialogFragment dialog = (DialogFragment) details.getSupportFragmentManager().findFragmentByTag("ThreeLessonsMeetingLeaveDialog");
+        EditText reason = (EditText) dialog.getDialog().findViewById(R.id.et_content);
+        String thirty = "家中有事需要处理，无法参加本次党小组会议，特此请假，望批准，谢";
+        assertEquals(30, thirty.length());
+        reason.setText(thirty);
+        reason.setSelection(30);
+        reason.getText().insert(30, "谢！！");
+        assertEquals(thirty, reason.getText().toString());
+        assertEquals("内容30字以内！", ShadowToast.getTextOfLatestToast());
+
+        dialog.getDialog().findViewById(R.id.tv_ok).performClick();
+        OrgStandIn.waitFor(() -> details.findViewById(R.id.iv_meeting_status).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, details.findViewById(R.id.ll_bottom_button).getVisibility());
+    }
+}
