@@ -3,8 +3,10 @@ package cn.ixbetec.open;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import cn.calvafen.player.b_2;
-import cn.ixbetec.open.api.ApiClientManager;
+import cn.calvafen.player.PlayerConfig;
+import cn.calvafen.player.VideoPlayerManager;
+import cn.calvafen.player.factory.MediaPlayerFactory;
+import cn.ixbetec.open.api.ApiManager;
 import cn.ixbetec.open.model.TFOFastData;
 import cn.ixbetec.open.util.FrescoUtils;
 import cn.ixbetec.open.util.MemoryCacheParamsSupplier;
@@ -38,20 +40,20 @@ public final class TFOpen {
 
                     // Fresco shares the API client's OkHttp client, so image requests go through
                     // the same HTTP stack.
-                    ImagePipelineConfig config1 = OkHttpImagePipelineConfigFactory.newBuilder(context, ApiClientManager.getInstance().getOkHttpClient())
-                            .a(true)
-                            .a(new MemoryCacheParamsSupplier((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)))//自定义内存参数配置，进行优化
+                    ImagePipelineConfig config1 = OkHttpImagePipelineConfigFactory.newBuilder(context, ApiManager.getClient().getClient())
+                            .setDownsampleEnabled(true)
+                            .setBitmapMemoryCacheParamsSupplier(new MemoryCacheParamsSupplier((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)))//自定义内存参数配置，进行优化
                             .build();
                     Fresco.initialize(context.getApplicationContext(), config1);
 
 
                     // The player's video cache uses the shared proxy server, so every player
                     // reuses one local cache.
-                    b_2.a(new cn.calvafen.player.a_2.a_3(context)
-                            .a(new cn.calvafen.player.a.a_2(context))
-                            .a(true)
-                            .a(getVideoCache(context))//设置缓存视频地址
-                            .a());
+                    VideoPlayerManager.init(new PlayerConfig.Builder(context)
+                            .buildPlayerFactory(new MediaPlayerFactory(context))
+                            .enableCache(true)
+                            .setCacheProxy(getVideoCache(context))//设置缓存视频地址
+                            .build());
 
                     FrescoUtils.initRes(context);
                 }

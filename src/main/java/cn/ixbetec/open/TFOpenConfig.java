@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import cn.ixbetec.open.api.bean.obj.TFOUserObj;
-import cn.ixbetec.open.api.HttpClientBuilder;
+import cn.ixbetec.open.api.RetrofitClient;
 import cn.ixbetec.open.managers.interfaces.IClickElementListener;
 import cn.ixbetec.open.managers.interfaces.IEditTextInterceptor;
 import cn.ixbetec.open.managers.interfaces.IImageTransformerInterceptor;
@@ -34,7 +34,7 @@ public final class TFOpenConfig {
     private IImageTransformerInterceptor imageTransformerInterceptor;
     private IEditTextInterceptor editTextInterceptor;
     private IClickElementListener clickElementListener;
-    private HttpClientBuilder.ClientBuildCustomizer clientBuildCustor;
+    private RetrofitClient.ClientCustomizer clientBuildCustor;
     private int offscreenPageLimit = -1;
 
     private TFOpenConfig(Builder builder) {
@@ -95,7 +95,7 @@ public final class TFOpenConfig {
         return user;
     }
 
-    public HttpClientBuilder.ClientBuildCustomizer getClientBuildCustor() {
+    public RetrofitClient.ClientCustomizer getClientBuildCustor() {
         return clientBuildCustor;
     }
 
@@ -189,7 +189,7 @@ public final class TFOpenConfig {
          * -1 means no limit was set by the caller.
          */
         private int offscreenPageLimit = -1;
-        private HttpClientBuilder.ClientBuildCustomizer clientBuildCustor;
+        private RetrofitClient.ClientCustomizer clientBuildCustor;
 
         public Builder(@NonNull String appId, @NonNull String secret, TFOUserObj user) {
             this.appId = appId;
@@ -252,7 +252,7 @@ public final class TFOpenConfig {
             return this;
         }
 
-        public Builder setClientBuildCustor(HttpClientBuilder.ClientBuildCustomizer clientBuildCustor) {
+        public Builder setClientBuildCustor(RetrofitClient.ClientCustomizer clientBuildCustor) {
             this.clientBuildCustor = clientBuildCustor;
             return this;
         }

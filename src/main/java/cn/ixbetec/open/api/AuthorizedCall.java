@@ -5,6 +5,9 @@ import cn.ixbetec.open.api.bean.response.Authorize;
 import cn.ixbetec.open.model.TFOpenDataProvider;
 import cn.ixbetec.open.retry.RetryWithDelay;
 
+import rx.Observable;
+import rx.functions.Func1;
+
 /**
  * 给链式网络请求添加 拦截器 封装成特殊的Observable
  */
@@ -12,9 +15,9 @@ public final class AuthorizedCall<R> {
 
     private final BookApi apiService = TFOpenDataProvider.get();
 
-    private rx.e_2<TFOBaseResponse<R>> observable;
+    private Observable<TFOBaseResponse<R>> observable;
 
-    AuthorizedCall(rx.e_2<TFOBaseResponse<R>> observable) {
+    AuthorizedCall(Observable<TFOBaseResponse<R>> observable) {
         this.observable = observable;
     }
 
@@ -23,13 +26,13 @@ public final class AuthorizedCall<R> {
      *
      * @return Observable
      */
-    private rx.e_2<TFOBaseResponse<R>> chainAuthorized(rx.b.e_2<Authorize, rx.e_2<TFOBaseResponse<R>>> next) {
+    private Observable<TFOBaseResponse<R>> chainAuthorized(Func1<Authorize, Observable<TFOBaseResponse<R>>> next) {
         return apiService.checkAuthorize()
-                .c(next)
-                .g(new RetryWithDelay());
+                .flatMap(next)
+                .retryWhen(new RetryWithDelay());
     }
 
-    private rx.e_2 getObservable(Authorize authorize) {
+    private Observable getObservable(Authorize authorize) {
         return observable;
     }
 
@@ -37,7 +40,7 @@ public final class AuthorizedCall<R> {
      * execute 的时候才执行 request
      * @return 返回获得的数据
      */
-    rx.e_2<TFOBaseResponse<R>> execute() {
+    Observable<TFOBaseResponse<R>> execute() {
         return chainAuthorized(authorize -> getObservable(authorize));
     }
 }

@@ -5,10 +5,7 @@ import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.ad;
-
 import cn.ixbetec.open.TFOpen;
-import cn.ixbetec.open.rx.RetryWithDelay;
 import cn.ixbetec.open.api.bean.base.TFOBaseResponse;
 import cn.ixbetec.open.api.bean.obj.TFBookBackgroundModel;
 import cn.ixbetec.open.api.bean.obj.TFOAddContentModel;
@@ -48,9 +45,10 @@ import cn.ixbetec.open.api.bean.response.TFOPagerStyleObj;
 import cn.ixbetec.open.api.bean.response.Tags;
 import cn.ixbetec.open.model.BookModelCache;
 import cn.ixbetec.open.model.TFOFastData;
+import cn.ixbetec.open.retry.RetryWithDelay;
 import cn.ixbetec.open.util.JsonUtils;
 import cn.ixbetec.open.util.LogUtils;
-import cn.ixbetec.open.util.RxSchedulers;
+import cn.ixbetec.open.util.scheduler.SchedulerTransformers;
 
 import com.google.gson.Gson;
 
@@ -58,6 +56,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.ResponseBody;
 import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Func0;
@@ -75,7 +74,7 @@ public class BookApi {
     private final Gson gson = new Gson();
 
     private ApiService getApiService() {
-        return ApiManager.getInstance().getService();
+        return ApiManager.getClient().getApi();
     }
 
     /**
@@ -90,7 +89,7 @@ public class BookApi {
         Observable<Authorize> freshAuthorization = getAuthorizeFromNet(TFOpen.getInstance().getConfig().getAppId(), TFOpen.getInstance().getConfig().getSecret(), TFOpen.getInstance().getConfig().getUser());
         // The cache and network sources are joined in order and then reduced to a single result.
         // Keep the cache source first, or every call will reach the network.
-        return Observable.a(preservedAuthorization, freshAuthorization).d();
+        return Observable.concat(preservedAuthorization, freshAuthorization).first();
     }
 
     private Observable<Authorize> getAuthorizeFromNet(@NonNull final String appId, @NonNull final String secret, @NonNull final TFOUserObj user) {
@@ -100,7 +99,7 @@ public class BookApi {
                 // Deferred so that the request, the retries and the cache write happen per
                 // subscription, not when checkAuthorize() builds the chain.
                 return getApiService().authorize(appId, secret, gson.toJson(user))
-                        .g(new RetryWithDelay(RETRY_COUNT, RETRY_DELAY))
+                        .retryWhen(new RetryWithDelay(RETRY_COUNT, RETRY_DELAY))
                         .map(new Func1<TFOBaseResponse<Authorize>, Authorize>() {
                             @Override
                             public Authorize call(TFOBaseResponse<Authorize> response) {
@@ -128,7 +127,7 @@ public class BookApi {
                             subscriber.onNext(cachedAuthorization);
                         }
 
-                        subscriber.a();
+                        subscriber.onCompleted();
                     }
                 });
             }
@@ -151,7 +150,7 @@ public class BookApi {
                 Observable<BookTypeInfo> preservedBookTypeInfo = Observable.just(BookModelCache.getInstance().getBookTypeInfo(bookTypeId));
                 // Retried up to RETRY_COUNT (3) times with a RETRY_DELAY (500) pause, and a
                 // successful result is written back to BookModelCache under this bookTypeId.
-                Observable<BookTypeInfo> freshBookTypeInfo = bookTypeInfo(bookTypeId).g(new RetryWithDelay(RETRY_COUNT, RETRY_DELAY))
+                Observable<BookTypeInfo> freshBookTypeInfo = bookTypeInfo(bookTypeId).retryWhen(new RetryWithDelay(RETRY_COUNT, RETRY_DELAY))
                         .map(new Func1<TFOBaseResponse<BookTypeInfo>, BookTypeInfo>() {
                             @Override
                             public BookTypeInfo call(TFOBaseResponse<BookTypeInfo> response) {
@@ -161,14 +160,14 @@ public class BookApi {
                             }
                         });
 
-                return Observable.a(preservedBookTypeInfo, freshBookTypeInfo)
-                        .b(new Func1<BookTypeInfo, Boolean>() {
+                return Observable.concat(preservedBookTypeInfo, freshBookTypeInfo)
+                        .filter(new Func1<BookTypeInfo, Boolean>() {
                             @Override
                             public Boolean call(BookTypeInfo bookTypeInfo) {
                                 return bookTypeInfo != null;
                             }
                         })
-                        .d();
+                        .first();
             }
         });
     }
@@ -330,7 +329,7 @@ public class BookApi {
         }
 
         return new ResponseHandler<>(getApiService()
-                .getBook(token,
+                .buildPod(token,
                         bookId,
                         type,
                         publishs == null ? null : gson.toJson(publishs),
@@ -349,7 +348,7 @@ public class BookApi {
         // Like the other getBook overload, this mutates the caller's map, which must be mutable.
         parameters.put("view", "1");
         return new ResponseHandler<>(getApiService()
-                .getBook(parameters)
+                .buildPodFromMap(parameters)
                 .compose(transformBookModel()))
                 .handle();
     }
@@ -367,7 +366,7 @@ public class BookApi {
             final long bookId,
             final boolean morden) {
         return new ResponseHandler<>(getApiService()
-                .getBook(1,
+                .openPodBook(1,
                         token,
                         bookId,
                         (morden) ? 1 : 0)
@@ -390,7 +389,7 @@ public class BookApi {
             String bookDesc,
             List<TFOPublishObj> publishobj) {
         return new ResponseHandler<>(getApiService()
-                .createBook(
+                .rebuildPodBook(
                         botType,
                         bookName,
                         bookDesc,
@@ -416,7 +415,7 @@ public class BookApi {
             String style,
             List<TFOPublishObj> publishobj) {
         return new ResponseHandler<>(getApiService()
-                .createBook(
+                .rebuildPodBookWithCover(
                         botType,
                         bookName,
                         bookDesc,
@@ -437,7 +436,7 @@ public class BookApi {
     public Observable<TFOBaseResponse<EditText>> editText(String bookId, TFOBookElementModel element, String style) {
         return new ResponseHandler<>(
                 getApiService()
-                        .editText(bookId,
+                        .editPodText(bookId,
                                 element == null ? null : gson.toJson(element),
                                 style))
                 .handle();
@@ -468,7 +467,7 @@ public class BookApi {
      */
     public Observable<TFOBaseResponse<EditTextList>> editTextList(List<TFOBookElementModel> elements) {
         return new ResponseHandler<>(
-                getApiService().editTextList(elements == null ? null : gson.toJson(elements)))
+                getApiService().getEditTextList(elements == null ? null : gson.toJson(elements)))
                 .handle();
     }
 
@@ -534,7 +533,7 @@ public class BookApi {
      * @return 模板信息
      */
     public Observable<TFOBaseResponse<CoverTemplateInfo>> templateInfo(String contentId, long templateId, int pageType, List<TFOBookContentModel> content_list, String text_info, String json, String category_id) {
-        return new ResponseHandler<>(getApiService().templateInfo(contentId, templateId, pageType, content_list == null ? null : gson.toJson(content_list), text_info, json, category_id))
+        return new ResponseHandler<>(getApiService().getTemplateInfo(contentId, templateId, pageType, content_list == null ? null : gson.toJson(content_list), text_info, json, category_id))
                 .handle();
     }
 
@@ -547,7 +546,7 @@ public class BookApi {
      * @return 模板信息
      */
     public Observable<TFOBaseResponse<List<SimplePageTemplate>>> pageTemplate(String contentId, long templateId, List<String> ids) {
-        return new ResponseHandler<>(getApiService().pageTemplate(contentId, templateId, ids == null ? null : gson.toJson(ids)))
+        return new ResponseHandler<>(getApiService().getPageTemplates(contentId, templateId, ids == null ? null : gson.toJson(ids)))
                 .handle();
     }
 
@@ -559,7 +558,7 @@ public class BookApi {
      * @return 挂件信息
      */
     public Observable<TFOBaseResponse<List<TFOBookImageModel>>> getAttachPendantList(String bookId, long contentId) {
-        return new ResponseHandler<>(getApiService().getAttachPendantList(bookId, contentId))
+        return new ResponseHandler<>(getApiService().getAttachBookImages(bookId, contentId))
                 .handle();
     }
 
@@ -571,7 +570,7 @@ public class BookApi {
      * @return 背景信息
      */
     public Observable<TFOBaseResponse<List<TFBookBackgroundModel>>> getAttachBgList(String bookId, long contentId) {
-        return new ResponseHandler<>(getApiService().getAttachBgList(bookId, contentId))
+        return new ResponseHandler<>(getApiService().getAttachBackgrounds(bookId, contentId))
                 .handle();
     }
 
@@ -598,7 +597,7 @@ public class BookApi {
      * @return 色彩信息
      */
     public Observable<TFOBaseResponse<List<CoverColor>>> getAttachColorList(String bookId, long contentId) {
-        return new ResponseHandler<>(getApiService().getAttachColorList(bookId, contentId))
+        return new ResponseHandler<>(getApiService().getCoverColors(bookId, contentId))
                 .handle();
     }
 
@@ -688,7 +687,7 @@ public class BookApi {
     public Observable<TFOBaseResponse<PPTEditPod>> pptEditPodV2(String bookId,
                                                                 List<TFOBookContentModel> contentList,
                                                                 String extra) {
-        return new ResponseHandler<>(getApiService().pptEditPodV2(
+        return new ResponseHandler<>(getApiService().editPodV2Rel(
                 bookId,
                 contentList == null ? null : JsonUtils.toJson(contentList),
                 extra))
@@ -707,7 +706,7 @@ public class BookApi {
      */
     public Observable<TFOBaseResponse<ReFormat>> reformat(String bookId, int offset, List<TFOBookContentModel> contentList, boolean keep) {
         return new ResponseHandler<>(getApiService().
-                reformat(bookId,
+                reformatBook(bookId,
                         offset,
                         contentList == null ? null : gson.toJson(contentList),
                         keep ? 1 : 0,
@@ -728,7 +727,7 @@ public class BookApi {
      */
     public Observable<TFOBaseResponse<ReFormat>> reformat(String bookId, int offset, List<TFOBookContentModel> contentList, boolean keep, String extra) {
         return new ResponseHandler<>(getApiService().
-                reformat(bookId,
+                reformatBook(bookId,
                         offset,
                         contentList == null ? null : gson.toJson(contentList),
                         keep ? 1 : 0,
@@ -757,7 +756,7 @@ public class BookApi {
      */
     public Observable<TFOBaseResponse<BookList>> bookList() {
         return new ResponseHandler<>(getApiService().
-                bookList(Integer.MAX_VALUE, 1))
+                getBookList(Integer.MAX_VALUE, 1))
                 .handle();
     }
 
@@ -769,7 +768,7 @@ public class BookApi {
      */
     public Observable<TFOBaseResponse<String>> getPDF(String bookId) {
         return new ResponseHandler<>(getApiService().
-                getPDF(bookId))
+                exportPdf(bookId))
                 .handle();
     }
 
@@ -792,7 +791,7 @@ public class BookApi {
      */
     public Observable<TFOBaseResponse<List<TFOBookType>>> bookTypeList() {
         return new ResponseHandler<>(getApiService().
-                bookTypeList())
+                getBookTypeList())
                 .handle();
     }
 
@@ -804,7 +803,7 @@ public class BookApi {
      */
     public Observable<TFOBaseResponse<PrintInfo>> printInfo(long botTypeId) {
         return new ResponseHandler<>(getApiService().
-                printInfo(TFOFastData.getString("APP_INFO_ID", ""), botTypeId))
+                getPrintInfo(TFOFastData.getString("APP_INFO_ID", ""), botTypeId))
                 .handle();
     }
 
@@ -816,7 +815,7 @@ public class BookApi {
      */
     public Observable<TFOBaseResponse<BookTypeInfo>> bookTypeInfo(long bookTypeId) {
         return new ResponseHandler<>(getApiService().
-                bookTypeInfo(bookTypeId))
+                getBookTypeInfo(bookTypeId))
                 .handle();
     }
 
@@ -829,7 +828,7 @@ public class BookApi {
      */
     public Observable<TFOBaseResponse<Object>> bookTypeInfo(String bookId, long bookTypeId) {
         return new ResponseHandler<>(getApiService().
-                bookTypeInfo(bookId, bookTypeId))
+                getBookInfo(bookId, bookTypeId))
                 .handle();
     }
 
@@ -841,7 +840,7 @@ public class BookApi {
      */
     public Observable<TFOBaseResponse<List<InsertPageInfo>>> listInsertPage(long bookId) {
         return new ResponseHandler<>(getApiService().
-                listInsertPage(bookId))
+                getChaYePages(bookId))
                 .handle();
     }
 
@@ -853,7 +852,7 @@ public class BookApi {
      */
     public Observable<TFOBaseResponse<List<TFOBookContentModel>>> listContentPaper(long bookId) {
         return new ResponseHandler<>(getApiService().
-                listContentPaper(bookId))
+                getTpList(bookId))
                 .handle();
     }
 
@@ -868,7 +867,7 @@ public class BookApi {
      */
     public Observable<TFOBaseResponse<String>> createBookCover(int type, int userId, TFOBookContentModel contentList, String title) {
         return new ResponseHandler<>(getApiService().
-                createBookCover(type,
+                drawPageImage(type,
                         userId,
                         contentList == null ? null : gson.toJson(contentList),
                         title))
@@ -881,9 +880,9 @@ public class BookApi {
      * @param url 图片url
      * @return 图片body
      */
-    public Observable<ad> getImageStream(String url) {
+    public Observable<ResponseBody> getImageStream(String url) {
         // Returns the raw response without the ResponseHandler wrapper and without retries.
-        return getApiService().getImageStream(url);
+        return getApiService().downloadFile(url);
     }
 
     /**
@@ -894,7 +893,7 @@ public class BookApi {
      */
     public Observable<TFOBaseResponse<PrintInfo>> querySupportBindPaperSizeByBookType(long botTypeId) {
         return new ResponseHandler<>(getApiService().
-                querySupportBindPaperSizeByBookType(botTypeId))
+                getPrintPaperSizes(botTypeId))
                 .handle();
     }
 
@@ -906,7 +905,7 @@ public class BookApi {
      */
     public Observable<TFOBaseResponse<Tags>> queryBookTag(int group_type) {
         return new ResponseHandler<>(getApiService().
-                queryBookTag(group_type))
+                getPodTags(group_type))
                 .handle();
     }
 
@@ -933,7 +932,7 @@ public class BookApi {
      */
     public Observable<TFOBaseResponse<List<TFOBookType>>> bookTypeList(Integer p_id, Integer page_num, Integer page_size, Integer version) {
         return new ResponseHandler<>(getApiService().
-                bookTypeList(p_id, page_num, page_size, version))
+                getBookTypesByPrint(p_id, page_num, page_size, version))
                 .handle();
     }
 
@@ -960,7 +959,7 @@ public class BookApi {
      */
     public Observable<TFOBaseResponse<String>> removePage(String bookId, List<String> pageList) {
         return new ResponseHandler<>(getApiService().
-                removePage(bookId, pageList == null ? null : gson.toJson(pageList)))
+                removePages(bookId, pageList == null ? null : gson.toJson(pageList)))
                 .handle();
     }
 
@@ -1002,7 +1001,7 @@ public class BookApi {
      * @return 封面信息
      */
     public Observable<TFOBaseResponse<BookCoverInfo>> bookcover(String bookId) {
-        return new ResponseHandler<>(getApiService().bookcover(bookId)
+        return new ResponseHandler<>(getApiService().getBookCover(bookId)
                 .compose(transformBookModel()))
                 .handle();
     }
@@ -1028,7 +1027,7 @@ public class BookApi {
      */
     public Observable<TFOBaseResponse<List<TFOPagerStyleObj>>> getStyleTpList(long book_type_id) {
         return new ResponseHandler<>(getApiService().
-                getStyleTpList(book_type_id))
+                getStyleTemplates(book_type_id))
                 .handle();
     }
 
@@ -1056,7 +1055,7 @@ public class BookApi {
      */
     public Observable<TFOBaseResponse<List<TFOSimpleTemplate>>> viewTemplates(String bookId, String bind_id, String paper_ele) {
         return new ResponseHandler<>(getApiService()
-                .viewTemplates(bookId, bind_id, paper_ele))
+                .getViewTemplates(bookId, bind_id, paper_ele))
                 .handle();
     }
 
@@ -1069,7 +1068,7 @@ public class BookApi {
      */
     public Observable<TFOBaseResponse<String>> timeBookEdit(String bookId, int pody) {
         return new ResponseHandler<>(getApiService()
-                .timeBookEdit(bookId, pody))
+                .editTimeBook(bookId, pody))
                 .handle();
     }
 
@@ -1083,7 +1082,7 @@ public class BookApi {
      */
     public Observable<TFOBaseResponse<List<TFOSimpleTemplate>>> bookStyle(String bookId, int elements_id, String elements_color) {
         return new ResponseHandler<>(getApiService()
-                .bookStyle(bookId, elements_id, elements_color))
+                .getBookStyleTemplates(bookId, elements_id, elements_color))
                 .handle();
     }
 
@@ -1097,7 +1096,7 @@ public class BookApi {
      */
     public Observable<TFOBaseResponse<List<TFOBookContentModel>>> bookStyleEdit(String bookId, int train_id, String images) {
         return new ResponseHandler<>(getApiService()
-                .bookStyleEdit(bookId, train_id, images))
+                .getBookStyleArticles(bookId, train_id, images))
                 .handle();
     }
 
@@ -1124,7 +1123,7 @@ public class BookApi {
      */
     public Observable<TFOBaseResponse<Object>> pageInfo(String bookId, int fill_bid) {
         return new ResponseHandler<>(getApiService()
-                .pageInfo(bookId, fill_bid))
+                .getPageInfo(bookId, fill_bid))
                 .handle();
     }
 
@@ -1137,7 +1136,7 @@ public class BookApi {
      */
     public Observable<TFOBaseResponse<List<TimeBookArticleObj>>> pageArticle(String bookId, String page_vs_num) {
         return new ResponseHandler<>(getApiService()
-                .pageArticle(bookId, page_vs_num))
+                .getPositionInfo(bookId, page_vs_num))
                 .handle();
     }
 
@@ -1150,7 +1149,7 @@ public class BookApi {
      */
     public Observable<TFOBaseResponse<HashMap<String, String>>> superAddition(String bookId, String parcelable) {
         return new ResponseHandler<>(getApiService()
-                .superAddition(1, bookId, parcelable))
+                .getArticleMap(1, bookId, parcelable))
                 .handle();
     }
 
@@ -1167,7 +1166,7 @@ public class BookApi {
         ArrayMap<String, String> pams = new ArrayMap<>(1);
         pams.put("article_ids", articleIds);
         return new ResponseHandler<>(getApiService()
-                .deleteContent(2, bookId, gson.toJson(pams)))
+                .getArticle(2, bookId, gson.toJson(pams)))
                 .handle();
     }
 
@@ -1182,7 +1181,7 @@ public class BookApi {
         ArrayMap<String, String> pams = new ArrayMap<>(1);
         pams.put("article_ids", padding_num);
         return new ResponseHandler<>(getApiService()
-                .queryArticle(4, bookId, gson.toJson(pams)))
+                .getPublishArticles(4, bookId, gson.toJson(pams)))
                 .handle();
     }
 
@@ -1195,7 +1194,7 @@ public class BookApi {
      */
     public Observable<TFOBaseResponse<Map<String, String>>> sortArticle(String bookId, String articleIds) {
         return new ResponseHandler<>(getApiService()
-                .sortArticle(bookId, articleIds))
+                .sortArticles(bookId, articleIds))
                 .handle();
     }
 
@@ -1207,7 +1206,7 @@ public class BookApi {
      */
     public Observable<TFOBaseResponse<List<Map<String, String>>>> articleList(String page_text_id) {
         return new ResponseHandler<>(getApiService()
-                .articleList(page_text_id))
+                .getArticleList(page_text_id))
                 .handle();
     }
 
@@ -1237,7 +1236,7 @@ public class BookApi {
      */
     public Observable<TFOBaseResponse<TFOEditTimeBookElementObj>> deleteImage(String bookId, String pic_id, int cutting_all, String datalist) {
         return new ResponseHandler<>(getApiService()
-                .deleteImage(bookId, pic_id, cutting_all, datalist))
+                .editTimeBookImage(bookId, pic_id, cutting_all, datalist))
                 .handle();
     }
 
@@ -1271,7 +1270,7 @@ public class BookApi {
     public Observable<TFOBaseResponse<TFOEditTextObj>> timeBookEditText(String bookId, String pic_id, String content,
                                                                         String crop, int x, int y, String dvn_padding) {
         return new ResponseHandler<>(getApiService()
-                .timeBookEditText(bookId, pic_id, content, crop, x, y, dvn_padding))
+                .editText(bookId, pic_id, content, crop, x, y, dvn_padding))
                 .handle();
     }
 
@@ -1286,7 +1285,7 @@ public class BookApi {
     public Observable<TFOBaseResponse<TFSplitBookData>> getSplitBookInfo(final String token, final long bookId, final long bindId) {
         // Subscribes on the io scheduler before handling. getBook's split path relies on this
         // call.
-        return new ResponseHandler<>(getApiService().getSplitBookInfo(token, bookId, bindId).compose(RxSchedulers.SchedulerTransformers.ioTransformer()))
+        return new ResponseHandler<>(getApiService().getSplitBookInfo(token, bookId, bindId).compose(SchedulerTransformers.ioTransformer()))
                 .handle();
     }
 
@@ -1300,7 +1299,7 @@ public class BookApi {
     public Observable<TFOBaseResponse<List<TFOBookContentModel>>> viewPodArticle(int podType, List<TFOPublishObj> publishobjs) {
         // publishobjs is serialized with no null check, unlike the other list parameters in this
         // class.
-        return new ResponseHandler<>(getApiService().viewPodArticle(JsonUtils.toJson(publishobjs), podType).compose(RxSchedulers.SchedulerTransformers.ioTransformer()))
+        return new ResponseHandler<>(getApiService().viewPodArticle(JsonUtils.toJson(publishobjs), podType).compose(SchedulerTransformers.ioTransformer()))
                 .handle();
     }
 }

@@ -1,16 +1,5 @@
 package cn.ixbetec.open.api;
 
-import c.aa;
-import c.ab;
-import c.ac;
-import c.ad;
-import c.i;
-import c.q;
-import c.s;
-import c.u;
-import c.v;
-import c.y;
-
 import cn.ixbetec.open.api.sink.RecordingSink;
 import cn.ixbetec.open.util.LogUtils;
 
@@ -21,13 +10,24 @@ import java.nio.charset.UnsupportedCharsetException;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Connection;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.http.HttpHeaders;
 import okio.Buffer;
 import okio.BufferedSource;
 
 /**
  * An OkHttp interceptor which logs request and response information.
  */
-public final class LoggingInterceptor implements u {
+public final class LoggingInterceptor implements Interceptor {
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
     public enum Level {
@@ -75,23 +75,23 @@ public final class LoggingInterceptor implements u {
     }
 
     @Override
-    public ac intercept(u.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         Level level = this.level;
 
-        aa request = chain.a();
+        Request request = chain.request();
         if (level == Level.NONE) {
-            return chain.a(request);
+            return chain.proceed(request);
         }
 
         boolean logBody = level == Level.BODY;
         boolean logHeaders = logBody || level == Level.HEADERS;
 
-        ab requestBody = request.d();
+        RequestBody requestBody = request.body();
         boolean hasRequestBody = requestBody != null;
 
-        i connection = chain.b();
-        y protocol = connection != null ? connection.b() : y.HTTP_1_1;
-        String requestStartMessage = "--> " + request.b() + ' ' + request.a() + ' ' + protocol;
+        Connection connection = chain.connection();
+        Protocol protocol = connection != null ? connection.protocol() : Protocol.HTTP_1_1;
+        String requestStartMessage = "--> " + request.method() + ' ' + request.url() + ' ' + protocol;
         if (!logHeaders && hasRequestBody) {
             requestStartMessage += " (" + requestBody.contentLength() + "-byte body)";
         }
@@ -108,73 +108,73 @@ public final class LoggingInterceptor implements u {
                 }
             }
 
-            s headers = request.c();
-            for (int i = 0, count = headers.a(); i < count; i++) {
-                String name = headers.a(i);
+            Headers headers = request.headers();
+            for (int i = 0, count = headers.size(); i < count; i++) {
+                String name = headers.name(i);
                 // Skip headers from the request body as they are explicitly logged above.
                 if (!"Content-Type".equalsIgnoreCase(name) && !"Content-Length".equalsIgnoreCase(name)) {
-                    LogUtils.d("OkHttp", name + ": " + headers.b(i));
+                    LogUtils.d("OkHttp", name + ": " + headers.value(i));
                 }
             }
 
             if (!logBody || !hasRequestBody) {
-                LogUtils.d("OkHttp", "--> END " + request.b());
-            } else if (isEncoded(request.c())) {
-                LogUtils.d("OkHttp", "--> END " + request.b() + " (encoded body omitted)");
+                LogUtils.d("OkHttp", "--> END " + request.method());
+            } else if (isEncoded(request.headers())) {
+                LogUtils.d("OkHttp", "--> END " + request.method() + " (encoded body omitted)");
             } else {
                 Buffer buffer = new Buffer();
                 requestBody.writeTo(buffer);
 
                 Charset charset = UTF8;
-                v contentType = requestBody.contentType();
+                MediaType contentType = requestBody.contentType();
                 if (contentType != null) {
-                    charset = contentType.a(UTF8);
+                    charset = contentType.charset(UTF8);
                 }
 
                 LogUtils.d("OkHttp", "");
                 if (isPlaintext(buffer)) {
                     LogUtils.d("OkHttp", buffer.readString(charset));
-                    LogUtils.d("OkHttp", "--> END " + request.b() + " (" + requestBody.contentLength() + "-byte body)");
+                    LogUtils.d("OkHttp", "--> END " + request.method() + " (" + requestBody.contentLength() + "-byte body)");
                 } else {
-                    LogUtils.d("OkHttp", "--> END " + request.b() + " (binary "
+                    LogUtils.d("OkHttp", "--> END " + request.method() + " (binary "
                             + requestBody.contentLength() + "-byte body omitted)");
                 }
             }
         }
 
         long startNs = System.nanoTime();
-        ac response;
+        Response response;
         try {
-            response = chain.a(request);
+            response = chain.proceed(request);
         } catch (Exception e) {
             LogUtils.d("OkHttp", "<-- HTTP FAILED: " + e);
             throw e;
         }
         long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
 
-        ad responseBody = response.h();
-        long contentLength = responseBody.b();
+        ResponseBody responseBody = response.body();
+        long contentLength = responseBody.contentLength();
         String bodySize = contentLength != -1 ? contentLength + "-byte" : "unknown-length";
-        LogUtils.d("OkHttp", "<-- " + response.c() + ' ' + response.e() + ' ' + response.a().a() + " ("
+        LogUtils.d("OkHttp", "<-- " + response.code() + ' ' + response.message() + ' ' + response.request().url() + " ("
                 + tookMs + "ms" + (!logHeaders ? ", " + bodySize + " body" : "") + ')');
 
-        if (logBody && "POST".equals(request.b())) {
-            String contentEncoding = request.c().a("Content-Encoding");
+        if (logBody && "POST".equals(request.method())) {
+            String contentEncoding = request.headers().get("Content-Encoding");
             if ("gzip".equalsIgnoreCase(contentEncoding)) {
                 RecordingSink recordingSink = new RecordingSink(new Buffer());
-                request.d().writeTo(recordingSink);
+                request.body().writeTo(recordingSink);
                 LogUtils.d("OkHttp", "--> POST JSON PARAMS: " + recordingSink.jsonParams);
             } else {
                 StringBuilder builder = new StringBuilder();
-                if (request.d() instanceof q) {
-                    q formBody = (q) request.d();
-                    for (int i = 0; i < formBody.a(); i++) {
-                        builder.append(String.format(Locale.CHINA, "%s=%s&", formBody.a(i), formBody.b(i)));
+                if (request.body() instanceof FormBody) {
+                    FormBody formBody = (FormBody) request.body();
+                    for (int i = 0; i < formBody.size(); i++) {
+                        builder.append(String.format(Locale.CHINA, "%s=%s&", formBody.name(i), formBody.value(i)));
                     }
                 }
-                if (request.a().m().size() > 0) {
-                    for (String key : request.a().m()) {
-                        builder.append(String.format(Locale.CHINA, "%s=%s&", key, request.a().c(key)));
+                if (request.url().queryParameterNames().size() > 0) {
+                    for (String key : request.url().queryParameterNames()) {
+                        builder.append(String.format(Locale.CHINA, "%s=%s&", key, request.url().queryParameter(key)));
                     }
                 }
                 if (builder.length() > 0) {
@@ -185,25 +185,25 @@ public final class LoggingInterceptor implements u {
         }
 
         if (logHeaders) {
-            s headers = response.g();
-            for (int i = 0, count = headers.a(); i < count; i++) {
-                LogUtils.d("OkHttp", headers.a(i) + ": " + headers.b(i));
+            Headers headers = response.headers();
+            for (int i = 0, count = headers.size(); i < count; i++) {
+                LogUtils.d("OkHttp", headers.name(i) + ": " + headers.value(i));
             }
 
-            if (!logBody || !c.a.c.e_2.d(response)) {
+            if (!logBody || !HttpHeaders.hasBody(response)) {
                 LogUtils.d("OkHttp", "<-- END HTTP");
-            } else if (isEncoded(response.g())) {
+            } else if (isEncoded(response.headers())) {
                 LogUtils.d("OkHttp", "<-- END HTTP (encoded body omitted)");
             } else {
-                BufferedSource source = responseBody.c();
+                BufferedSource source = responseBody.source();
                 source.request(Long.MAX_VALUE); // Buffer the entire body.
                 Buffer buffer = source.buffer();
 
                 Charset charset = UTF8;
-                v contentType = responseBody.a();
+                MediaType contentType = responseBody.contentType();
                 if (contentType != null) {
                     try {
-                        charset = contentType.a(UTF8);
+                        charset = contentType.charset(UTF8);
                     } catch (UnsupportedCharsetException e) {
                         LogUtils.d("OkHttp", "");
                         LogUtils.d("OkHttp", "Couldn't decode the response body; charset is likely malformed.");
@@ -254,8 +254,8 @@ public final class LoggingInterceptor implements u {
         }
     }
 
-    private boolean isEncoded(s headers) {
-        String contentEncoding = headers.a("Content-Encoding");
+    private boolean isEncoded(Headers headers) {
+        String contentEncoding = headers.get("Content-Encoding");
         return contentEncoding != null && !"identity".equalsIgnoreCase(contentEncoding);
     }
 }

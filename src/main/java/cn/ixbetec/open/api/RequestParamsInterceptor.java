@@ -1,61 +1,60 @@
 package cn.ixbetec.open.api;
 
-import c.aa;
-import c.ab;
-import c.ac;
-import c.q;
-import c.t;
-import c.u;
-import c.v;
-
 import cn.ixbetec.open.api.sink.RecordingSink;
 import cn.ixbetec.open.constant.TFOConstant;
 
 import java.io.IOException;
 import java.util.Locale;
 
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import okio.Buffer;
 import okio.BufferedSink;
 import okio.GzipSink;
 import okio.Okio;
 
-public class RequestParamsInterceptor implements u {
+public class RequestParamsInterceptor implements Interceptor {
     @Override
-    public ac intercept(u.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
-        t newUrl = chain.a().a().p()
-                .a("access_token", TFOConstant.ACCESS_TOKEN)
-                .a("unionid", TFOConstant.UNIONID)
-                .a("tf-token", "Android")
-                .c();
+        HttpUrl newUrl = chain.request().url().newBuilder()
+                .addQueryParameter("access_token", TFOConstant.ACCESS_TOKEN)
+                .addQueryParameter("unionid", TFOConstant.UNIONID)
+                .addQueryParameter("tf-token", "Android")
+                .build();
 
-        aa request = chain.a().e()
-                .b("accesstoken", TFOConstant.ACCESS_TOKEN)
-                .b("unionid", TFOConstant.UNIONID)
-                .b("tf-token", "Android")
-                .a(newUrl)
-                .d();
-        String contentEncoding = chain.a().a("Content-Encoding");
+        Request request = chain.request().newBuilder()
+                .addHeader("accesstoken", TFOConstant.ACCESS_TOKEN)
+                .addHeader("unionid", TFOConstant.UNIONID)
+                .addHeader("tf-token", "Android")
+                .url(newUrl)
+                .build();
+        String contentEncoding = chain.request().header("Content-Encoding");
         if ("gzip".equals(contentEncoding)) {
-            return chain.a(buildGzipRequest(newUrl, chain));
+            return chain.proceed(buildGzipRequest(newUrl, chain));
         }
 
-        return chain.a(request);
+        return chain.proceed(request);
     }
 
-    private aa buildGzipRequest(t newBodyParams, u.a_2 chain) throws IOException {
-        aa oldRequest = chain.a();
+    private Request buildGzipRequest(HttpUrl newBodyParams, Interceptor.Chain chain) throws IOException {
+        Request oldRequest = chain.request();
         StringBuilder jsonParams = new StringBuilder();
         jsonParams.append("{");
-        if (oldRequest.d() instanceof q) {
-            q oldRequestBody = (q) oldRequest.d();
-            for (int i = 0; i < oldRequestBody.a(); i++) {
-                jsonParams.append(String.format(Locale.CHINA, "\"%s\":\"%s\",", oldRequestBody.a(i), oldRequestBody.b(i)));
+        if (oldRequest.body() instanceof FormBody) {
+            FormBody oldRequestBody = (FormBody) oldRequest.body();
+            for (int i = 0; i < oldRequestBody.size(); i++) {
+                jsonParams.append(String.format(Locale.CHINA, "\"%s\":\"%s\",", oldRequestBody.name(i), oldRequestBody.value(i)));
             }
         }
-        if (newBodyParams.m().size() > 0) {
-            for (String key : newBodyParams.m()) {
-                jsonParams.append(String.format(Locale.CHINA, "\"%s\":\"%s\",", key, newBodyParams.c(key)));
+        if (newBodyParams.queryParameterNames().size() > 0) {
+            for (String key : newBodyParams.queryParameterNames()) {
+                jsonParams.append(String.format(Locale.CHINA, "\"%s\":\"%s\",", key, newBodyParams.queryParameter(key)));
             }
         }
         if (jsonParams.length() > 0 && jsonParams.charAt(jsonParams.length() - 1) == ',') {
@@ -63,15 +62,15 @@ public class RequestParamsInterceptor implements u {
         }
         jsonParams.append("}");
 
-        ab body = ab.create(v.a("application/x-tf-gzip-json"), jsonParams.toString());
-        aa compressedRequest = chain.a().e()
-                .a(oldRequest.c())
-                .b("accesstoken", TFOConstant.ACCESS_TOKEN)
-                .b("unionid", TFOConstant.UNIONID)
-                .b("tf-token", "Android")
-                .a(newBodyParams)
-                .a(oldRequest.b(), recordingBody(gzipCompress(body), jsonParams.toString()))
-                .d();
+        RequestBody body = RequestBody.create(MediaType.parse("application/x-tf-gzip-json"), jsonParams.toString());
+        Request compressedRequest = chain.request().newBuilder()
+                .headers(oldRequest.headers())
+                .addHeader("accesstoken", TFOConstant.ACCESS_TOKEN)
+                .addHeader("unionid", TFOConstant.UNIONID)
+                .addHeader("tf-token", "Android")
+                .url(newBodyParams)
+                .method(oldRequest.method(), recordingBody(gzipCompress(body), jsonParams.toString()))
+                .build();
 
 
         return compressedRequest;
@@ -83,13 +82,13 @@ public class RequestParamsInterceptor implements u {
      * @param gzipCompress 压缩后的body
      * @param text         打印的日志
      */
-    private ab recordingBody(final ab gzipCompress, final String text) throws IOException {
+    private RequestBody recordingBody(final RequestBody gzipCompress, final String text) throws IOException {
         final Buffer buffer = new Buffer();
         gzipCompress.writeTo(buffer);
-        return new ab() {
+        return new RequestBody() {
 
             @Override
-            public v contentType() {
+            public MediaType contentType() {
                 return gzipCompress.contentType();
             }
 
@@ -99,7 +98,7 @@ public class RequestParamsInterceptor implements u {
             }
 
             @Override
-            public void writeTo(BufferedSink sink) {
+            public void writeTo(BufferedSink sink) throws IOException {
                 sink.write(buffer.snapshot());
 
                 if (sink instanceof RecordingSink) {
@@ -113,10 +112,10 @@ public class RequestParamsInterceptor implements u {
     /**
      * 请求体 gzip 压缩
      */
-    private ab gzipCompress(final ab body) {
-        return new ab() {
+    private RequestBody gzipCompress(final RequestBody body) {
+        return new RequestBody() {
             @Override
-            public v contentType() {
+            public MediaType contentType() {
                 return body.contentType();
             }
 

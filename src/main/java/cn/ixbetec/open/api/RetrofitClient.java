@@ -2,13 +2,9 @@ package cn.ixbetec.open.api;
 
 import android.os.Environment;
 
-import c.x;
-
 import cn.ixbetec.open.TFOpen;
 import cn.ixbetec.open.api.converter.GsonConverterFactory;
 import cn.ixbetec.open.api.converter.StringConverterFactory;
-
-import d.l;
 
 import java.security.KeyManagementException;
 import java.security.KeyStore;
@@ -22,50 +18,56 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import cn.ixbetec.open.constant.TFOConstant;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+
 public final class RetrofitClient {
 
     private final ApiService api;//接口对象 api
-    private final x client;
+    private final OkHttpClient client;
 
     RetrofitClient() {
         super();
-        x.a_2 clientBuilder = new x.a_2();
-        clientBuilder.a(30, TimeUnit.SECONDS);
-        clientBuilder.c(120, TimeUnit.SECONDS);
-        clientBuilder.b(120, TimeUnit.SECONDS);
-        c.c_2 cache = new c.c_2(Environment.getDataDirectory(), 10 * 1024 * 1024);
-        clientBuilder.a(cache);
-        clientBuilder.a(new RequestParamsInterceptor());
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(120, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(120, TimeUnit.SECONDS);
+        Cache cache = new Cache(Environment.getDataDirectory(), 10 * 1024 * 1024);
+        clientBuilder.cache(cache);
+        clientBuilder.addInterceptor(new RequestParamsInterceptor());
 
         if (TFOpen.getInstance().getConfig().isDebug()) {
             LoggingInterceptor interceptor = new LoggingInterceptor(new LoggingInterceptor.Logger() {});
             interceptor.setLevel(LoggingInterceptor.Level.BODY);
-            clientBuilder.a(interceptor);
+            clientBuilder.addInterceptor(interceptor);
         }
         if (TFOpen.getInstance().getConfig().getClientBuildCustor()!=null)
         TFOpen.getInstance().getConfig().getClientBuildCustor().customize(clientBuilder);
 
 
-        l.a_2 retrofitBuilder = new l.a_2();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         String baseUrl = TFOpen.getInstance().getConfig().isDebug() ?
                 "http://dev.openapi.example/openpod/" : "http://openapi.example/openpod/";
         if (TFOpen.getInstance().getConfig().isHttps()){
             baseUrl = baseUrl.replace("http","https");
             applySsl(clientBuilder);
         }
-        client = clientBuilder.b();
-        retrofitBuilder.a(client)
-                .a(d.a.a.e_2.a())
-                .a(StringConverterFactory.create())
-                .a(GsonConverterFactory.create())
-                .a(baseUrl);
-        api = retrofitBuilder.a().a(ApiService.class);
+        client = clientBuilder.build();
+        retrofitBuilder.client(client)
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(StringConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(TFOConstant.server(baseUrl));
+        api = retrofitBuilder.build().create(ApiService.class);
     }
 
     /**
      * Configures SSL with the platform's default trust manager.
      */
-    private void applySsl(x.a_2 clientBuilder){
+    private void applySsl(OkHttpClient.Builder clientBuilder){
         X509TrustManager trustManager = null;
         SSLContext sslContext = null;
         try {
@@ -82,10 +84,10 @@ public final class RetrofitClient {
         } catch (KeyStoreException e) {
             e.printStackTrace();
         }
-        clientBuilder.a(sslContext.getSocketFactory(),trustManager);
+        clientBuilder.sslSocketFactory(sslContext.getSocketFactory(),trustManager);
     }
 
-    public x getClient() {
+    public OkHttpClient getClient() {
         return client;
     }
 
@@ -104,7 +106,7 @@ public final class RetrofitClient {
          * @param builder client builder hold for you to customize
          * @return OkHttpClient.Builder
          */
-        x.a_2 customize(x.a_2 builder);
+        OkHttpClient.Builder customize(OkHttpClient.Builder builder);
 
     }
 }

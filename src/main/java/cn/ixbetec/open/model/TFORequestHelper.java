@@ -1,6 +1,6 @@
 package cn.ixbetec.open.model;
 
-import cn.ixbetec.open.util.RxSchedulers;
+import cn.ixbetec.open.util.scheduler.SchedulerTransformers;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -50,9 +50,9 @@ public class TFORequestHelper<T> {
                 }
             };
 
-        // The request runs with RxSchedulers' io transformer; this helper never unsubscribes, so
+        // The request runs with SchedulerTransformers' io transformer; this helper never unsubscribes, so
         // the result callbacks can run after the caller has gone.
-        api.compose(RxSchedulers.SchedulerTransformers.<T>ioTransformer())
+        api.compose(SchedulerTransformers.<T>ioTransformer())
                 .subscribe(success, error);
     }
 

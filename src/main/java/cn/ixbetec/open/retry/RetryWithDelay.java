@@ -40,7 +40,7 @@ public class RetryWithDelay implements Func1<Observable<? extends Throwable>, Ob
         // Each error is paired with a counter that runs from 1 to maxRetries + 1, so with the
         // default 3 the counts are 1 to 4.
         return attempts
-                .a(Observable.range(1, maxRetries + 1), new Func2<Throwable, Integer, Attempt>() {
+                .zipWith(Observable.range(1, maxRetries + 1), new Func2<Throwable, Integer, Attempt>() {
                     @Override
                     public Attempt call(Throwable throwable, Integer i) {
                         return createAttempt(throwable, i);
@@ -49,7 +49,7 @@ public class RetryWithDelay implements Func1<Observable<? extends Throwable>, Ob
                     public Attempt createAttempt(Throwable error, Integer retryCount) {
                         return new Attempt(error, retryCount);
                     }
-                }).c(new Func1<Attempt, Observable<?>>() {
+                }).flatMap(new Func1<Attempt, Observable<?>>() {
                     @Override
                     public Observable<?> call(Attempt attempt) {
                         return resolveDelay(attempt);
@@ -64,7 +64,7 @@ public class RetryWithDelay implements Func1<Observable<? extends Throwable>, Ob
                                 || attempt.error instanceof RetryException) && attempt.count < maxRetries + 1) {
                             // The delay grows linearly: with the defaults, count 2 gives 500 + 1 *
                             // 500 = 1000 ms.
-                            return Observable.b(RetryWithDelay.this.initialDelay + (attempt.count - 1) * delayIncrement, TimeUnit.MILLISECONDS);
+                            return Observable.timer(RetryWithDelay.this.initialDelay + (attempt.count - 1) * delayIncrement, TimeUnit.MILLISECONDS);
                         } else {
                             // Non-retryable errors and the final attempt end the stream with the
                             // original error.

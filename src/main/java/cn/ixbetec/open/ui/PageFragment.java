@@ -28,7 +28,7 @@ import cn.ixbetec.open.ui.preview.MediaPlayerController;
 import cn.ixbetec.open.util.FrescoUtils;
 import cn.ixbetec.open.util.ImageUtils;
 import cn.ixbetec.open.util.LogUtils;
-import cn.ixbetec.open.util.RxSchedulers.SchedulerTransformers;
+import cn.ixbetec.open.util.scheduler.SchedulerTransformers;
 import cn.ixbetec.open.util.ToastUtils;
 import cn.ixbetec.open.view.EditPageView;
 import cn.ixbetec.open.view.StickerView;

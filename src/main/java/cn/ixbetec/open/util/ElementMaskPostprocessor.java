@@ -6,11 +6,25 @@ import android.text.TextUtils;
 
 import cn.ixbetec.open.api.bean.obj.TFOBookElementModel;
 
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.bitmaps.PlatformBitmapFactory;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.request.BasePostprocessor;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Func0;
+import rx.functions.Func1;
+
 /**
  * Crops the decoded bitmap to the element's visible content area, then clears the pixels that the
  * mask image leaves transparent.
  */
-public class ElementMaskPostprocessor extends com.facebook.imagepipeline.m.a_2 {
+public class ElementMaskPostprocessor extends BasePostprocessor {
 
     TFOBookElementModel elementModel;
 
@@ -20,14 +34,14 @@ public class ElementMaskPostprocessor extends com.facebook.imagepipeline.m.a_2 {
     }
 
     @Override
-    public com.facebook.c.h.a_2<Bitmap> process(Bitmap sourceBitmap, com.facebook.imagepipeline.b.e_2 bitmapFactory) {
+    public CloseableReference<Bitmap> process(Bitmap sourceBitmap, PlatformBitmapFactory bitmapFactory) {
         // The finally block releases this reference, so the caller gets its own clone from the
         // return.
-        com.facebook.c.h.a_2<Bitmap> bitmapRef = null;
+        CloseableReference<Bitmap> bitmapRef = null;
         try {
-            bitmapRef = rx.e_2.b(sourceBitmap).e(new rx.b.e_2<Bitmap, com.facebook.c.h.a_2<Bitmap>>() {
+            bitmapRef = Observable.just(sourceBitmap).map(new Func1<Bitmap, CloseableReference<Bitmap>>() {
                 @Override
-                public com.facebook.c.h.a_2<Bitmap> call(Bitmap bitmap) {
+                public CloseableReference<Bitmap> call(Bitmap bitmap) {
                     if (!TextUtils.isEmpty(elementModel.getElementMaskImage())) {
                         // Alpha is needed so that masked pixels can become transparent.
                         bitmap.setHasAlpha(true);
@@ -51,21 +65,21 @@ public class ElementMaskPostprocessor extends com.facebook.imagepipeline.m.a_2 {
                     width = sx + width > bitmap.getWidth() ? bitmap.getWidth() - sx : width;
                     height = sy + height > bitmap.getHeight() ? bitmap.getHeight() - sy : height;
 
-                    return com.facebook.drawee.backends.pipeline.c_2.b().i().a(bitmap, sx, sy, width, height);
+                    return Fresco.getImagePipelineFactory().getPlatformBitmapFactory().createBitmap(bitmap, sx, sy, width, height);
                 }
-            }).c(new rx.b.e_2<com.facebook.c.h.a_2<Bitmap>, rx.e_2<com.facebook.c.h.a_2<Bitmap>>>() {
+            }).flatMap(new Func1<CloseableReference<Bitmap>, Observable<CloseableReference<Bitmap>>>() {
                 @Override
-                public rx.e_2<com.facebook.c.h.a_2<Bitmap>> call(final com.facebook.c.h.a_2<Bitmap> bitmapRef) {
+                public Observable<CloseableReference<Bitmap>> call(final CloseableReference<Bitmap> bitmapRef) {
                     if (!TextUtils.isEmpty(elementModel.getElementMaskImage())) {
                         return applyMask(elementModel,bitmapRef);
                     } else {
-                        return rx.e_2.b(bitmapRef);
+                        return Observable.just(bitmapRef);
                     }
                 }
-            }).j().a();
-            return com.facebook.c.h.a_2.b(bitmapRef);
+            }).toBlocking().first();
+            return CloseableReference.cloneOrNull(bitmapRef);
         } finally {
-            com.facebook.c.h.a_2.c(bitmapRef);
+            CloseableReference.closeSafely(bitmapRef);
         }
     }
 
@@ -82,28 +96,28 @@ public class ElementMaskPostprocessor extends com.facebook.imagepipeline.m.a_2 {
         }
     }
 
-    private rx.e_2<com.facebook.c.h.a_2<Bitmap>>applyMask(final TFOBookElementModel model, final com.facebook.c.h.a_2<Bitmap> bitmapRef){
-        return rx.e_2.a(new rx.b.d_2<rx.e_2<com.facebook.c.h.a_2<Bitmap>>>() {
+    private Observable<CloseableReference<Bitmap>>applyMask(final TFOBookElementModel model, final CloseableReference<Bitmap> bitmapRef){
+        return Observable.defer(new Func0<Observable<CloseableReference<Bitmap>>>() {
             @Override
-            public rx.e_2<com.facebook.c.h.a_2<Bitmap>> call() {
+            public Observable<CloseableReference<Bitmap>> call() {
                 return maskObservable();
             }
 
-            public rx.e_2<com.facebook.c.h.a_2<Bitmap>> maskObservable() {
-                return rx.e_2.a(new rx.e_2.a_2<com.facebook.c.h.a_2<Bitmap>>() {
+            public Observable<CloseableReference<Bitmap>> maskObservable() {
+                return Observable.create(new Observable.OnSubscribe<CloseableReference<Bitmap>>() {
                     @Override
-                    public void call(final rx.k<? super com.facebook.c.h.a_2<Bitmap>> subscriber) {
+                    public void call(final Subscriber<? super CloseableReference<Bitmap>> subscriber) {
                         if (!TextUtils.isEmpty(model.getElementMaskImage())) {
-                            com.facebook.drawee.backends.pipeline.c_2.c()
-                                    .a(FrescoUtils.getMaskImageRequest(model.getElementMaskImage()), this)
-                                    .a(new com.facebook.imagepipeline.f.b_2() {
+                            Fresco.getImagePipeline()
+                                    .fetchDecodedImage(FrescoUtils.getMaskImageRequest(model.getElementMaskImage()), this)
+                                    .subscribe(new BaseBitmapDataSubscriber() {
                                         @Override
                                         public void onNewResultImpl(@Nullable Bitmap bitmap) {
                                             if (bitmap != null) {
                                                 // The mask is written straight into the cropped
                                                 // bitmap, which is then passed on as the same
                                                 // reference.
-                                                Bitmap bg = bitmapRef.a();
+                                                Bitmap bg = bitmapRef.get();
                                                 Bitmap bmp = Bitmap.createScaledBitmap(bitmap, bg.getWidth(), bg.getHeight(), false);
                                                 for (int i = 0; i < bmp.getWidth(); i++) {
                                                     for (int j = 0; j < bmp.getHeight(); j++) {
@@ -115,16 +129,16 @@ public class ElementMaskPostprocessor extends com.facebook.imagepipeline.m.a_2 {
                                                     }
                                                 }
                                             }
-                                            subscriber.a(bitmapRef);
-                                            subscriber.a();
+                                            subscriber.onNext(bitmapRef);
+                                            subscriber.onCompleted();
                                         }
 
                                         @Override
-                                        public void onFailureImpl(com.facebook.d.c_2 dataSource) {
+                                        public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                                             // A failed mask load fails the whole process call.
-                                            subscriber.a(dataSource.f());
+                                            subscriber.onError(dataSource.getFailureCause());
                                         }
-                                    }, com.facebook.c.b.a_2.a());
+                                    }, CallerThreadExecutor.getInstance());
                         }
                     }
                 });

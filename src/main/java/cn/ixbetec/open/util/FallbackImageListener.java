@@ -5,6 +5,7 @@ import android.support.annotation.DrawableRes;
 
 import cn.ixbetec.open.R;
 
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.File;
@@ -13,7 +14,7 @@ import java.io.File;
  * When an image fails to load, shows the error drawable from a file, if one exists, at a square
  * size.
  */
-public class FallbackImageListener extends com.facebook.drawee.b.c_2 {
+public class FallbackImageListener extends BaseControllerListener {
 
     private SimpleDraweeView draweeView;
 

@@ -23,6 +23,7 @@ import cn.ixbetec.open.api.bean.obj.TFOBookElementModel;
 import com.facebook.binaryresource.BinaryResource;
 import com.facebook.binaryresource.FileBinaryResource;
 import com.facebook.cache.common.CacheKey;
+import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.BaseDataSubscriber;
 import com.facebook.datasource.DataSource;
@@ -53,24 +54,24 @@ import timber.log.Timber;
 public final class FrescoUtils {
 
   public static CloseableReference<Bitmap> createBitmap(int width, int height, Bitmap.Config config) {
-    return Fresco.b().i().b(width, height, config);
+    return Fresco.getImagePipelineFactory().getPlatformBitmapFactory().createBitmap(width, height, config);
   }
 
   public static ImageRequest getMaskImageRequest(String url) {
-    return ImageRequestBuilder.a(Uri.parse(url))
-        .a(ImageRequest.CacheChoice.DEFAULT)
-        .m();
+    return ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+        .setCacheChoice(ImageRequest.CacheChoice.DEFAULT)
+        .build();
   }
 
   public static boolean isInCache(String url) {
-    return Fresco.c().a(Uri.parse(url)) || Fresco.c().b(Uri.parse(url));
+    return Fresco.getImagePipeline().isInBitmapMemoryCache(Uri.parse(url)) || Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(url));
   }
 
   public static Observable<Boolean> doCache(Context context, String url) {
     return Observable.defer(() -> {
           return Observable.<Boolean>create(emitter -> {
-            DataSource<Void> dataSource = Fresco.c().b(getMaskImageRequest(url), context);
-            dataSource.a(new BaseDataSubscriber<Void>() {
+            DataSource<Void> dataSource = Fresco.getImagePipeline().prefetchToDiskCache(getMaskImageRequest(url), context);
+            dataSource.subscribe(new BaseDataSubscriber<Void>() {
               @Override
               protected void onNewResultImpl(DataSource<Void> dataSource) {
                 emitter.onNext(true);
@@ -79,20 +80,20 @@ public final class FrescoUtils {
 
               @Override
               protected void onFailureImpl(DataSource<Void> dataSource) {
-                emitter.onError(dataSource.f());
+                emitter.onError(dataSource.getFailureCause());
               }
-            }, com.facebook.c.b.a_2.a());
+            }, CallerThreadExecutor.getInstance());
           });
         }
     ).subscribeOn(Schedulers.io());
   }
 
   public static File getCacheFile(ImageRequest imageRequest) {
-    CacheKey key = DefaultCacheKeyFactory.a().c(imageRequest, null);
-    BinaryResource resource = ImagePipelineFactory.a().g().a(key);
+    CacheKey key = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
+    BinaryResource resource = ImagePipelineFactory.getInstance().getMainFileCache().getResource(key);
     // The cast assumes the cache returned a file-backed resource. When nothing is cached for the
     // key, the resource is null and c() throws.
-    return ((FileBinaryResource) resource).c();
+    return ((FileBinaryResource) resource).getFile();
   }
 
   /**
@@ -117,16 +118,16 @@ public final class FrescoUtils {
           clearMemoryCaches();
         }
         , e -> {
-          Timber.b(e);
+          Timber.e(e);
         }
     );
   }
 
   public static void clearMemoryCaches() {
-    if (ImagePipelineFactory.a() == null || ImagePipelineFactory.a().h() == null) {
+    if (ImagePipelineFactory.getInstance() == null || ImagePipelineFactory.getInstance().getImagePipeline() == null) {
       return;
     }
-    ImagePipelineFactory.a().h().a();
+    ImagePipelineFactory.getInstance().getImagePipeline().clearMemoryCaches();
   }
 
   /**
@@ -219,12 +220,12 @@ public final class FrescoUtils {
       ScalingUtils.ScaleType imageHint) {
     GenericDraweeHierarchy hierarchy = null;
     GenericDraweeHierarchyBuilder builder = GenericDraweeHierarchyBuilder
-        .a(view.getResources())
-        .a(0)
-        .e(imageHint)
-        .d(new ProgressBarDrawable())
-        .a(new ColorDrawable(Color.parseColor("#eef0f5")), ScalingUtils.ScaleType.a)
-        .b(R.drawable.img_load_error, ScalingUtils.ScaleType.c);
+        .newInstance(view.getResources())
+        .setFadeDuration(0)
+        .setActualImageScaleType(imageHint)
+        .setProgressBarImage(new ProgressBarDrawable())
+        .setPlaceholderImage(new ColorDrawable(Color.parseColor("#eef0f5")), ScalingUtils.ScaleType.FIT_XY)
+        .setFailureImage(R.drawable.img_load_error, ScalingUtils.ScaleType.FIT_CENTER);
 
     SimpleDraweeView draweeView = null;
     if (view instanceof SimpleDraweeView) {
@@ -239,54 +240,54 @@ public final class FrescoUtils {
     if (draweeView != null) {
 
       draweeView.setHierarchy(hierarchy == null ?
-          builder.t() : hierarchy);
+          builder.build() : hierarchy);
       // The same width is passed to the URL formatter and to ResizeOptions, so the server-side
       // size and the decode size agree.
       int height = model.getScaledSize("element_height");
       int width = model.getScaledSize("element_width");
-      ImageRequestBuilder builder1 = ImageRequestBuilder.a(TFOpen.getInstance().getConfig()
+      ImageRequestBuilder builder1 = ImageRequestBuilder.newBuilderWithSource(TFOpen.getInstance().getConfig()
           .getImageTransformerInterceptor()
           .getFormattedImageUri(model.getImageContentExpand().getImageUrl(), width));
 
-      ImageRequestBuilder builder2 = ImageRequestBuilder.a(TFOpen.getInstance().getConfig()
+      ImageRequestBuilder builder2 = ImageRequestBuilder.newBuilderWithSource(TFOpen.getInstance().getConfig()
           .getImageTransformerInterceptor()
           .getFormattedImageSlowUri(model.getImageContentExpand().getImageUrl(), width));
 
-      builder1.a(new ResizeOptions(width, height));
+      builder1.setResizeOptions(new ResizeOptions(width, height));
 
-      builder2.a(new ResizeOptions(width, height));
+      builder2.setResizeOptions(new ResizeOptions(width, height));
 
       // Only 90, 180 and 270 are honoured. Any other value, including negative ones or 360, is
       // treated as 0.
       switch (model.getImageContentExpand().getFinalRotation()) {
         case 90:
-          builder1.a(RotationOptions.a(90));
-          builder2.a(RotationOptions.a(90));
+          builder1.setRotationOptions(RotationOptions.forceRotation(90));
+          builder2.setRotationOptions(RotationOptions.forceRotation(90));
           break;
 
         case 180:
-          builder1.a(RotationOptions.a(180));
-          builder2.a(RotationOptions.a(180));
+          builder1.setRotationOptions(RotationOptions.forceRotation(180));
+          builder2.setRotationOptions(RotationOptions.forceRotation(180));
           break;
 
         case 270:
-          builder1.a(RotationOptions.a(270));
-          builder2.a(RotationOptions.a(270));
+          builder1.setRotationOptions(RotationOptions.forceRotation(270));
+          builder2.setRotationOptions(RotationOptions.forceRotation(270));
           break;
 
         default:
-          builder1.a(RotationOptions.a(0));
-          builder2.a(RotationOptions.a(0));
+          builder1.setRotationOptions(RotationOptions.forceRotation(0));
+          builder2.setRotationOptions(RotationOptions.forceRotation(0));
           break;
       }
-      builder1.a(new ElementMaskPostprocessor(model));
-      builder2.a(new ElementMaskPostprocessor(model));
+      builder1.setPostprocessor(new ElementMaskPostprocessor(model));
+      builder2.setPostprocessor(new ElementMaskPostprocessor(model));
 
-      DraweeController controller = Fresco.a()
-          .c(builder2.m())
-          .b(builder1.m())
-          .a(draweeView.getController())
-          .k();
+      DraweeController controller = Fresco.newDraweeControllerBuilder()
+          .setLowResImageRequest(builder2.build())
+          .setImageRequest(builder1.build())
+          .setOldController(draweeView.getController())
+          .build();
 
       draweeView.setController(controller);
     }
@@ -302,12 +303,12 @@ public final class FrescoUtils {
       int width, int height, ScalingUtils.ScaleType imageHint) {
     GenericDraweeHierarchy hierarchy = null;
     GenericDraweeHierarchyBuilder builder = GenericDraweeHierarchyBuilder
-        .a(view.getResources())
-        .a(0)
-        .e(imageHint)
-        .d(new ProgressBarDrawable())
-        .a(new ColorDrawable(Color.parseColor("#eef0f5")), ScalingUtils.ScaleType.a)
-        .b(R.drawable.img_load_error, ScalingUtils.ScaleType.c);
+        .newInstance(view.getResources())
+        .setFadeDuration(0)
+        .setActualImageScaleType(imageHint)
+        .setProgressBarImage(new ProgressBarDrawable())
+        .setPlaceholderImage(new ColorDrawable(Color.parseColor("#eef0f5")), ScalingUtils.ScaleType.FIT_XY)
+        .setFailureImage(R.drawable.img_load_error, ScalingUtils.ScaleType.FIT_CENTER);
 
     SimpleDraweeView draweeView = null;
     if (view instanceof SimpleDraweeView) {
@@ -322,24 +323,24 @@ public final class FrescoUtils {
     if (draweeView != null) {
 
       draweeView.setHierarchy(hierarchy == null ?
-          builder.t() : hierarchy);
-      ImageRequestBuilder builder1 = ImageRequestBuilder.a(TFOpen.getInstance().getConfig()
+          builder.build() : hierarchy);
+      ImageRequestBuilder builder1 = ImageRequestBuilder.newBuilderWithSource(TFOpen.getInstance().getConfig()
           .getImageTransformerInterceptor()
           .getFormattedImageUri(imgUrl, width));
 
-      ImageRequestBuilder builder2 = ImageRequestBuilder.a(TFOpen.getInstance().getConfig()
+      ImageRequestBuilder builder2 = ImageRequestBuilder.newBuilderWithSource(TFOpen.getInstance().getConfig()
           .getImageTransformerInterceptor()
           .getFormattedImageUri(imgUrl, width));
 
-      builder1.a(new ResizeOptions(width, height));
+      builder1.setResizeOptions(new ResizeOptions(width, height));
 
-      builder2.a(new ResizeOptions(width, height));
+      builder2.setResizeOptions(new ResizeOptions(width, height));
 
-      DraweeController controller = Fresco.a()
-          .c(builder2.m())
-          .b(builder1.m())
-          .a(draweeView.getController())
-          .k();
+      DraweeController controller = Fresco.newDraweeControllerBuilder()
+          .setLowResImageRequest(builder2.build())
+          .setImageRequest(builder1.build())
+          .setOldController(draweeView.getController())
+          .build();
 
       draweeView.setController(controller);
     }
@@ -465,71 +466,71 @@ public final class FrescoUtils {
    */
   public static void loadImage(SimpleDraweeView draweeView, String url, int width, int height,
       int rotation, TFOBookElementModel model) {
-    ImageRequestBuilder builder1 = ImageRequestBuilder.a(TFOpen.getInstance().getConfig()
+    ImageRequestBuilder builder1 = ImageRequestBuilder.newBuilderWithSource(TFOpen.getInstance().getConfig()
         .getImageTransformerInterceptor()
         .getFormattedImageUri(url, width));
 
-    ImageRequestBuilder builder2 = ImageRequestBuilder.a(TFOpen.getInstance().getConfig()
+    ImageRequestBuilder builder2 = ImageRequestBuilder.newBuilderWithSource(TFOpen.getInstance().getConfig()
         .getImageTransformerInterceptor()
         .getFormattedImageSlowUri(url, width));
 
     switch (rotation) {
       case 90:
-        builder1.a(RotationOptions.a(90));
-        builder2.a(RotationOptions.a(90));
+        builder1.setRotationOptions(RotationOptions.forceRotation(90));
+        builder2.setRotationOptions(RotationOptions.forceRotation(90));
         break;
 
       case 180:
-        builder1.a(RotationOptions.a(180));
-        builder2.a(RotationOptions.a(180));
+        builder1.setRotationOptions(RotationOptions.forceRotation(180));
+        builder2.setRotationOptions(RotationOptions.forceRotation(180));
         break;
 
       case 270:
-        builder1.a(RotationOptions.a(270));
-        builder2.a(RotationOptions.a(270));
+        builder1.setRotationOptions(RotationOptions.forceRotation(270));
+        builder2.setRotationOptions(RotationOptions.forceRotation(270));
         break;
 
       default:
-        builder1.a(RotationOptions.a(0));
-        builder2.a(RotationOptions.a(0));
+        builder1.setRotationOptions(RotationOptions.forceRotation(0));
+        builder2.setRotationOptions(RotationOptions.forceRotation(0));
         break;
     }
 
     if (model != null) {
-      builder1.a(new ElementMaskPostprocessor(model));
-      builder2.a(new ElementMaskPostprocessor(model));
+      builder1.setPostprocessor(new ElementMaskPostprocessor(model));
+      builder2.setPostprocessor(new ElementMaskPostprocessor(model));
     }
 
     if (width > 0 && height > 0) {
-      builder1.a(new ResizeOptions(width, height));
+      builder1.setResizeOptions(new ResizeOptions(width, height));
     }
 
     if (width > 0 && height > 0) {
-      builder2.a(new ResizeOptions(width, height));
+      builder2.setResizeOptions(new ResizeOptions(width, height));
     }
 
-    DraweeController controller = Fresco.a()
-        .c(builder2.m())
-        .b(builder1.m())
-        .a(draweeView.getController())
-        .a(new FallbackImageListener(draweeView, R.drawable.img_load_error, width))
-        .k();
+    DraweeController controller = Fresco.newDraweeControllerBuilder()
+        .setLowResImageRequest(builder2.build())
+        .setImageRequest(builder1.build())
+        .setOldController(draweeView.getController())
+        .setControllerListener(new FallbackImageListener(draweeView, R.drawable.img_load_error, width))
+        .build();
     draweeView.setController(controller);
   }
 
   public static void resume() {
-    ImagePipeline imagePipeline = Fresco.c();
+    ImagePipeline imagePipeline = Fresco.getImagePipeline();
     // Resumes only when the pipeline is paused, and pause() pauses only when it is not, so
     // repeated calls do nothing.
-    if (imagePipeline != null && imagePipeline.e()) {
-      imagePipeline.d();
+    if (imagePipeline != null && imagePipeline.isPaused()) {
+      imagePipeline.resume();
     }
   }
 
   public static void pause() {
-    ImagePipeline imagePipeline = Fresco.c();
-    if (imagePipeline != null && !imagePipeline.e()) {
-      imagePipeline.c();
+    ImagePipeline imagePipeline = Fresco.getImagePipeline();
+    if (imagePipeline != null && !imagePipeline.isPaused()) {
+      imagePipeline.pause();
     }
   }
 }

@@ -8,8 +8,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.ad;
-
 import cn.ixbetec.open.TFOpen;
 import cn.ixbetec.open.managers.interfaces.UploadDelegate;
 import cn.ixbetec.open.model.TFOpenDataProvider;
@@ -21,6 +19,7 @@ import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.ResponseBody;
 import rx.Observable;
 import rx.functions.Func0;
 import rx.functions.Func1;
@@ -75,12 +74,12 @@ public final class ImageUtils {
         };
     }
 
-    private static Func1<ad, File> saveAsPng(final Context context, final String url) {
+    private static Func1<ResponseBody, File> saveAsPng(final Context context, final String url) {
         return (body) -> {
             // Same name as getCacheFile, so downloading the same url again overwrites the earlier
             // file.
             final File outFile = getCacheFile(context, url);
-            Bitmap        bitmap      = BitmapFactory.decodeStream(body.d());
+            Bitmap        bitmap      = BitmapFactory.decodeStream(body.byteStream());
             try {
                 outFile.createNewFile();
 
@@ -91,7 +90,7 @@ public final class ImageUtils {
                 fos.close();
             } catch (IOException e) {
                 // On an IO failure the file is still returned and may be empty or missing.
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
             return outFile;
         };

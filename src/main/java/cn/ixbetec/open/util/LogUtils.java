@@ -24,19 +24,19 @@ public final class LogUtils {
     // Every method in this class logs only when the config's debug flag is set. Otherwise the call
     // does nothing.
     if (TFOpen.getInstance().getConfig().isDebug()) {
-      Timber.a(tag).b(info);
+      Timber.tag(tag).d(info);
     }
   }
 
   public static void d(String tag, Object obj) {
     if (TFOpen.getInstance().getConfig().isDebug()) {
-      Timber.a(tag).b(JsonUtils.toJson(obj));
+      Timber.tag(tag).d(JsonUtils.toJson(obj));
     }
   }
 
   public static void e(String tag, Throwable throwable) {
     if (TFOpen.getInstance().getConfig().isDebug()) {
-      Timber.a(tag).b(throwable);
+      Timber.tag(tag).e(throwable);
     }
   }
 
@@ -50,7 +50,7 @@ public final class LogUtils {
 
   public static void e(String tag, String info, Throwable throwable) {
     if (TFOpen.getInstance().getConfig().isDebug()) {
-      Timber.a(tag).d(info, throwable);
+      Timber.tag(tag).e(throwable, info);
     }
   }
 

@@ -3,28 +3,29 @@ package cn.ixbetec.open.util;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 
-import com.facebook.imagepipeline.c.q;
+import com.facebook.common.internal.Supplier;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
 
 /**
  * 内存缓存参数,缓存大小按应用可用内存计算
  */
 
-public class MemoryCacheParamsSupplier implements com.facebook.c.d.j<q> {
+public class MemoryCacheParamsSupplier implements Supplier<MemoryCacheParams> {
     /**
      * Supplies Fresco's bitmap memory cache limits, sized from the app's memory class.
      */
     private final ActivityManager activityManager;
     @Override
-    public q get() {
+    public MemoryCacheParams get() {
         return createParams();
     }
 
     public MemoryCacheParamsSupplier(ActivityManager activityManager) {
         this.activityManager = activityManager;
     }
-    public q createParams() {
+    public MemoryCacheParams createParams() {
         // Arguments in order: cache size, 30 entries, 100 KiB, 25 entries, 100 KiB.
-        return new q(
+        return new MemoryCacheParams(
                 computeCacheSize(),
                 30,
                 100 * 1024,

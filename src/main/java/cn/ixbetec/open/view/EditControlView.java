@@ -33,7 +33,7 @@ import cn.ixbetec.open.ui.adapter.LayoutAdapter;
 import cn.ixbetec.open.ui.adapter.PendantAdapter;
 import cn.ixbetec.open.ui.adapter.TemplateAdapter;
 import cn.ixbetec.open.ui.adapter.base.BaseRecyclerAdapter;
-import cn.ixbetec.open.util.RxSchedulers;
+import cn.ixbetec.open.util.scheduler.SchedulerTransformers;
 import cn.ixbetec.open.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class EditControlView extends FrameLayout {
                     if (templateAdapter != null) {
                         setSelectionData(templateAdapter);
                     } else {
-                        dataProvider.getTemplateList(EditControlView.this.ownerId, true).a(RxSchedulers.SchedulerTransformers.ioTransformer())
+                        dataProvider.getTemplateList(EditControlView.this.ownerId, true).a(SchedulerTransformers.ioTransformer())
                                     .b(new rx.b.a_2() {
                                         @Override
                                         public void call() {
@@ -196,7 +196,7 @@ public class EditControlView extends FrameLayout {
                                                                         }
                                                                         return response;
                                                                     }
-                                                                }).a(RxSchedulers.SchedulerTransformers.ioTransformer())
+                                                                }).a(SchedulerTransformers.ioTransformer())
                                                                 .a(new rx.b.b_2<TFOBaseResponse<CoverTemplateInfo>>() {
                                                                     @Override
                                                                     public void call(TFOBaseResponse<CoverTemplateInfo> response) {
@@ -234,7 +234,7 @@ public class EditControlView extends FrameLayout {
                     if (EditControlView.this.coverColorAdapter != null) {
                         setSelectionData(coverColorAdapter);
                     } else {
-                        dataProvider.getAttachColorList(EditControlView.this.bookId, EditControlView.this.ownerId).a(RxSchedulers.SchedulerTransformers.ioTransformer())
+                        dataProvider.getAttachColorList(EditControlView.this.bookId, EditControlView.this.ownerId).a(SchedulerTransformers.ioTransformer())
                                     .b(new rx.b.a_2() {
                                         @Override
                                         public void call() {
@@ -289,7 +289,7 @@ public class EditControlView extends FrameLayout {
                         // The layout list is requested with the current contentIdList on every
                         // click and never cached, because the result depends on which pages are
                         // shown.
-                        dataProvider.pageTemplate(EditControlView.this.bookId, EditControlView.this.ownerId, EditControlView.this.contentIdList).a(RxSchedulers.SchedulerTransformers.ioTransformer())
+                        dataProvider.pageTemplate(EditControlView.this.bookId, EditControlView.this.ownerId, EditControlView.this.contentIdList).a(SchedulerTransformers.ioTransformer())
                                     .b(new rx.b.a_2() {
                                         @Override
                                         public void call() {
@@ -335,7 +335,7 @@ public class EditControlView extends FrameLayout {
                     if (EditControlView.this.bgImageAdapter != null) {
                         setSelectionData(bgImageAdapter);
                     } else {
-                        dataProvider.getAttachBgList(EditControlView.this.bookId, EditControlView.this.ownerId).a(RxSchedulers.SchedulerTransformers.ioTransformer())
+                        dataProvider.getAttachBgList(EditControlView.this.bookId, EditControlView.this.ownerId).a(SchedulerTransformers.ioTransformer())
                                     .b(new rx.b.a_2() {
                                         @Override
                                         public void call() {
@@ -381,7 +381,7 @@ public class EditControlView extends FrameLayout {
                     if (EditControlView.this.pendantAdapter != null) {
                         setSelectionData(pendantAdapter);
                     } else {
-                        dataProvider.getAttachPendantList(EditControlView.this.bookId, EditControlView.this.ownerId).a(RxSchedulers.SchedulerTransformers.ioTransformer())
+                        dataProvider.getAttachPendantList(EditControlView.this.bookId, EditControlView.this.ownerId).a(SchedulerTransformers.ioTransformer())
                                     .b(new rx.b.a_2() {
                                         @Override
                                         public void call() {
@@ -471,7 +471,7 @@ public class EditControlView extends FrameLayout {
                                             }
                                             return response.getData();
                                         }
-                                    }).a(RxSchedulers.SchedulerTransformers.ioTransformer()).b(new rx.b.a_2() {
+                                    }).a(SchedulerTransformers.ioTransformer()).b(new rx.b.a_2() {
                             @Override
                             public void call() {
                                 EditControlView.this.editController.showProgressDialog("一次增加两页哦~");

@@ -18,7 +18,7 @@ import cn.ixbetec.open.event.ChangeThisModelEvent;
 import cn.ixbetec.open.model.BookModelCache;
 import cn.ixbetec.open.model.TFOpenDataProvider;
 import cn.ixbetec.open.util.LogUtils;
-import cn.ixbetec.open.util.RxSchedulers.SchedulerTransformers;
+import cn.ixbetec.open.util.scheduler.SchedulerTransformers;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -16,7 +16,7 @@ import cn.ixbetec.open.event.ChangeThisModelEvent;
 import cn.ixbetec.open.managers.interfaces.IEditStickers;
 import cn.ixbetec.open.model.BookModelCache;
 import cn.ixbetec.open.util.LogUtils;
-import cn.ixbetec.open.util.RxSchedulers;
+import cn.ixbetec.open.util.scheduler.SchedulerTransformers;
 import cn.ixbetec.open.view.BookPodView;
 import cn.ixbetec.open.view.EditBookPodView;
 import cn.ixbetec.open.view.StickerView;
@@ -105,7 +105,7 @@ public class EditBookPresenter implements EditBookContract.IEditPresenter {
     @Override
     public void calcImageCount(int focusPage) {
         l subscribe = getCopyBookModel().calcImageCount()
-                .a(RxSchedulers.SchedulerTransformers.computationTransformer())
+                .a(SchedulerTransformers.computationTransformer())
                 .a(count -> {
                     curImageCount = count;
                     editBookView.setupViews(getCopyBookModel().getBookId(), getCopyBookModel().getBookType(), getCopyBookModel().getBookWidth(), getCopyBookModel().getBookHeight(), getCopyBookModel().getBookOrientation(), focusPage == 0 || (focusPage == (getCopyBookModel().isLandScape() ? (getCopyBookModel().getContentList().size() / 2) : getCopyBookModel().getContentList().size() - 1)));
@@ -411,7 +411,7 @@ public class EditBookPresenter implements EditBookContract.IEditPresenter {
         LogUtils.dLog("orgContent", originalText, "editedModels size", String.valueOf(editedModels.size()), "editedModels text", editedModels.get(0).getElementContent());
 
 
-        l subscribe = editBookModel.editBookText(originalText, editedModels).a(RxSchedulers.SchedulerTransformers.ioTransformer()).b(
+        l subscribe = editBookModel.editBookText(originalText, editedModels).a(SchedulerTransformers.ioTransformer()).b(
                 () -> editBookView.showTipMsg("正在修改...")
         ).c(
                 () -> editBookView.dismissDialog()

@@ -26,7 +26,7 @@ import cn.ixbetec.open.model.TFOpenDataProvider;
 import cn.ixbetec.open.ui.base.TFOBaseMvpActivity;
 import cn.ixbetec.open.util.ImageUtils;
 import cn.ixbetec.open.util.LogUtils;
-import cn.ixbetec.open.util.RxSchedulers.SchedulerTransformers;
+import cn.ixbetec.open.util.scheduler.SchedulerTransformers;
 import cn.ixbetec.open.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -306,7 +306,7 @@ public class EditTextActivity extends TFOBaseMvpActivity<EditTextPresenter> impl
             return;
         }
         TFOpenDataProvider.get().timeBookEditText(bookId, reContentId, contentId, reSubContentId, type, 3, text)
-                .e(baseResponse -> {
+                .map(baseResponse -> {
                     TFOBookModel cacheBook = BookModelCache.getInstance().getBookModel();
                     ArrayList<TFOBookContentModel> content_list = ((TFOEditTextObj) baseResponse.getData()).getContent_list();
                     List<TFOBookContentModel> contentList = cacheBook.getContentList();
@@ -329,8 +329,8 @@ public class EditTextActivity extends TFOBaseMvpActivity<EditTextPresenter> impl
                     contentList.addAll(index, content_list);
                     return cacheBook;
                 })
-                .a(SchedulerTransformers.ioTransformer())
-                .a(bookModel -> {
+                .compose(SchedulerTransformers.ioTransformer())
+                .subscribe(bookModel -> {
                     Intent intent = new Intent();
                     extra.putString("content_id", contentId);
                     extra.putString("recontent_id", reContentId);

@@ -6,7 +6,7 @@ import cn.ixbetec.open.api.bean.response.EditText;
 import cn.ixbetec.open.ui.base.BasePresenter;
 import cn.ixbetec.open.ui.base.BaseView;
 
-import rx.e_2;
+import rx.Observable;
 
 public interface EditTextContract {
 
@@ -49,7 +49,7 @@ public interface EditTextContract {
          * Stores gravity on the element before sending, so the request carries the chosen
          * alignment.
          */
-        e_2<TFOBaseResponse<EditText>> saveEditInfo(String bookId, String content, int gravity);
+        Observable<TFOBaseResponse<EditText>> saveEditInfo(String bookId, String content, int gravity);
     }
 
 }

@@ -4,9 +4,9 @@ import cn.ixbetec.open.api.bean.base.TFOBaseResponse;
 import cn.ixbetec.open.api.bean.obj.TFOBookElementModel;
 import cn.ixbetec.open.api.bean.response.EditText;
 import cn.ixbetec.open.model.TFOpenDataProvider;
-import cn.ixbetec.open.util.RxSchedulers.SchedulerTransformers;
+import cn.ixbetec.open.util.scheduler.SchedulerTransformers;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Reads layout and text settings from the element and sends edits through TFOpenDataProvider.
@@ -40,12 +40,12 @@ public class EditTextModel implements EditTextContract.IEditTextModel {
     }
 
     @Override
-    public e_2<TFOBaseResponse<EditText>> saveEditInfo(String bookId, String content, int gravity) {
+    public Observable<TFOBaseResponse<EditText>> saveEditInfo(String bookId, String content, int gravity) {
         // Mutates the shared element model itself, so the new gravity persists even if the request
         // fails.
         elementModel.getTextContentExpand().setGravity(gravity);
         return openDataProvider.editText(bookId, elementModel, content)
-                .a(SchedulerTransformers.ioTransformer());
+                .compose(SchedulerTransformers.ioTransformer());
     }
 
 }

@@ -2,8 +2,8 @@ package cn.ixbetec.open.ui.edittext;
 
 import cn.ixbetec.open.api.bean.obj.TFOBookElementModel;
 
-import rx.h.b_2;
-import rx.l;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Holds the original text and text limit taken at creation and tracks save subscriptions so
@@ -14,7 +14,7 @@ public class EditTextPresenter implements EditTextContract.IEditTextPresenter {
     private EditTextContract.IEditTextView editTextView;
     private EditTextContract.IEditTextModel editTextModel;
 
-    private b_2 compositeSubscription;
+    private CompositeSubscription compositeSubscription;
 
     private int maxTextCount = 0;
 
@@ -33,15 +33,15 @@ public class EditTextPresenter implements EditTextContract.IEditTextPresenter {
     /**
      * Created lazily so that a presenter that never saves allocates none.
      */
-    public b_2 getCompositeSubscription() {
+    public CompositeSubscription getCompositeSubscription() {
         if (compositeSubscription == null) {
-            compositeSubscription = new b_2();
+            compositeSubscription = new CompositeSubscription();
         }
         return compositeSubscription;
     }
 
-    public void addSubscription(l s) {
-        this.getCompositeSubscription().a(s);
+    public void addSubscription(Subscription s) {
+        this.getCompositeSubscription().add(s);
     }
 
     @Override
@@ -52,10 +52,10 @@ public class EditTextPresenter implements EditTextContract.IEditTextPresenter {
     @Override
     public void detachView() {
         // Only a live subscription group with entries is cleared.
-        if (compositeSubscription != null && compositeSubscription.d()) {
-            if (!compositeSubscription.b()) {
-                compositeSubscription.f_();
-                compositeSubscription.c();
+        if (compositeSubscription != null && compositeSubscription.hasSubscriptions()) {
+            if (!compositeSubscription.isUnsubscribed()) {
+                compositeSubscription.unsubscribe();
+                compositeSubscription.clear();
             }
         }
     }
@@ -80,7 +80,7 @@ public class EditTextPresenter implements EditTextContract.IEditTextPresenter {
         // Failures surface only as a server message; stream errors are dropped, so nothing is
         // shown and the screen stays open.
         addSubscription(editTextModel.saveEditInfo(bookId, text, gravity)
-                .a(baseResponse -> {
+                .subscribe(baseResponse -> {
                     if (baseResponse.success()) {
                         TFOBookElementModel elementModel = baseResponse.getData().getElementModel();
                         editTextView.saveEditStateSuccess(contentId,orgContent,elementModel);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.SeekBar;
 
 import cn.ixbetec.open.util.LogUtils;
-import cn.ixbetec.open.util.RxSchedulers.SchedulerTransformers;
+import cn.ixbetec.open.util.scheduler.SchedulerTransformers;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;

@@ -12,7 +12,7 @@ import cn.ixbetec.open.api.bean.obj.TFOBookModel;
 import cn.ixbetec.open.api.bean.obj.TFOPublishObj;
 import cn.ixbetec.open.model.TFOpenDataProvider;
 import cn.ixbetec.open.util.LogUtils;
-import cn.ixbetec.open.util.RxSchedulers.SchedulerTransformers;
+import cn.ixbetec.open.util.scheduler.SchedulerTransformers;
 import cn.ixbetec.open.view.BookPodView;
 
 import java.util.List;

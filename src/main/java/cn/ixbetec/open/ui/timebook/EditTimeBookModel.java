@@ -17,7 +17,7 @@ import cn.ixbetec.open.model.TFOpenDataProvider;
 import cn.ixbetec.open.util.ImageUtils;
 import cn.ixbetec.open.util.JsonUtils;
 import cn.ixbetec.open.util.LogUtils;
-import cn.ixbetec.open.util.RxSchedulers.SchedulerTransformers;
+import cn.ixbetec.open.util.scheduler.SchedulerTransformers;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;

@@ -5,18 +5,25 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 
-import c.aa;
-import c.ac;
-import c.x;
+import cn.ixbetec.open.constant.TFOConstant;
 
-import com.a.a.a.a.b.a.d_2;
-import com.a.a.a.a.b.a.e_2;
-import com.a.a.a.a.d.h;
-import com.a.a.a.a.d.i;
-import com.a.a.a.a.d.j;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
+import com.alibaba.sdk.android.oss.model.ObjectMetadata;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 import java.io.IOException;
 import java.util.Locale;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 阿里云oss客户端
@@ -28,20 +35,20 @@ public class OssUploader {
      */
     static OssUploader instance;
 
-    private final String endpoint = "http://oss-cn-hangzhou.aliyuncs.com";
-    private final String stsUrl   = "https://auth.photobook.example/aliyun/sts";
+    private final String endpoint = TFOConstant.server("http://oss-cn-hangzhou.aliyuncs.com");
+    private final String stsUrl   = TFOConstant.server("https://auth.photobook.example/aliyun/sts");
     private final String bucketName = "photobook-image01";
 
-    private final com.a.a.a.a.c_2 ossClient;
-    private       x                 httpClient;
+    private final OSS ossClient;
+    private       OkHttpClient      httpClient;
 
 
     OssUploader(Context context) {
         // 使用STS的方式初始化OSSClient
-        d_2 credentialProvider = new d_2() {
+        OSSFederationCredentialProvider credentialProvider = new OSSFederationCredentialProvider() {
             @Override
-            public e_2 getFederationToken() {
-                e_2 token = StsTokenFetcher.fetchToken(stsUrl);
+            public OSSFederationToken getFederationToken() {
+                OSSFederationToken token = StsTokenFetcher.fetchToken(stsUrl);
                 if (token == null) {
                     Log.e("aliyun", "获取FederationToken失败!!!");
                 }
@@ -50,15 +57,15 @@ public class OssUploader {
         };
 
 
-        com.a.a.a.a.a_2 conf = new com.a.a.a.a.a_2();
+        ClientConfiguration conf = new ClientConfiguration();
         // Timeouts are in milliseconds: 15 * 1000 is 15 seconds.
-        conf.c(15 * 1000); // 连接超时
-        conf.b(15 * 1000); // socket超时
-        conf.a(5); // 最大并发请求数
-        conf.d(2); // 失败后最大重试次数
+        conf.setConnectionTimeout(15 * 1000); // 连接超时
+        conf.setSocketTimeout(15 * 1000); // socket超时
+        conf.setMaxConcurrentRequest(5); // 最大并发请求数
+        conf.setMaxErrorRetry(2); // 失败后最大重试次数
 
-        ossClient = new com.a.a.a.a.d_2(context, endpoint, credentialProvider, conf);
-        httpClient = new x.a_2().b();
+        ossClient = new OSSClient(context, endpoint, credentialProvider, conf);
+        httpClient = new OkHttpClient.Builder().build();
     }
 
 
@@ -77,21 +84,21 @@ public class OssUploader {
                 endpoint.replace("http://", ""),
                 objectKey);
 
-        aa request = new aa.a_2()
-                .b()
-                .a(url)
-                .d();
+        Request request = new Request.Builder()
+                .head()
+                .url(url)
+                .build();
 
-        ac response = null;
+        Response response = null;
         try {
-            response = httpClient.a(request).a();
+            response = httpClient.newCall(request).execute();
 
         } catch (IOException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
 
         // Only status 200 counts as existing; a network error is treated as absent.
-        return response != null && response.c() == 200;
+        return response != null && response.code() == 200;
 
 
     }
@@ -112,28 +119,35 @@ public class OssUploader {
     /**
      * Synchronous; blocks the calling thread until the put finishes or throws.
      */
-    public j upload(String objectKey, String filePath) throws com.a.a.a.a.b_2, com.a.a.a.a.e_2 {
+    public PutObjectResult upload(String objectKey, String filePath) throws ClientException, ServiceException {
 
-        i putRequest = buildPutRequest(bucketName, objectKey, filePath);
+        PutObjectRequest putRequest = buildPutRequest(bucketName, objectKey, filePath);
 
-        j putTaskResult = ossClient.a(putRequest);
+        PutObjectResult putTaskResult = ossClient.putObject(putRequest);
 
         return putTaskResult;
 
     }
 
 
-    public i buildPutRequest(String bucket, String objectKey, String filePath) {
+    /**
+     * The address an uploaded object is read back from.
+     */
+    public String getObjectUrl(String objectKey) {
+        return ossClient.presignPublicObjectURL(bucketName, objectKey);
+    }
+
+    public PutObjectRequest buildPutRequest(String bucket, String objectKey, String filePath) {
         // 创建上传请求
-        i put = new i(bucket, objectKey, filePath);
+        PutObjectRequest put = new PutObjectRequest(bucket, objectKey, filePath);
 
         // 设置文件元信息
-        h metadata = new h();
+        ObjectMetadata metadata = new ObjectMetadata();
 
         // The content type is guessed from the local file path's extension, not from the object
         // key.
-        metadata.a(getMimeType(filePath)); // 设置content type
-        put.a(metadata);
+        metadata.setContentType(getMimeType(filePath)); // 设置content type
+        put.setMetadata(metadata);
 
         return put;
     }

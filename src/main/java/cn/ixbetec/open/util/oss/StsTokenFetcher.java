@@ -1,14 +1,14 @@
 package cn.ixbetec.open.util.oss;
 
-import c.aa;
-import c.ac;
-import c.d_2;
-import c.x;
-
-import com.a.a.a.a.b.a.e_2;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.CacheControl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,35 +22,35 @@ public class StsTokenFetcher {
     /**
      * Holds the last fetched result, which is null after a failure.
      */
-    private static e_2 federationToken;
+    private static OSSFederationToken federationToken;
 
     /**
      * Makes a blocking network call each time; it never reads the cached token.
      */
-    public static e_2 fetchToken(String stsServer) {
+    public static OSSFederationToken fetchToken(String stsServer) {
         federationToken = requestToken(stsServer);
         return federationToken;
     }
 
-    private static e_2 requestToken(String stsServer) {
+    private static OSSFederationToken requestToken(String stsServer) {
         String          content = null;
         try {
-            x client = new x.a_2()
-                    .b();
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .build();
             // Lets cached responses up to one hour old be used.
-            d_2 cacheControl = new d_2.a_2().
-                    a(1, TimeUnit.HOURS).
-                    d();
+            CacheControl cacheControl = new CacheControl.Builder().
+                    maxAge(1, TimeUnit.HOURS).
+                    build();
 
-            aa request = new aa.a_2()
-                    .a(stsServer)
-                    .a(cacheControl)
-                    .a()
-                    .d();
-            ac    response = client.a(request).a();
-            content = response.h().f();
+            Request request = new Request.Builder()
+                    .url(stsServer)
+                    .cacheControl(cacheControl)
+                    .get()
+                    .build();
+            Response response = client.newCall(request).execute();
+            content = response.body().string();
         } catch (IOException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         // A network failure returns null, and so does a body missing any of the four fields.
         if (content == null) return null;
@@ -61,9 +61,9 @@ public class StsTokenFetcher {
             String     stsToken        = jsonObject.getString("token");
             // Passed through as the server sends it; no unit conversion is done here.
             long       expiredTime     = jsonObject.getLong("expiration");
-            return new e_2(accessKeyId, accessKeySecret, stsToken, expiredTime);
+            return new OSSFederationToken(accessKeyId, accessKeySecret, stsToken, expiredTime);
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         return null;
     }

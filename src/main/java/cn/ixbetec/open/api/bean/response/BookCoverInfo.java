@@ -1,0 +1,7 @@
+package cn.ixbetec.open.api.bean.response;
+
+/**
+ * A book's cover view.
+ */
+public class BookCoverInfo {
+}

@@ -1,0 +1,7 @@
+package cn.ixbetec.open.api.bean.response;
+
+/**
+ * The user's books.
+ */
+public class BookList {
+}
