@@ -21,6 +21,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import java.io.IOException;
 import java.util.Locale;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -35,7 +36,7 @@ public class OssUploader {
      */
     static OssUploader instance;
 
-    private final String endpoint = TFOConstant.server("http://oss-cn-hangzhou.aliyuncs.com");
+    private final String endpoint = "http://oss-cn-hangzhou.aliyuncs.com";
     private final String stsUrl   = TFOConstant.server("https://auth.photobook.example/aliyun/sts");
     private final String bucketName = "photobook-image01";
 
@@ -63,6 +64,11 @@ public class OssUploader {
         conf.setSocketTimeout(15 * 1000); // socket超时
         conf.setMaxConcurrentRequest(5); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
+        HttpUrl server = TFOConstant.server();
+        if (server != null) { // the server setting: the bucket is reached through that server as a proxy
+            conf.setProxyHost(server.host());
+            conf.setProxyPort(server.port());
+        }
 
         ossClient = new OSSClient(context, endpoint, credentialProvider, conf);
         httpClient = new OkHttpClient.Builder().build();
@@ -134,7 +140,7 @@ public class OssUploader {
      * The address an uploaded object is read back from.
      */
     public String getObjectUrl(String objectKey) {
-        return ossClient.presignPublicObjectURL(bucketName, objectKey);
+        return TFOConstant.server(ossClient.presignPublicObjectURL(bucketName, objectKey));
     }
 
     public PutObjectRequest buildPutRequest(String bucket, String objectKey, String filePath) {
