@@ -169,7 +169,7 @@ public final class LoggingInterceptor implements Interceptor {
                 if (request.body() instanceof FormBody) {
                     FormBody formBody = (FormBody) request.body();
                     for (int i = 0; i < formBody.size(); i++) {
-                        builder.append(String.format(Locale.CHINA, "%s=%s&", formBody.name(i), formBody.value(i)));
+                        builder.append(String.format(Locale.CHINA, "%s=%s&", formBody.encodedName(i), formBody.encodedValue(i)));
                     }
                 }
                 if (request.url().queryParameterNames().size() > 0) {

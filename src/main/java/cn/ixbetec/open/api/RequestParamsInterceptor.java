@@ -49,7 +49,7 @@ public class RequestParamsInterceptor implements Interceptor {
         if (oldRequest.body() instanceof FormBody) {
             FormBody oldRequestBody = (FormBody) oldRequest.body();
             for (int i = 0; i < oldRequestBody.size(); i++) {
-                jsonParams.append(String.format(Locale.CHINA, "\"%s\":\"%s\",", oldRequestBody.name(i), oldRequestBody.value(i)));
+                jsonParams.append(String.format(Locale.CHINA, "\"%s\":\"%s\",", oldRequestBody.encodedName(i), oldRequestBody.encodedValue(i)));
             }
         }
         if (newBodyParams.queryParameterNames().size() > 0) {

@@ -23,7 +23,8 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * The SDK signs each request with its authorisation, and sends a gzip-coded form as gzipped JSON.
+ * The SDK signs each request with its authorisation, and sends a gzip-coded form as gzipped JSON
+ * (each value still form-encoded, so a JSON value keeps the body valid JSON).
  */
 public class RequestParamsInterceptorTest {
 
@@ -61,7 +62,7 @@ public class RequestParamsInterceptorTest {
         client.newCall(new Request.Builder()
                 .url("http://127.0.0.1:" + server.getAddress().getPort() + "/openpod/pod/edittext")
                 .header("Content-Encoding", "gzip")
-                .post(new FormBody.Builder().add("book_id", "b7").add("text", "hi").build())
+                .post(new FormBody.Builder().add("book_id", "b7").add("content_list", "[{\"a\":1}]").build())
                 .build()).execute().close();
 
         assertEquals("access_token=tok1&unionid=uid1&tf-token=Android", seen.get("query"));
@@ -69,6 +70,6 @@ public class RequestParamsInterceptorTest {
         assertEquals("uid1", seen.get("unionid"));
         assertEquals("Android", seen.get("tf-token"));
         assertTrue(seen.get("type").startsWith("application/x-tf-gzip-json"));
-        assertEquals("{\"book_id\":\"b7\",\"text\":\"hi\",\"access_token\":\"tok1\",\"unionid\":\"uid1\",\"tf-token\":\"Android\"}", seen.get("body"));
+        assertEquals("{\"book_id\":\"b7\",\"content_list\":\"%5B%7B%22a%22%3A1%7D%5D\",\"access_token\":\"tok1\",\"unionid\":\"uid1\",\"tf-token\":\"Android\"}", seen.get("body"));
     }
 }
