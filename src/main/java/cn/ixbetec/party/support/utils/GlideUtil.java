@@ -27,9 +27,9 @@ public class GlideUtil {
         if (TextUtils.isEmpty(url)) {
             imageView.setImageResource(R.drawable.ic_party);
         } else {
-            Glide.b(context)
-                    .a(url)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .into(imageView);
         }
     }
 
@@ -40,9 +40,9 @@ public class GlideUtil {
         if (TextUtils.isEmpty(url.toString())) {
             imageView.setImageResource(R.drawable.ic_party);
         } else {
-            Glide.b(context)
-                    .a(url)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .into(imageView);
         }
     }
 
@@ -54,9 +54,9 @@ public class GlideUtil {
         if (TextUtils.isEmpty(url)) {
             imageView.setImageResource(error);
         } else {
-            Glide.b(context)
-                    .a(url)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .into(imageView);
         }
     }
 }

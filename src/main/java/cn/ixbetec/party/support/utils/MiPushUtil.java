@@ -4,10 +4,10 @@ import android.app.ActivityManager;
 import android.content.Context;
 
 import cn.ixbetec.cache.ContextHolder;
-import cn.ixbetec.common.utils.DeviceId;
+import cn.ixbetec.common.utils.DeviceIdProvider;
 
-import com.socks.a.a_2;
-import com.xiaomi.mipush.sdk.e_2;
+import com.socks.library.KLog;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.List;
 
@@ -18,9 +18,9 @@ public class MiPushUtil {
 
     public static void init(Context context) {
         if (shouldInit(context)) {
-            e_2.a(context, APP_ID, APP_KEY);
-            e_2.b(context, new DeviceId(ContextHolder.getContext()).getDeviceId(), null);
-            a_2.a("MiPush----->", "DeviceId----->" + new DeviceId(ContextHolder.getContext()).getDeviceId());
+            MiPushClient.registerPush(context, APP_ID, APP_KEY);
+            MiPushClient.setAlias(context, new DeviceIdProvider(ContextHolder.getContext()).getDeviceId(), null);
+            KLog.d("MiPush----->", "DeviceId----->" + new DeviceIdProvider(ContextHolder.getContext()).getDeviceId());
         }
     }
 

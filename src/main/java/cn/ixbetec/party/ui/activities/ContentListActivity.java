@@ -14,7 +14,7 @@ import cn.ixbetec.party.support.api.models.objs.ContentObj;
 import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.activities.base.BaseRecyclerViewActivity;
 import cn.ixbetec.party.ui.home.adapters.ContentListAdapter;
-import cn.ixbetec.party.ui.views.divider.DividerDecoration;
+import cn.ixbetec.party.ui.views.decoration.DividerDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,7 +167,7 @@ public class ContentListActivity extends BaseRecyclerViewActivity {
             rvContent.addItemDecoration(new DividerDecoration.Builder(this)
                     .size(2)
                     .colorResId(R.color.stroke)
-                    .withDefaults()
+                    .applyDefaults()
                     .build());
 
             adapter = new ContentListAdapter(this, list, false, isNotice);

@@ -1,10 +1,10 @@
 package cn.ixbetec.party.support.oss.token;
 
-import c.aa;
-import c.d_2;
-import c.x;
+import okhttp3.CacheControl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import com.a.a.a.a.b.a.e_2;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -26,25 +26,25 @@ import org.json.JSONObject;
  * expiration
  */
 public class TokenFetcher {
-    private static e_2 cachedToken;
+    private static OSSFederationToken cachedToken;
 
     /**
      * Overwrites the cached token on every call, even with null when the fetch or parse fails.
      */
-    public static e_2 fetchToken(String stsServer) {
+    public static OSSFederationToken fetchToken(String stsServer) {
         cachedToken = parseToken(stsServer);
         return cachedToken;
     }
 
-    private static e_2 parseToken(String stsServer) {
+    private static OSSFederationToken parseToken(String stsServer) {
         String token;
         try {
-            x client = new x();
+            OkHttpClient client = new OkHttpClient();
             // Builds a cache-control header allowing a cached response up to one hour old.
-            d_2 cache = new d_2.a_2().a(1, TimeUnit.HOURS).d();
-            token = client.a(new aa.a_2().a(stsServer).a(cache).a().d()).a().h().f();
+            CacheControl cache = new CacheControl.Builder().maxAge(1, TimeUnit.HOURS).build();
+            token = client.newCall(new Request.Builder().url(stsServer).cacheControl(cache).get().build()).execute().body().string();
         } catch (IOException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
             token = null;
         }
         // A network failure is logged and reported as a null return rather than thrown.
@@ -59,9 +59,9 @@ public class TokenFetcher {
             String tempSK = jsonObject.getString("tempSK");
             String stsToken = jsonObject.getString("token");
             long expiration = jsonObject.getLong("expiration");
-            return new e_2(tempAK, tempSK, stsToken, expiration);
+            return new OSSFederationToken(tempAK, tempSK, stsToken, expiration);
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         return null;
     }

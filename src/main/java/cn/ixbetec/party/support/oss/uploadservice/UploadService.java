@@ -15,9 +15,13 @@ import cn.ixbetec.party.support.oss.event.ProgressEvent;
 
 import java.util.ArrayList;
 
-import org.greenrobot.eventbus.c_2;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
 
-import rx.k;
+import org.greenrobot.eventbus.EventBus;
+
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * 需要Manfest.xmlZh中添加
@@ -120,19 +124,19 @@ public class UploadService extends IntentService {
      * after signalling the error.
      */
     public
-    rx.e_2<UploadFileObj> uploadFile(UploadFileObj uploadFile) {
-        return rx.e_2.a(new rx.e_2.a_2<UploadFileObj>() {
+    Observable<UploadFileObj> uploadFile(UploadFileObj uploadFile) {
+        return Observable.create(new Observable.OnSubscribe<UploadFileObj>() {
             @Override
-            public void call(k<? super UploadFileObj> subscriber) {
+            public void call(Subscriber<? super UploadFileObj> subscriber) {
                 OssClient ossClient = OssClient.getInstance(App.getInstance());
                 try {
                     ossClient.upload(uploadFile.getUploadKey(), uploadFile.getFile().getAbsolutePath());
-                } catch (com.a.a.a.a.b_2 | com.a.a.a.a.e_2 ex) {
-                    com.google.a.a.a.a.a.a_2.a(ex);
-                    subscriber.a(ex);
+                } catch (ClientException | ServiceException ex) {
+                    ex.printStackTrace();
+                    subscriber.onError(ex);
                 }
-                subscriber.a(uploadFile);
-                subscriber.a();
+                subscriber.onNext(uploadFile);
+                subscriber.onCompleted();
             }
         });
     }
@@ -141,21 +145,21 @@ public class UploadService extends IntentService {
      * Deferred so existence checks and uploads run only on subscription; files already present
      * under their key are skipped.
      */
-    public rx.e_2<UploadFileObj> prepareUploads(final UploadTask task) {
-        return rx.e_2.a(new rx.b.d_2<rx.e_2<UploadFileObj>>() {
+    public Observable<UploadFileObj> prepareUploads(final UploadTask task) {
+        return Observable.defer(new rx.functions.Func0<Observable<UploadFileObj>>() {
             @Override
-            public rx.e_2<UploadFileObj> call() {
-                return rx.e_2.a(task.files)
-                        .b(new rx.b.e_2<UploadFileObj, Boolean>() {
+            public Observable<UploadFileObj> call() {
+                return Observable.from(task.files)
+                        .filter(new rx.functions.Func1<UploadFileObj, Boolean>() {
                             @Override
                             public Boolean call(UploadFileObj uploadFileObj) {
                                 OssClient ossClient = OssClient.getInstance(App.getInstance());
                                 return ossClient.exists(uploadFileObj.getUploadKey()) == false;
                             }
                         })
-                        .c(new rx.b.e_2<UploadFileObj, rx.e_2<UploadFileObj>>() {
+                        .flatMap(new rx.functions.Func1<UploadFileObj, Observable<UploadFileObj>>() {
                             @Override
-                            public rx.e_2<UploadFileObj> call(UploadFileObj uploadFileObj) {
+                            public Observable<UploadFileObj> call(UploadFileObj uploadFileObj) {
                                 return uploadFile(uploadFileObj);
                             }
                         });
@@ -165,13 +169,13 @@ public class UploadService extends IntentService {
 
     public void runUpload(final UploadTask task) {
         prepareUploads(task)
-                .b(new rx.b.a_2() {
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         listener.onUploadResult(task);
                     }
                 })
-                .a((uploadFileObj) -> {
+                .subscribe((uploadFileObj) -> {
                     // Progress is counted in files, not bytes: the third of five files reports 2
                     // of 5, so 40 percent.
                     broadcastProgress(task.getId(), task.getFiles().indexOf(uploadFileObj), task.files.size());
@@ -213,7 +217,7 @@ public class UploadService extends IntentService {
         intent.putExtra("progressUploadedBytes", uploadedBytes);
         intent.putExtra("progressTotalBytes", totalBytes);
         intent.putExtra("param_upload_type", uploadType);
-        c_2.a().c(new ProgressEvent(progress, ProgressEvent.STATE_PROGRESS));
+        EventBus.getDefault().post(new ProgressEvent(progress, ProgressEvent.STATE_PROGRESS));
         sendBroadcast(intent);
     }
 
@@ -228,7 +232,7 @@ public class UploadService extends IntentService {
         intent.putExtra("param_upload_type", uploadType);
         sendBroadcast(intent);
 
-        c_2.a().c(new ProgressEvent(100, ProgressEvent.STATE_COMPLETED));
+        EventBus.getDefault().post(new ProgressEvent(100, ProgressEvent.STATE_COMPLETED));
 
         // Locks on a string literal, so every block using the same literal in the process shares
         // this monitor.
@@ -260,7 +264,7 @@ public class UploadService extends IntentService {
         intent.putExtra("param_upload_type", uploadType);
         sendBroadcast(intent);
 
-        c_2.a().c(new ProgressEvent(100, ProgressEvent.STATE_FAILED));
+        EventBus.getDefault().post(new ProgressEvent(100, ProgressEvent.STATE_FAILED));
 
 
         synchronized ("WAKE_LOCK") {

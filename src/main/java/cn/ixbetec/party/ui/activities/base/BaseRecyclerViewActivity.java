@@ -103,10 +103,10 @@ public abstract class BaseRecyclerViewActivity extends BaseAppCompatActivity {
                     loadData();
                 } else {
                     // No more pages: after one second, switch back to pull-down only
-                    Observable.a(1L, TimeUnit.SECONDS)
-                            .b(1)
-                            .a(SchedulersCompat.applyIoSchedulers())
-                            .b(aLong -> ptrHelper.setTFPTRMode(TFPTRRecyclerViewHelper.Mode.PULL_FORM_START));
+                    Observable.interval(1L, TimeUnit.SECONDS)
+                            .take(1)
+                            .compose(SchedulersCompat.applyIoSchedulers())
+                            .subscribe(aLong -> ptrHelper.setTFPTRMode(TFPTRRecyclerViewHelper.Mode.PULL_FORM_START));
                 }
             }
 

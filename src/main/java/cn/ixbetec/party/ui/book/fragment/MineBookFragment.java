@@ -194,7 +194,7 @@ public class MineBookFragment extends BaseFragment implements EventSubscriber {
 
         adapter.setActionListener(new PositionedItemListener() {
             @Override
-            public void onAction(int id, Object object) {
+            public void onItemAction(int id, Object object) {
                 final BookObj obj = (BookObj) object;
                 switch (id) {
                     case R.id.recommend:

@@ -21,7 +21,9 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class BaseFragment extends Fragment {
     public final static ApiService api = ApiClientHolder.getInstance().getDomain();
+    public final static ApiService apiService = api;
     protected final String simpleName = getClass().getSimpleName();
+    protected final String TAG = simpleName;
     private CompositeSubscription subscriptions;
 
     @Override
