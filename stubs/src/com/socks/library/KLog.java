@@ -1,22 +1,31 @@
+// A small stand-in for KLog (com.socks.library), written from its callers: hands on to android.util.Log.
 package com.socks.library;
 
 import android.util.Log;
 
-/**
- * A small stand-in for the KLog logging library (com.socks.library.KLog, refused by the registry here), written from
- * its callers; it hands on to android.util.Log.
- */
 public class KLog {
 
-    public static void d(String tag, Object... msg) {
-        Log.d(tag, join(msg));
+    private static final String TAG = "KLog";
+
+    public static void d(Object msg) {
+        Log.d(TAG, String.valueOf(msg));
     }
 
-    private static String join(Object... msg) {
+    public static void d(String tag, Object... objects) {
+        Log.d(tag, join(objects));
+    }
+
+    public static void e(Object msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+
+    public static void e(String tag, Object... objects) {
+        Log.e(tag, join(objects));
+    }
+
+    private static String join(Object... objects) {
         StringBuilder text = new StringBuilder();
-        for (Object part : msg) {
-            text.append(part);
-        }
+        for (Object object : objects) text.append(text.length() == 0 ? "" : " ").append(object);
         return text.toString();
     }
 }

@@ -1,21 +1,16 @@
+// A small stand-in for MobTools' R utilities (ShareSDK), written from its callers: the folder for cached files.
 package com.mob.tools.utils;
 
 import android.content.Context;
 
 import java.io.File;
 
-/**
- * A small stand-in for MobTools' com.mob.tools.utils.R (the ShareSDK helper library, not on any registry here),
- * written from its one caller, ImageCacheUtils: only getCachePath.
- */
 public class R {
 
-    /**
-     * The app's cache folder (or its sub-folder category), created if needed, ending with a separator.
-     */
+    /** The cache folder for category (or the cache root when null), ending in "/", made if missing. */
     public static String getCachePath(Context context, String category) {
-        File dir = category == null ? context.getCacheDir() : new File(context.getCacheDir(), category);
+        File dir = new File(context.getCacheDir(), category == null ? "Mob" : "Mob/" + category);
         dir.mkdirs();
-        return dir.getAbsolutePath() + File.separator;
+        return dir.getAbsolutePath() + "/";
     }
 }
