@@ -151,11 +151,11 @@ final class OpenApi {
         return out;
     }
 
-    private JsonObject createBook(Req r) {
+    private JsonObject createBook(Req r, String bookId) {
         JsonObject b = obj(open, "new_book").deepCopy();
         b.remove("cover");
         b.remove("page");
-        b.addProperty("book_id", String.valueOf(nextId(s.db)));
+        b.addProperty("book_id", bookId);
         b.addProperty("book_type", r.l("book_type", b.get("book_type").getAsLong()));
         b.addProperty("book_title", r.p("book_title", "我的作品集"));
         b.addProperty("book_author", r.p("book_author", ""));
@@ -184,10 +184,12 @@ final class OpenApi {
     /** pod/pod2 and the book views: the kept book, or a new one when asked to rebuild or when there is none. */
     private Object pod(Req r) {
         JsonObject b = book(r);
-        if (b == null || "1".equals(r.p("rebuild"))) {
-            if (b == null && r.p("book_id") != null && !r.p("book_id").isEmpty() && r.p("content_list") == null)
-                return fail(NOT_FOUND, "book not found: " + r.p("book_id"));
-            b = createBook(r);
+        boolean rebuild = "1".equals(r.p("rebuild"));
+        if (b == null && !rebuild) return fail(NOT_FOUND, "book not found: " + r.p("book_id"));
+        if (rebuild) {
+            // a rebuild of a kept book keeps its id
+            if (b != null) books().remove(b);
+            b = createBook(r, b == null ? String.valueOf(nextId(s.db)) : b.get("book_id").getAsString());
         }
         return ok(b.deepCopy());
     }

@@ -335,7 +335,8 @@ final class PartyApi {
             if (me == null) return fail(TOKEN_AUTH_FAILED, "请先登录");
             String contentId = r.p("lesson_id", "content_id");
             if (contentId == null) contentId = r.like("id");
-            String html = r.like("html", "comment", "content");
+            String html = r.p("content_html");
+            if (html == null) html = r.like("html", "comment", "content");
             if (contentId == null || html == null || html.isEmpty()) return fail(PARAMS_MISSING, "评论不能为空");
             JsonObject cm = new JsonObject();
             cm.addProperty("comment_id", nextId(db));
@@ -343,7 +344,7 @@ final class PartyApi {
             cm.add("user_id", me.get("user_id"));
             cm.add("user_name", me.get("user_name"));
             cm.add("user_avatar", me.get("user_avatar"));
-            cm.addProperty("comment_content", html);
+            cm.addProperty("content_html", html);
             cm.addProperty("comment_time", System.currentTimeMillis());
             arr(db, "comments").add(cm);
             return ok(cm);
@@ -408,8 +409,8 @@ final class PartyApi {
             d.add("orderId", order.get("orderId"));
             return ok(d);
         });
-        s.route("POST", c + "dues/alipay", r -> unpaid(r.p("orderId")));
-        s.route("POST", c + "wXPay/ccpPrepay", r -> unpaid(r.p("orderId")));
+        s.route("POST", c + "dues/alipay", r -> unpaid(r.p("orderId"), true));
+        s.route("POST", c + "wXPay/ccpPrepay", r -> unpaid(r.p("orderId"), false));
 
         s.route("GET", c + "organizations/show", r -> ok(arr(db, "organizations").deepCopy()));
 
@@ -816,21 +817,24 @@ final class PartyApi {
 
     // ---- payments and the order server ----
 
-    /** A payment answer: always unpaid here; only StandInServer.setPaid marks an order paid. */
-    private JsonObject unpaid(String orderId) {
-        JsonObject d = new JsonObject();
-        d.addProperty("orderId", orderId);
-        d.addProperty("paid", false);
-        d.addProperty("pay_status", "unpaid");
-        d.addProperty("order_info", "standin-unpaid-" + orderId);
-        d.addProperty("appid", "wx-standin");
-        d.addProperty("partnerid", "standin");
-        d.addProperty("prepayid", "standin-prepay-" + orderId);
-        d.addProperty("noncestr", "standin");
-        d.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        d.addProperty("package", "Sign=WXPay");
-        d.addProperty("sign", "standin");
-        JsonObject o = ok(d);
+    /**
+     * A payment answer: always unpaid here; only StandInServer.setPaid marks an order paid. Alipay answers carry the
+     * order string in data (AliPayResponse), WeChat answers the prepay fields (WxPrepayResponse.PrepayObj).
+     */
+    private JsonObject unpaid(String orderId, boolean alipay) {
+        JsonObject o;
+        if (alipay) o = ok(new com.google.gson.JsonPrimitive("standin-unpaid&out_trade_no=" + orderId));
+        else {
+            JsonObject d = new JsonObject();
+            d.addProperty("appid", "wx-standin");
+            d.addProperty("partnerid", "standin");
+            d.addProperty("prepayid", "standin-prepay-" + orderId);
+            d.addProperty("noncestr", "standin");
+            d.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            d.addProperty("package", "Sign=WXPay");
+            d.addProperty("sign", "standin");
+            o = ok(d);
+        }
         o.addProperty("info", "待支付");
         return o;
     }
@@ -872,8 +876,8 @@ final class PartyApi {
             arr(db, "orders").add(o);
             return ok(o);
         });
-        s.route("POST", "/tfmobile/pod/ccpPrepay", r -> unpaid(r.p("orderId")));
-        s.route("POST", "/tfmobile/pod/alipay", r -> unpaid(r.p("orderId")));
+        s.route("POST", "/tfmobile/pod/ccpPrepay", r -> unpaid(r.p("orderId"), false));
+        s.route("POST", "/tfmobile/pod/alipay", r -> unpaid(r.p("orderId"), true));
         s.route("GET", "/orderService/{uid}/confirm_order/{orderId}", r -> {
             JsonObject o = findBy(arr(db, "orders"), "ouid", r.vars.get("orderId"));
             if (o == null) return Raw.html("确认订单", "<p>订单不存在</p>");
