@@ -871,6 +871,12 @@ final class PartyApi {
             o.addProperty("descri", book == null ? "" : book.get("book_title").getAsString());
             o.addProperty("cover", book == null ? "" : book.get("book_cover").getAsString());
             o.addProperty("book_type", book == null ? 0 : book.get("book_type").getAsInt());
+            JsonObject pod = s.podBook(bookId);
+            o.addProperty("pagenum", pod == null ? 0 : pod.getAsJsonArray("content_list").size());
+            for (String[] f : new String[][]{{"paper", "paper"}, {"binding", "bind"}, {"color", "color"}, {"book_size", "size"}}) {
+                String v = r.like(f[1]);
+                o.addProperty(f[0], v == null ? 0 : (int) Double.parseDouble(v));
+            }
             o.addProperty("member_id", me == null ? "" : text(me.get("user_id")));
             o.addProperty("paid", false);
             arr(db, "orders").add(o);
