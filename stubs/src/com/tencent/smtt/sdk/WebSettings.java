@@ -36,4 +36,12 @@ public class WebSettings {
     public void setDomStorageEnabled(boolean flag) {
         settings.setDomStorageEnabled(flag);
     }
+
+    public void setJavaScriptCanOpenWindowsAutomatically(boolean flag) {
+        settings.setJavaScriptCanOpenWindowsAutomatically(flag);
+    }
+
+    public void setAllowFileAccess(boolean allow) {
+        settings.setAllowFileAccess(allow);
+    }
 }

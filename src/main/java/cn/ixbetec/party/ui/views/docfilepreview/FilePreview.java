@@ -116,6 +116,10 @@ public class FilePreview extends FrameLayout implements TbsReaderView.ReaderCall
         }
     }
 
+    @Override
+    public void onCallBackAction(Integer actionType, Object args, Object result) {
+    }
+
     public void setFilePreviewListener(FilePreviewListener listener) {
         this.listener = listener;
     }
