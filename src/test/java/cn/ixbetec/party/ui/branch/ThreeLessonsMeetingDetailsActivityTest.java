@@ -53,11 +53,11 @@ public class ThreeLessonsMeetingDetailsActivityTest {
         OrgStandIn.waitFor(() -> details.getSupportFragmentManager().findFragmentByTag("ThreeLessonsMeetingLeaveDialog") != null);
         DialogFragment dialog = (DialogFragment) details.getSupportFragmentManager().findFragmentByTag("ThreeLessonsMeetingLeaveDialog");
         EditText reason = (EditText) dialog.getDialog().findViewById(R.id.et_content);
-        String thirty = "家中有事需要处理，无法参加本次党小组会议，特此请假，望批准，谢";
+        String thirty = "家中有事需要处理，无法参加本次党小组会议，特此请假，望批准。";
         assertEquals(30, thirty.length());
         reason.setText(thirty);
         reason.setSelection(30);
-        reason.getText().insert(30, "谢！！");
+        reason.getText().insert(30, "，谢谢！");
         assertEquals(thirty, reason.getText().toString());
         assertEquals("内容30字以内！", ShadowToast.getTextOfLatestToast());
 
