@@ -2,11 +2,16 @@ package cn.ixbetec.party.ui.branch;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import cn.ixbetec.party.R;
+import cn.ixbetec.party.support.api.models.requests.MeetingListRequest;
+import cn.ixbetec.party.ui.branch.activities.ThreeLessonsActivity;
 import cn.ixbetec.party.ui.branch.activities.ThreeLessonsMeetingDetailsActivity;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +24,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * O4: signing in to a meeting, and asking for leave with a reason the dialog cuts at 30 characters.
+ * O4: signing in to a meeting (the open meeting list follows), and asking for leave with a reason the dialog
+ * cuts at 30 characters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThreeLessonsMeetingDetailsActivityTest {
@@ -34,14 +40,26 @@ public class ThreeLessonsMeetingDetailsActivityTest {
     }
 
     @Test
-    public void signInChangesTheMembersState() throws Exception {
+    public void signInChangesTheMembersStateAndTheMeetingList() throws Exception {
         OrgStandIn.signIn("13800000001");
+        ThreeLessonsActivity list = Robolectric.buildActivity(ThreeLessonsActivity.class).setup().get();
+        RecyclerView meetings = (RecyclerView) list.findViewById(R.id.rv_content);
+        OrgStandIn.waitFor(() -> meetings.getAdapter().getItemCount() > 0);
         ThreeLessonsMeetingDetailsActivity details = open(302);
 
         details.findViewById(R.id.iv_meeting_sign).performClick();
         OrgStandIn.waitFor(() -> details.findViewById(R.id.iv_meeting_status).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, details.findViewById(R.id.ll_bottom_button).getVisibility());
         assertNotNull(details.getSupportFragmentManager().findFragmentByTag("ThreeLessonsMeetingSignInDialog"));
+        OrgStandIn.waitFor(() -> state(meetings, 302) == 1);
+    }
+
+    private static int state(RecyclerView meetings, long meetingId) {
+        for (Object meeting : ((BaseQuickAdapter) meetings.getAdapter()).getData()) {
+            MeetingListRequest.DataListBean bean = (MeetingListRequest.DataListBean) meeting;
+            if (bean.getMeetIngId() == meetingId) return bean.getMemberState();
+        }
+        return -1;
     }
 
     @Test
