@@ -423,7 +423,7 @@ final class PartyApi {
         s.route("PUT", c + "books/{id}", r -> {
             JsonObject b = findBy(arr(db, "books"), "book_id", r.vars.get("id"));
             if (b == null) return fail(PARAMS_MISSING, "书不存在");
-            if (r.body.size() > 0) return saveBook(r);
+            if (r.raw.length > 0) return saveBook(r); // updateBook sends a SaveBookRequest, even an empty one
             // no body: apply for, or withdraw from, the recommended list
             int st = b.get("book_status").getAsInt();
             b.addProperty("book_status", st == 3 ? 0 : 1);

@@ -1,77 +1,82 @@
 package cn.ixbetec.party.support.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import cn.ixbetec.party.support.api.models.UserModel;
 import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import cn.ixbetec.party.support.api.models.objs.LoginDataObj;
+import cn.ixbetec.party.support.api.models.objs.UserObj;
 import cn.ixbetec.party.support.api.models.requests.LoginRequest;
+import cn.ixbetec.party.support.api.models.requests.VerificationCodeRequest;
+import cn.ixbetec.party.support.api.service.ApiService;
+import cn.ixbetec.party.support.utils.FastData;
+import cn.ixbetec.standin.StandInServer;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Scanner;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+/**
+ * The support layer's calls, as the login, splash and main screens make them, reach the stand-in server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
-    private HttpServer server;
-    private final List<String> requests = new ArrayList<>();
-    private String previous;
+    private static StandInServer server;
 
-    @Before
-    public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            Scanner scanner = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A");
-            String body = scanner.hasNext() ? scanner.next() : "";
-            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " " + body);
-            String answer = body.contains("\"password\":\"right\"")
-                    ? "{\"status_code\":10000,\"info\":\"ok\",\"data\":{\"user_model\":{\"user_id\":7,\"user_name\":\"Li\",\"token\":\"t7\",\"branch_id\":3,\"branch_name\":\"B3\",\"is_admin\":1}}}"
-                    : "{\"status_code\":20001,\"info\":\"no such user\"}";
-            byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        previous = System.getProperty("ixbetec.server");
-        System.setProperty("ixbetec.server", "http://127.0.0.1:" + server.getAddress().getPort());
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0);
         ApiClientHolder.instance = null;
     }
 
-    @After
-    public void stopServer() {
-        server.stop(0);
-        if (previous == null) System.clearProperty("ixbetec.server");
-        else System.setProperty("ixbetec.server", previous);
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
         ApiClientHolder.instance = null;
+    }
+
+    private static BaseResponse<LoginDataObj> login(String phone, String password, String code) {
+        return new UserModel().login(new LoginRequest(phone, password, code, "device")).toBlocking().first();
     }
 
     @Test
-    public void loginGoesToTheServerSetAndOnlyStatus10000IsSuccess() {
-        BaseResponse<LoginDataObj> ok = new UserModel().login(new LoginRequest("13800000000", "right", "", "d1")).toBlocking().first();
+    public void logsInWithTheRightPasswordOnly() {
+        assertEquals(20001, login("13800000001", "wrong", "").getStatus_code());
+        assertEquals(20001, login("13900000000", "123456", "").getStatus_code());
+        BaseResponse<LoginDataObj> ok = login("13800000001", "123456", "");
         assertTrue(ok.success());
-        assertEquals(7, ok.getData().getUser_model().getUser_id());
-        assertEquals("t7", ok.getData().getUser_model().getToken());
-        assertTrue(requests.get(0), requests.get(0).startsWith("POST /ccp/login {\"phone\":\"13800000000\""));
+        assertEquals("张明", ok.getData().getUser_model().getUser_name());
+    }
 
-        BaseResponse<LoginDataObj> refused = new UserModel().login(new LoginRequest("13800000000", "wrong", "", "d1")).toBlocking().first();
-        assertFalse(refused.success());
-        assertEquals(20001, refused.getStatus_code());
-        assertEquals("no such user", refused.getInfo());
+    @Test
+    public void aCodeGoesToKnownPhonesAndLogsIn() {
+        UserModel userModel = new UserModel();
+        assertEquals(20009, userModel.getVerificationCode("13900000000").toBlocking().first().getStatus_code());
+        VerificationCodeRequest sent = userModel.getVerificationCode("13800000002").toBlocking().first();
+        assertEquals(10000, sent.getStatus_code());
+        assertEquals(server.baseUrl() + "/ccp", sent.getDomain());
+        assertTrue(login("13800000002", "", server.smsCode("13800000002")).success());
+    }
+
+    @Test
+    public void fetchesTheUserWithItsLoginAndTheDomain() {
+        new UserModel().save(login("13800000001", "123456", "").getData().getUser_model());
+        ApiService api = ApiClientHolder.getInstance().getApiService();
+        UserObj user = api.fetchUser(String.valueOf(FastData.getUserId())).toBlocking().first().getData().getUser_model();
+        assertEquals("第一党支部", user.getBranch_name());
+        assertEquals(FastData.getToken(), user.getToken());
+        assertEquals(server.baseUrl() + "/ccp", api.getDomain().toBlocking().first().getDomain());
+    }
+
+    @Test
+    public void theStoredTokenNamesTheUserUntilLogout() {
+        new UserModel().save(login("13800000001", "123456", "").getData().getUser_model());
+        login("13800000002", "123456", "");
+        assertEquals(101, new UserModel().fetchCollections(1, 20).toBlocking().first().getData().getData_list().get(0).getContent_id());
+        assertTrue(ApiClientHolder.getInstance().getApiService().logout().toBlocking().first().success());
+        assertEquals(10002, new UserModel().fetchCollections(1, 20).toBlocking().first().getStatus_code());
     }
 }
