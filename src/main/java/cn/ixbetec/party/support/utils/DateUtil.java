@@ -6,17 +6,17 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Dates from the server, which gives times as Unix seconds.
+ * Dates from the server, which gives times in milliseconds.
  */
 public class DateUtil {
 
-    public static String formatDate(String pattern, long seconds) {
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(seconds * 1000L));
+    public static String formatDate(String pattern, long time) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
     }
 
-    public static String getYear(long seconds) {
+    public static String getYear(long time) {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(seconds * 1000L);
+        calendar.setTimeInMillis(time);
         return String.valueOf(calendar.get(Calendar.YEAR));
     }
 }
