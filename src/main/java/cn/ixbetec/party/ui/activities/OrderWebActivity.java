@@ -32,15 +32,14 @@ import cn.ixbetec.party.ui.activities.base.BaseAppCompatActivity;
 import cn.ixbetec.party.ui.events.PayResultEvent;
 import cn.ixbetec.party.ui.views.SelectPayWayDialog;
 
-import java.io.IOException;
-
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Subscription;
 
-import com.bluelinelabs.logansquare.LoganSquare;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * 公共订单详情
@@ -230,9 +229,9 @@ public class OrderWebActivity extends BaseAppCompatActivity implements EventSubs
                         payObj = new WebViewPayObj();
                         // payObj is replaced by the parsed data. A parse failure keeps the empty
                         // object and shows no dialog.
-                        payObj = LoganSquare.parse(data, WebViewPayObj.class);
+                        payObj = new Gson().fromJson(data, WebViewPayObj.class);
                         showPayDialog();
-                    } catch (IOException e) {
+                    } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
 

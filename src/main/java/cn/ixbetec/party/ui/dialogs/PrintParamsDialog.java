@@ -55,9 +55,10 @@ import cn.ixbetec.party.ui.adapters.CartPrintSizeGvAdapter;
 import cn.ixbetec.party.ui.views.NoScrollGridView;
 
 import com.bumptech.glide.Glide;
+import com.socks.library.KLog;
 import com.github.rayboot.widget.ratioview.RatioImageView;
 
-import rx.l;
+import rx.Subscription;
 
 /**
  * Bottom-sheet dialog that loads the print options for one book, shows a price for the chosen
@@ -229,10 +230,10 @@ public class PrintParamsDialog extends DialogFragment implements View.OnClickLis
         progressDialog.show();
         // The progress dialog is dismissed whether the request succeeds or fails. A failed request
         // is only logged, so the options stay empty.
-        l subscription = dataProvider.querySupportBindPaperSizeByBookType(bookType)
-                .a(SchedulersCompat.applyIoSchedulers())
-                .c(() -> progressDialog.dismiss())
-                .a(response -> {
+        Subscription subscription = dataProvider.querySupportBindPaperSizeByBookType(bookType)
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .doOnTerminate(() -> progressDialog.dismiss())
+                .subscribe(response -> {
                     if (response.success()) {
                         bindPrintInfo(response.getData());
                     } else {
@@ -254,11 +255,11 @@ public class PrintParamsDialog extends DialogFragment implements View.OnClickLis
         // The watcher is attached only after options arrive, so typing before then does not
         // trigger price or button updates.
         bookPrintNumberEt.addTextChangedListener(new NumberTextWatcher(bookPrintNumberEt, false));
-        Glide.b(getContext())
-                .a(coverImage)
-                .a(R.drawable.bg_default_holder_img)
-                .b(R.drawable.bg_default_holder_img)
-                .a(ivBookCover);
+        Glide.with(getContext())
+                .load(coverImage)
+                .placeholder(R.drawable.bg_default_holder_img)
+                .error(R.drawable.bg_default_holder_img)
+                .into(ivBookCover);
 
 
         sizeAdapter = new CartPrintSizeGvAdapter(getActivity(), printInfo.getSize(), this);
@@ -292,19 +293,19 @@ public class PrintParamsDialog extends DialogFragment implements View.OnClickLis
     }
 
 
-    public void addSubscription(l subscription) {
-        getSubscriptions().a(subscription);
+    public void addSubscription(Subscription subscription) {
+        getSubscriptions().add(subscription);
     }
 
     /**
      * Holds every request started by this fragment so they can all be released together in
      * onDestroyView.
      */
-    private rx.h.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
-    public rx.h.b_2 getSubscriptions() {
+    public rx.subscriptions.CompositeSubscription getSubscriptions() {
         if (subscriptions == null) {
-            subscriptions = new rx.h.b_2();
+            subscriptions = new rx.subscriptions.CompositeSubscription();
         }
         return subscriptions;
     }
@@ -315,7 +316,7 @@ public class PrintParamsDialog extends DialogFragment implements View.OnClickLis
         if (subscriptions != null) {
             // Releases pending requests so their callbacks do not touch views that are already
             // unbound.
-            subscriptions.f_();
+            subscriptions.unsubscribe();
         }
     }
 
@@ -497,11 +498,11 @@ public class PrintParamsDialog extends DialogFragment implements View.OnClickLis
                 paperAdapter.getSelected().getId(), packAdapter.getSelected().getId(), colorAdapter.getSelected().getId(),
                 sizeAdapter.getSelected().getId(), 4, TFOFastData.getUnionid());
 
-        l subscription = orderService.buyNow(request)
-                .a(SchedulersCompat.applyIoSchedulers())
-                .a(
+        Subscription subscription = orderService.buyNow(request)
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .subscribe(
                         response -> {
-                            com.socks.a.a_2.a("buyNow");
+                            KLog.d("buyNow");
                             loading = false;
                             progressBar.setVisibility(View.GONE);
                             btnBuyNow.setBackgroundResource(R.drawable.selector_common_yellow);
@@ -510,12 +511,12 @@ public class PrintParamsDialog extends DialogFragment implements View.OnClickLis
                             // isAdded() prevents opening the order page from a fragment that is
                             // already detached.
                             if (response.success() && isAdded()) {
-                                OrderWebActivity.open(getActivity(), response.getData().getOuid());
+                                OrderWebActivity.startConfirmOrder(getActivity(), response.getData().getOuid());
                                 dismiss();
                             }
                         },
                         e -> {
-                            com.socks.a.a_2.c(getClass().getSimpleName(), e.getLocalizedMessage());
+                            KLog.e(getClass().getSimpleName(), e.getLocalizedMessage());
                             if (!NetworkUtils.isNetworkAvailable(getContext())) {
                                 ToastUtil.showToast("网络连接错误");
                             } else {
@@ -550,9 +551,9 @@ public class PrintParamsDialog extends DialogFragment implements View.OnClickLis
                 insertPageFlag
         );
 
-        l subscription = orderService.queryPrice(request)
-                .a(SchedulersCompat.applyIoSchedulers())
-                .a(response -> {
+        Subscription subscription = orderService.queryPrice(request)
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .subscribe(response -> {
 
                     loading = false;
                     progressBar.setVisibility(View.GONE);

@@ -98,8 +98,8 @@ public class EventTimesFragment extends BaseFragment {
         } else {
           // After one second, limits the helper to pull-from-start so pull-up is disabled until
           // the next pull-down.
-          Observable.a(1, TimeUnit.SECONDS).b(1).a(SchedulersCompat.applyIoSchedulers())
-              .b(aLong -> ptrHelper.setTFPTRMode(TFPTRRecyclerViewHelper.Mode.PULL_FORM_START));
+          Observable.interval(1, TimeUnit.SECONDS).take(1).compose(SchedulersCompat.applyIoSchedulers())
+              .subscribe(aLong -> ptrHelper.setTFPTRMode(TFPTRRecyclerViewHelper.Mode.PULL_FORM_START));
           showToast("没有更多了");
         }
       }
@@ -130,13 +130,13 @@ public class EventTimesFragment extends BaseFragment {
     }
     // The content id is sent as a string. Requires content to be non-null.
     addSubscription(model.fetchTimes(String.valueOf(content.getContent_id()), page, pageSize)
-        .a(SchedulersCompat.applyIoSchedulers()).c(() -> {
+        .compose(SchedulersCompat.applyIoSchedulers()).doOnTerminate(() -> {
           if (!refreshing) {
             dismissProgress();
           } else {
             ptrHelper.finishTFPTRRefresh();
           }
-        }).a(response -> {
+        }).subscribe(response -> {
           if (response.success()) {
             // Records the page count that later pull-ups compare against.
             totalPage = ((ContentListDataObj) response.getData()).getTotal_page();

@@ -28,9 +28,9 @@ public class BookOperatePopup extends BasePopupWindow implements View.OnClickLis
 
   public BookOperatePopup(Context context) {
     super(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    // contentView is set by c(), which the superclass constructor must already have called, or the
+    // contentView is set by onCreatePopupView(), which the superclass constructor must already have called, or the
     // lookups below fail.
-    b(true);
+    setDismissWhenTouchOutside(true);
     shareView = (TextView) contentView.findViewById(R.id.share);
     shareView.setOnClickListener(this);
     delView = (TextView) contentView.findViewById(R.id.del);
@@ -42,12 +42,12 @@ public class BookOperatePopup extends BasePopupWindow implements View.OnClickLis
   }
 
   @Override
-  protected Animation a() {
-    return q();
+  protected Animation initShowAnimation() {
+    return getDefaultScaleAnimation();
   }
 
   @Override
-  public View b() {
+  public View getClickToDismissView() {
     return null;
   }
 
@@ -62,22 +62,22 @@ public class BookOperatePopup extends BasePopupWindow implements View.OnClickLis
   public void onClick(View view) {
     // The popup is closed before the listener runs, so a listener that opens new UI is not covered
     // by it.
-    l();
+    dismiss();
     if (listener != null) {
       listener.onOperate(view.getId(), book);
     }
   }
 
   @Override
-  public View c() {
+  public View onCreatePopupView() {
     // Inflated without a parent; the base popup sizes it as wrap-content.
-    contentView = LayoutInflater.from(j()).inflate(R.layout.layout_little_popu, null);
+    contentView = LayoutInflater.from(getContext()).inflate(R.layout.layout_little_popu, null);
     return contentView;
   }
 
   @Override
-  public View d() {
-    // This view, not the whole content, is what d() hands to the base popup.
+  public View initAnimaView() {
+    // This view, not the whole content, is what initAnimaView() hands to the base popup.
     return contentView.findViewById(R.id.ll_root);
   }
 

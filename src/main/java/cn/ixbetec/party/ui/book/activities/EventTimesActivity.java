@@ -136,7 +136,7 @@ public class EventTimesActivity extends BaseAppCompatActivity {
         showProgress();
         addSubscription(branchModel.fetchTimes(content.getContent_id()+"", page, pageSize)
                 .compose(SchedulersCompat.applyIoSchedulers())
-                .c(() -> dismissProgress())
+                .doOnTerminate(() -> dismissProgress())
                 .subscribe(response -> {
                     ptrHelper.finishTFPTRRefresh();
                     if (response.success()) {

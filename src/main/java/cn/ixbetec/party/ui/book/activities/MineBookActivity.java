@@ -157,9 +157,9 @@ public class MineBookActivity extends BaseAppCompatActivity implements EventSubs
      */
     private void loadBooks(int page) {
         addSubscription(bookModel.fetchMineBookList(page, 10)
-                .a(SchedulersCompat.applyIoSchedulers())
-                .c(() -> dismissProgress())
-                .a(listBaseResponse -> {
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .doOnTerminate(() -> dismissProgress())
+                .subscribe(listBaseResponse -> {
                     // Stop the spinner on both success and failure, otherwise a failed request
                     // leaves it running.
                     ptrHelper.finishTFPTRRefresh();
@@ -184,7 +184,7 @@ public class MineBookActivity extends BaseAppCompatActivity implements EventSubs
     private void initListeners() {
         adapter.setActionListener(new PositionedItemListener() {
             @Override
-            public void onItemAction(int id, Object object) {
+            public void onAction(int id, Object object) {
                 final BookObj obj = (BookObj) object;
                 switch (id) {
                     case R.id.share:
@@ -195,7 +195,7 @@ public class MineBookActivity extends BaseAppCompatActivity implements EventSubs
                                 //时光书分享
                                 String pod_url = "http://m.photobook.example/timebook/" + obj.getBook_id() + "/Pod?type=99";
                                 ShareDialog shareDialog = new ShareDialog(MineBookActivity.this);
-                                shareDialog.share(obj.getBook_title(),
+                                shareDialog.showShare(obj.getBook_title(),
                                         "我在" + getString(R.string.app_name) + "，上传自己的照片就能生成专属时光书，你也来试试吧！",
                                         obj.getBook_cover(),
                                         pod_url);
@@ -208,7 +208,7 @@ public class MineBookActivity extends BaseAppCompatActivity implements EventSubs
                                         + "bookId=" + obj.getBook_id()
                                         + "&share=1&dj=1";
                                 ShareDialog dialog = new ShareDialog(MineBookActivity.this);
-                                dialog.share(obj.getBook_title(),
+                                dialog.showShare(obj.getBook_title(),
                                         "我在" + getString(R.string.app_name) + "，上传自己的照片就能生成专属个性笔记本，你也来试试吧！",
                                         obj.getBook_cover(),
                                         share_url);
@@ -277,9 +277,9 @@ public class MineBookActivity extends BaseAppCompatActivity implements EventSubs
 
     private void applyRecommend(String id) {
         addSubscription(bookModel.applyToRecommend(id)
-                .a(SchedulersCompat.applyIoSchedulers())
-                .c(() -> dismissProgress())
-                .a(stringBaseResponse -> {
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .doOnTerminate(() -> dismissProgress())
+                .subscribe(stringBaseResponse -> {
                     if (stringBaseResponse.success()) {
                         showRecommendDialog();
                         // Reload from page 1 so the changed recommend status shows up.
@@ -342,9 +342,9 @@ public class MineBookActivity extends BaseAppCompatActivity implements EventSubs
 
     private void deleteBook(String id) {
         addSubscription(bookModel.deleteBook(id)
-                .a(SchedulersCompat.applyIoSchedulers())
-                .c(() -> dismissProgress())
-                .a(stringBaseResponse -> {
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .doOnTerminate(() -> dismissProgress())
+                .subscribe(stringBaseResponse -> {
                     if (stringBaseResponse.success()) {
                         showToast("删除成功");
                         // Reload from page 1 so the deleted book disappears and the paging starts

@@ -115,8 +115,8 @@ public class MyPODActivity extends PODActivity {
         ApiClientHolder.getInstance().getApiService()
                 .createBook(new NormalBookRequest(bookId, bookType, cover, authorName, authorAvatar,
                         bookTitle, summary, bookTotalPage + "", bookDate + "", contentIds, bookOrder))
-                .a(SchedulersCompat.applyIoSchedulers())
-                .a(response -> {
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .subscribe(response -> {
                     if (response.success()) {
                         // Posting this makes MineBookActivity reload its list from page 1.
                         EventBus.getDefault().post(new CreatBookEvent());

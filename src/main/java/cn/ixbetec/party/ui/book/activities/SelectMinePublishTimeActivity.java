@@ -50,9 +50,9 @@ public class SelectMinePublishTimeActivity extends SelectContentTimeActivity {
         // Page 1 with Integer.MAX_VALUE as the page size loads all published items in one request,
         // with no paging.
         addSubscription(userModel.fetchPublishContents(1, Integer.MAX_VALUE)
-                .a(SchedulersCompat.applyIoSchedulers())
-                .c(() -> dismissProgress())
-                .a(response -> {
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .doOnTerminate(() -> dismissProgress())
+                .subscribe(response -> {
                     if (response.success()) {
                         List<ContentObj> data_list = response.getData().getData_list();
                         // content type 2 is left out of the selection

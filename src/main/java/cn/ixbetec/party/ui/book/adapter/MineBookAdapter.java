@@ -213,7 +213,7 @@ public class MineBookAdapter extends BaseRecyclerAdapter2<BookObj> {
                             bookMenu.recommendView.setText("取消推荐");
                         }
                     }
-                    bookMenu.show(v);
+                    bookMenu.showPopupWindow(v);
                 }
                 break;
             }

@@ -171,7 +171,7 @@ public class RecommendBookAdapter extends BaseRecyclerAdapter2<BookObj> {
                         // Reports the holder's bound book and ignores the popup's book1.
                         if (actionListener != null) actionListener.onAction(type, book);
                     });
-                    bookMenu.show(v);
+                    bookMenu.showPopupWindow(v);
                     // The entries are hidden after show(); recommend, edit and delete all stay
                     // hidden for recommended books.
                     bookMenu.recommendView.setVisibility(View.GONE);

@@ -76,7 +76,7 @@ public class BookFragment extends BaseFragment implements EventSubscriber {
 
         // Announces page 0 before the pager exists, since onPageSelected does not fire for the
         // starting page.
-        EventBus.getDefault().c(new BookFragmentChangeEvent(0));
+        EventBus.getDefault().post(new BookFragmentChangeEvent(0));
 
         // A child manager ties the page fragments to this fragment's life, not the activity's.
         pagerAdapter = new BookPagerAdapter(getChildFragmentManager(), createFragments());
@@ -97,7 +97,7 @@ public class BookFragment extends BaseFragment implements EventSubscriber {
             @Override
             public void onPageSelected(int position) {
                 // Every page change is sent out so listeners stay in step with the visible page.
-                EventBus.getDefault().c(new BookFragmentChangeEvent(position));
+                EventBus.getDefault().post(new BookFragmentChangeEvent(position));
             }
 
             @Override

@@ -153,9 +153,9 @@ public class MineBookFragment extends BaseFragment implements EventSubscriber {
     }
 
     private void loadPage(int pageIndex) {
-        addSubscription(bookModel.fetchMineBookList(pageIndex, pageSize).a(SchedulersCompat.applyIoSchedulers())
-                .c(() -> ptrHelper.finishTFPTRRefresh())
-                .a(bookListResponse -> {
+        addSubscription(bookModel.fetchMineBookList(pageIndex, pageSize).compose(SchedulersCompat.applyIoSchedulers())
+                .doOnTerminate(() -> ptrHelper.finishTFPTRRefresh())
+                .subscribe(bookListResponse -> {
                     if (bookListResponse.success()) {
                         totalPages = ((BookListDataObj) bookListResponse.getData()).getTotal_page();
                         showBooks(bookListResponse);
@@ -264,9 +264,9 @@ public class MineBookFragment extends BaseFragment implements EventSubscriber {
 
     //推荐或取消推荐
     private void recommendBook(String bookId) {
-        addSubscription(bookModel.applyToRecommend(bookId).a(SchedulersCompat.applyIoSchedulers())
-                .c(() -> dismissProgress())
-                .a(baseResponse -> {
+        addSubscription(bookModel.applyToRecommend(bookId).compose(SchedulersCompat.applyIoSchedulers())
+                .doOnTerminate(() -> dismissProgress())
+                .subscribe(baseResponse -> {
                     if (baseResponse.success()) {
                         showRecommendDialog();
                         page = 1;
@@ -322,9 +322,9 @@ public class MineBookFragment extends BaseFragment implements EventSubscriber {
     }
 
     private void deleteBook(String bookId) {
-        addSubscription(bookModel.deleteBook(bookId).a(SchedulersCompat.applyIoSchedulers())
-                .c(() -> dismissProgress())
-                .a(baseResponse -> {
+        addSubscription(bookModel.deleteBook(bookId).compose(SchedulersCompat.applyIoSchedulers())
+                .doOnTerminate(() -> dismissProgress())
+                .subscribe(baseResponse -> {
                     if (baseResponse.success()) {
                         showToast("删除成功");
                         page = 1;

@@ -199,7 +199,7 @@ public class RecommendBookFragment extends BaseFragment {
     private void bindAdapterListeners(){
         adapter.setActionListener(new PositionedItemListener() {
             @Override
-            public void onItemAction(int position, Object data) {
+            public void onAction(int position, Object data) {
                 BookObj obj = (BookObj) data;
                 // The view id R.id.share arrives in the position argument to mark the share
                 // action.
@@ -209,7 +209,7 @@ public class RecommendBookFragment extends BaseFragment {
                         case 99:
                             String url = "http://m.bookshare.example/timebook/" + obj.getBook_id() + "/Pod?type=99";
                             new ShareDialog(getActivity())
-                                    .share(obj.getBook_title(),
+                                    .showShare(obj.getBook_title(),
                                             "我在" + getString(R.string.app_name) + "，上传自己的照片就能生成专属时光书，你也来试试吧！",
                                             obj.getBook_cover(), url);
                             break;
@@ -219,7 +219,7 @@ public class RecommendBookFragment extends BaseFragment {
                                     "&share=1&dj=1";
                             url = wechatUrl + extParams;
                             new ShareDialog(getActivity())
-                                    .share(obj.getBook_title(),
+                                    .showShare(obj.getBook_title(),
                                             "我在" + getString(R.string.app_name) + "，上传自己的照片就能生成专属个性笔记本，你也来试试吧！",
                                             obj.getBook_cover(), url);
                             break;

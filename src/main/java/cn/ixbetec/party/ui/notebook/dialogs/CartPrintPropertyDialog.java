@@ -46,6 +46,10 @@ import cn.ixbetec.party.ui.views.NoScrollGridView;
 import cn.ixbetec.party.ui.views.dialogs.TFProgressDialog;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 import com.github.rayboot.widget.ratioview.RatioImageView;
 
 import java.io.IOException;
@@ -370,8 +374,8 @@ public class CartPrintPropertyDialog extends DialogFragment implements EventSubs
             case R.id.btn_ok:
                 List<PrintRequest> printRequests = null;
                 try {
-                    printRequests = com.b.a.b_2.b(buildParams(0).get("printList"), PrintRequest.class);
-                } catch (IOException e) {
+                    printRequests = new Gson().fromJson(buildParams(0).get("printList"), new TypeToken<List<PrintRequest>>() {}.getType());
+                } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
                 if (printRequests != null) {
@@ -567,9 +571,9 @@ public class CartPrintPropertyDialog extends DialogFragment implements EventSubs
                 params.put("pack", String.valueOf(printRequest.getPack()));
                 params.put("paper", String.valueOf(printRequest.getPaper()));
             } else {
-                params.put("printList", com.b.a.b_2.a(printRequests, PrintRequest.class));
+                params.put("printList", new Gson().toJson(printRequests));
             }
-        } catch (IOException e) {
+        } catch (JsonIOException e) {
             e.printStackTrace();
         }
         return params;

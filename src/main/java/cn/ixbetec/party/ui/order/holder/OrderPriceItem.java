@@ -1,6 +1,6 @@
 package cn.ixbetec.party.ui.order.holder;
 
-import cn.ixbetec.party.ui.order.beans.PrintRequest;
+import cn.ixbetec.party.ui.order.model.PrintRequest;
 
 /**
  * Pairs a print request with the price computed for it.
