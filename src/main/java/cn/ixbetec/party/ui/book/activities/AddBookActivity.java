@@ -27,7 +27,7 @@ public class AddBookActivity extends BaseAppCompatActivity {
     @BindView(R.id.rrl_timebook)
     RatioRelativeLayout rrlTimebook;
 
-    public static void launch(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, AddBookActivity.class);
         context.startActivity(intent);
     }

@@ -139,11 +139,11 @@ public class BookActivity extends BaseAppCompatActivity implements View.OnClickL
                 // The action depends on which tab label is selected, not on viewPager's current
                 // item, so the two must be kept in sync via selectPage.
                 if (tvMine.isSelected()){
-                    AddBookActivity.launch(this);
+                    AddBookActivity.start(this);
                 }else if (tvRecommend.isSelected()){
-                    SearchActivity.launch(this, 3);
+                    SearchActivity.start(this, 3);
                 }else if (tvStudy.isSelected()){
-                    SearchActivity.launch(this, 2);
+                    SearchActivity.start(this, 2);
 
                 }
 
