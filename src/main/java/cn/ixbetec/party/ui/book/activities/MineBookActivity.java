@@ -184,7 +184,7 @@ public class MineBookActivity extends BaseAppCompatActivity implements EventSubs
     private void initListeners() {
         adapter.setActionListener(new PositionedItemListener() {
             @Override
-            public void onAction(int id, Object object) {
+            public void onItemAction(int id, Object object) {
                 final BookObj obj = (BookObj) object;
                 switch (id) {
                     case R.id.share:

@@ -199,7 +199,7 @@ public class RecommendBookFragment extends BaseFragment {
     private void bindAdapterListeners(){
         adapter.setActionListener(new PositionedItemListener() {
             @Override
-            public void onAction(int position, Object data) {
+            public void onItemAction(int position, Object data) {
                 BookObj obj = (BookObj) data;
                 // The view id R.id.share arrives in the position argument to mark the share
                 // action.

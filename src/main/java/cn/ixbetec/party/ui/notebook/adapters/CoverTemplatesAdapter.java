@@ -55,7 +55,7 @@ public class CoverTemplatesAdapter extends BaseRecyclerAdapter2<TemplateItem> {
         TemplateItem data = getItem(position);
         Glide.with(mContext)
                 .load(data.template.getThumbnail())
-                .a()
+                .centerCrop()
                 .into(templateHolder.ivCover);
         // Both branches set visibility, which clears the mask left over on a recycled holder.
         if (data.selected) {

@@ -47,7 +47,7 @@ public class InsertPageAdapter extends BaseRecyclerAdapter2<SelectableItem<Inser
         SelectableItem<InsertPageInfo> data = getItem(position);
         Glide.with(mContext)
                 .load(data.getData().getSUO_LV_TU())
-                .a()
+                .centerCrop()
                 .into(templateHolder.ivCover);
         if (data.isSelected()) {
             templateHolder.ivMask.setVisibility(View.VISIBLE);
