@@ -8,8 +8,13 @@ import cn.ixbetec.party.support.mvp.adapter.model.MvpBaseBean;
 public class NoteBookTextBean extends MvpBaseBean {
 
     private String text;
+    private String orderId;
 
     public String getText() {
         return text;
+    }
+
+    public String getOrderId() {
+        return orderId;
     }
 }
