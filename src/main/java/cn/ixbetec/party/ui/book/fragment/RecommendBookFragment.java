@@ -154,9 +154,9 @@ public class RecommendBookFragment extends BaseFragment {
      */
     private void loadPage(int page) {
         addSubscription(bookModel.fetchRecommendBookList(page,pageSize)
-                .a(SchedulersCompat.applyIoSchedulers())
-                .c(() -> ptrHelper.finishTFPTRRefresh())
-                .a(response -> {
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .doOnTerminate(() -> ptrHelper.finishTFPTRRefresh())
+                .subscribe(response -> {
                     if (response.success()){
                         // Set before the mode check below, which compares against it.
                         totalPages = response.getData().getTotal_page();

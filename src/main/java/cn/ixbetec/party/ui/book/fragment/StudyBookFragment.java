@@ -126,9 +126,9 @@ public class StudyBookFragment extends BaseFragment {
      */
     private void loadPage(int page) {
         addSubscription(bookModel.fetchStudyBookList(page, pageSize)
-                .a(SchedulersCompat.applyIoSchedulers())
-                .c(() -> ptrHelper.finishTFPTRRefresh())
-                .a(response -> {
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .doOnTerminate(() -> ptrHelper.finishTFPTRRefresh())
+                .subscribe(response -> {
                     if (response.success()) {
                         totalPages = response.getData().getTotal_page();
                         showContents(response);
