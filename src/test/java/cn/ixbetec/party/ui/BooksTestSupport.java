@@ -7,6 +7,9 @@ import cn.ixbetec.open.TFOpen;
 import cn.ixbetec.open.TFOpenConfig;
 import cn.ixbetec.open.model.TFOFastData;
 import cn.ixbetec.party.support.api.ApiClientHolder;
+import cn.ixbetec.party.support.api.models.UserModel;
+import cn.ixbetec.party.support.api.models.objs.LoginDataObj;
+import cn.ixbetec.party.support.api.models.requests.LoginRequest;
 import cn.ixbetec.standin.StandInServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +41,10 @@ public final class BooksTestSupport {
         System.setProperty(StandInServer.PROPERTY, server.baseUrl());
         resetClients();
         startSdk();
+        // signed in as the seed's first member, through the app's own login
+        LoginDataObj login = new UserModel().login(new LoginRequest("13800000001", "123456", "", "books-test"))
+                .toBlocking().first().getData();
+        new UserModel().save(login.getUser_model());
         return server;
     }
 
