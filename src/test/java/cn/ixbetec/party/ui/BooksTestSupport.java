@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import cn.ixbetec.open.TFOpen;
 import cn.ixbetec.open.TFOpenConfig;
+import cn.ixbetec.open.api.ApiManager;
 import cn.ixbetec.open.model.TFOFastData;
 import cn.ixbetec.party.support.api.ApiClientHolder;
 import cn.ixbetec.party.support.api.models.UserModel;
@@ -53,6 +54,9 @@ public final class BooksTestSupport {
      * under Robolectric (Fresco 1.5 needs a framework class that is gone).
      */
     private static void startSdk() throws Exception {
+        Field client = ApiManager.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(null, null);
         Field instance = TFOpen.class.getDeclaredField("sInst");
         instance.setAccessible(true);
         if (instance.get(null) != null) return;

@@ -1,7 +1,6 @@
 package cn.ixbetec.party.ui.dialogs;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -40,8 +39,7 @@ public class PrintParamsDialogTest {
         host = Robolectric.setupActivity(InsertPageSettingActivity.class);
         dialog = PrintParamsDialog.newInstance("601", 2, "", 1);
         dialog.show(host.getSupportFragmentManager(), "print");
-        BooksTestSupport.waitFor(() -> dialog.getView() != null
-                && dialog.getView().findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        BooksTestSupport.waitFor(() -> dialog.getView() != null && price().getText().length() > 0);
     }
 
     private TextView price() {
