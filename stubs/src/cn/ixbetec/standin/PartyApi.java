@@ -449,7 +449,7 @@ final class PartyApi {
             t.addProperty("content_id", nextId(db));
             t.addProperty("content_type", 4);
             t.addProperty("content_title", r.like("title") == null ? "" : r.like("title"));
-            t.addProperty("content_html", r.like("content", "html", "text") == null ? "" : r.like("content", "html", "text"));
+            t.addProperty("content_html", r.p("content_html", ""));
             t.add("content_author", me.get("user_name"));
             t.addProperty("content_time", System.currentTimeMillis());
             t.add("_user_id", me.get("user_id"));
@@ -462,7 +462,7 @@ final class PartyApi {
             JsonObject t = contentById(r.vars.get("id"));
             if (t == null) return fail(PARAMS_MISSING, "事迹不存在");
             if (r.like("title") != null) t.addProperty("content_title", r.like("title"));
-            if (r.like("content", "html", "text") != null) t.addProperty("content_html", r.like("content", "html", "text"));
+            if (r.p("content_html") != null) t.addProperty("content_html", r.p("content_html"));
             return ok(null);
         });
         s.route("DELETE", c + "time/{id}", r -> {
