@@ -8,18 +8,20 @@ import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
+import cn.calvafen.player.VideoPlayerManager;
 import cn.calvafen.player.VideoPlayerView;
 import cn.ixbetec.open.R;
 import cn.ixbetec.open.TFOpen;
 import cn.ixbetec.open.api.bean.obj.TFOBookElementModel;
 import cn.ixbetec.open.ui.base.TFOBaseAppCompatActivity;
 
-import com.facebook.drawee.backends.pipeline.e_2;
-import com.facebook.drawee.c.j;
-import com.facebook.drawee.c.p;
-import com.facebook.drawee.d.b_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.drawable.ProgressBarDrawable;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.m.c_2;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 /**
  * Shows one book element as a video, with its image as the thumbnail, while the player is shared
@@ -59,25 +61,25 @@ public class VideoPlayActivity extends TFOBaseAppCompatActivity {
      */
     private void loadImage(TFOBookElementModel model) {
         SimpleDraweeView videoThumbView=(SimpleDraweeView) videoPlayerView.getVideoThumbView();
-        b_2 builder = b_2.a(getResources());
+        GenericDraweeHierarchyBuilder builder = GenericDraweeHierarchyBuilder.newInstance(getResources());
 
-        builder.a(0)
-                .e(p.b_2.g_3)
-                .d(new j())
-                .a(new ColorDrawable(Color.parseColor("#eef0f5")), p.b_2.a)
-                .b(R.drawable.img_load_error, p.b_2.c);
+        builder.setFadeDuration(0)
+                .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                .setProgressBarImage(new ProgressBarDrawable())
+                .setPlaceholderImage(new ColorDrawable(Color.parseColor("#eef0f5")), ScalingUtils.ScaleType.FIT_XY)
+                .setFailureImage(R.drawable.img_load_error, ScalingUtils.ScaleType.FIT_CENTER);
 
-        c_2 imageRequestBuilder = c_2.a(TFOpen.getInstance().getConfig()
+        ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(TFOpen.getInstance().getConfig()
                 .getImageTransformerInterceptor()
                 .getFormattedImageUri(model.getImageContentExpand().getImageUrl(),TFOpen.getScreenWidth()));
 
         // Passing the current controller lets Fresco reuse it instead of building a new one for
         // the same view.
-        e_2 controllerBuilder = (e_2) ((e_2) com.facebook.drawee.backends.pipeline.c_2.a()
-                .b(imageRequestBuilder.m()))
-                .a(videoThumbView.getController());
+        PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                .setImageRequest(imageRequestBuilder.build()))
+                .setOldController(videoThumbView.getController());
 
-        videoThumbView.setController(controllerBuilder.k());
+        videoThumbView.setController(controllerBuilder.build());
 
 
     }
@@ -87,21 +89,21 @@ public class VideoPlayActivity extends TFOBaseAppCompatActivity {
         super.onResume();
         // The shared player is resumed in onResume and paused in onPause, so leaving the screen
         // stops the sound and returning resumes it.
-        cn.calvafen.player.b_2.b().e();
+        VideoPlayerManager.getInstance().resume();
         videoPlayerView.startPlayVideo();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        cn.calvafen.player.b_2.b().f();
+        VideoPlayerManager.getInstance().pause();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // Releases the shared player when the screen closes; this runs after super.onDestroy().
-        cn.calvafen.player.b_2.b().h();
+        VideoPlayerManager.getInstance().release();
     }
 
     private void setupToolbar() {

@@ -39,10 +39,10 @@ public class DualPageElementLayer extends BaseElementLayer {
         LogUtils.dLog(getClass().getName(), "setUpViews");
         // Views may only be added on the Android main thread, so addElementView runs after the
         // switch to AndroidSchedulers.mainThread().
-        getElementObservable().b(Schedulers.io())
-                .a(getTransformer())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::addElementView, DualPageElementLayer::logError);
+        getElementObservable().subscribeOn(Schedulers.io())
+                .compose(getTransformer())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::addElementView, DualPageElementLayer::logError);
     }
 
     private void addElementView(final TFOBookElementModel element) {
@@ -74,7 +74,7 @@ public class DualPageElementLayer extends BaseElementLayer {
     @Override
     protected Observable<TFOBookElementModel> getElementObservable() {
         // Left-page elements come first, then right-page elements.
-        return Observable.a(Observable.from(leftContent.getElementList()), Observable.from(rightContent.getElementList()));
+        return Observable.concat(Observable.from(leftContent.getElementList()), Observable.from(rightContent.getElementList()));
     }
 
     @Override

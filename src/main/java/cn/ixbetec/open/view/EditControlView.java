@@ -97,20 +97,20 @@ public class EditControlView extends FrameLayout {
                     if (templateAdapter != null) {
                         setSelectionData(templateAdapter);
                     } else {
-                        dataProvider.getTemplateList(EditControlView.this.ownerId, true).a(SchedulerTransformers.ioTransformer())
-                                    .b(new rx.b.a_2() {
+                        dataProvider.getTemplateList(EditControlView.this.ownerId, true).compose(SchedulerTransformers.ioTransformer())
+                                    .doOnSubscribe(new rx.functions.Action0() {
                                         @Override
                                         public void call() {
                                             EditControlView.this.editController.showProgressDialog("正在请求数据");
                                         }
                                     })
-                                    .c(new rx.b.a_2() {
+                                    .doOnTerminate(new rx.functions.Action0() {
                                         @Override
                                         public void call() {
                                             EditControlView.this.editController.dismissProgressDialog();
                                         }
                                     })
-                                    .a(new rx.b.b_2<TFOBaseResponse<List<TFOSimpleTemplate>>>() {
+                                    .subscribe(new rx.functions.Action1<TFOBaseResponse<List<TFOSimpleTemplate>>>() {
                                         public void call(TFOBaseResponse<List<TFOSimpleTemplate>> response) {
                                             handleTemplates(response);
                                         }
@@ -156,7 +156,7 @@ public class EditControlView extends FrameLayout {
                                                                               EditControlView.this.editController.getBookModel().getBookTitle(),
                                                                               EditControlView.this.editController.getBookModel().getBookAuthor())
 
-                                                                .e(new rx.b.e_2<TFOBaseResponse<CoverTemplateInfo>, TFOBaseResponse<CoverTemplateInfo>>() {
+                                                                .map(new rx.functions.Func1<TFOBaseResponse<CoverTemplateInfo>, TFOBaseResponse<CoverTemplateInfo>>() {
                                                                     @Override
                                                                     public TFOBaseResponse<CoverTemplateInfo> call(TFOBaseResponse<CoverTemplateInfo> response) {
                                                                         return mapTemplateInfo(response);
@@ -196,8 +196,8 @@ public class EditControlView extends FrameLayout {
                                                                         }
                                                                         return response;
                                                                     }
-                                                                }).a(SchedulerTransformers.ioTransformer())
-                                                                .a(new rx.b.b_2<TFOBaseResponse<CoverTemplateInfo>>() {
+                                                                }).compose(SchedulerTransformers.ioTransformer())
+                                                                .subscribe(new rx.functions.Action1<TFOBaseResponse<CoverTemplateInfo>>() {
                                                                     @Override
                                                                     public void call(TFOBaseResponse<CoverTemplateInfo> response) {
                                                                         applyTemplate(response);
@@ -206,7 +206,7 @@ public class EditControlView extends FrameLayout {
                                                                     protected void applyTemplate(TFOBaseResponse<CoverTemplateInfo> response) {
                                                                         EditControlView.this.editController.clickEditTemplate(view, response.getData());
                                                                     }
-                                                                }, new rx.b.b_2<Throwable>() {
+                                                                }, new rx.functions.Action1<Throwable>() {
                                                                     @Override
                                                                     public void call(Throwable th) {
                                                                         onError(th);
@@ -220,7 +220,7 @@ public class EditControlView extends FrameLayout {
                                             });
                                             setSelectionData(templateAdapter);
                                         }
-                                    }, new rx.b.b_2<Throwable>() {
+                                    }, new rx.functions.Action1<Throwable>() {
                                         @Override
                                         public void call(Throwable th) {
                                             onError(th);
@@ -234,19 +234,19 @@ public class EditControlView extends FrameLayout {
                     if (EditControlView.this.coverColorAdapter != null) {
                         setSelectionData(coverColorAdapter);
                     } else {
-                        dataProvider.getAttachColorList(EditControlView.this.bookId, EditControlView.this.ownerId).a(SchedulerTransformers.ioTransformer())
-                                    .b(new rx.b.a_2() {
+                        dataProvider.getAttachColorList(EditControlView.this.bookId, EditControlView.this.ownerId).compose(SchedulerTransformers.ioTransformer())
+                                    .doOnSubscribe(new rx.functions.Action0() {
                                         @Override
                                         public void call() {
                                             EditControlView.this.editController.showProgressDialog("正在请求数据");
                                         }
                                     })
-                                    .c(new rx.b.a_2() {
+                                    .doOnTerminate(new rx.functions.Action0() {
                                         @Override
                                         public void call() {
                                             EditControlView.this.editController.dismissProgressDialog();
                                         }
-                                    }).a(new rx.b.b_2<TFOBaseResponse<List<CoverColor>>>() {
+                                    }).subscribe(new rx.functions.Action1<TFOBaseResponse<List<CoverColor>>>() {
                             public void call(TFOBaseResponse<List<CoverColor>> response) {
                                 handleColors(response);
                             }
@@ -265,7 +265,7 @@ public class EditControlView extends FrameLayout {
                                 });
                                 setSelectionData(coverColorAdapter);
                             }
-                        }, new rx.b.b_2<Throwable>() {
+                        }, new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable th) {
                                 onError(th);
@@ -289,19 +289,19 @@ public class EditControlView extends FrameLayout {
                         // The layout list is requested with the current contentIdList on every
                         // click and never cached, because the result depends on which pages are
                         // shown.
-                        dataProvider.pageTemplate(EditControlView.this.bookId, EditControlView.this.ownerId, EditControlView.this.contentIdList).a(SchedulerTransformers.ioTransformer())
-                                    .b(new rx.b.a_2() {
+                        dataProvider.pageTemplate(EditControlView.this.bookId, EditControlView.this.ownerId, EditControlView.this.contentIdList).compose(SchedulerTransformers.ioTransformer())
+                                    .doOnSubscribe(new rx.functions.Action0() {
                                         @Override
                                         public void call() {
                                             EditControlView.this.editController.showProgressDialog("正在请求数据");
                                         }
                                     })
-                                    .c(new rx.b.a_2() {
+                                    .doOnTerminate(new rx.functions.Action0() {
                                         @Override
                                         public void call() {
                                             EditControlView.this.editController.dismissProgressDialog();
                                         }
-                                    }).a(new rx.b.b_2<TFOBaseResponse<List<SimplePageTemplate>>>() {
+                                    }).subscribe(new rx.functions.Action1<TFOBaseResponse<List<SimplePageTemplate>>>() {
                             public void call(TFOBaseResponse<List<SimplePageTemplate>> response) {
                                 handleLayouts(response);
                             }
@@ -320,7 +320,7 @@ public class EditControlView extends FrameLayout {
                                 });
                                 setSelectionData(layoutAdapter);
                             }
-                        }, new rx.b.b_2<Throwable>() {
+                        }, new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable th) {
                                 onError(th);
@@ -335,19 +335,19 @@ public class EditControlView extends FrameLayout {
                     if (EditControlView.this.bgImageAdapter != null) {
                         setSelectionData(bgImageAdapter);
                     } else {
-                        dataProvider.getAttachBgList(EditControlView.this.bookId, EditControlView.this.ownerId).a(SchedulerTransformers.ioTransformer())
-                                    .b(new rx.b.a_2() {
+                        dataProvider.getAttachBgList(EditControlView.this.bookId, EditControlView.this.ownerId).compose(SchedulerTransformers.ioTransformer())
+                                    .doOnSubscribe(new rx.functions.Action0() {
                                         @Override
                                         public void call() {
                                             EditControlView.this.editController.showProgressDialog("正在请求数据");
                                         }
                                     })
-                                    .c(new rx.b.a_2() {
+                                    .doOnTerminate(new rx.functions.Action0() {
                                         @Override
                                         public void call() {
                                             EditControlView.this.editController.dismissProgressDialog();
                                         }
-                                    }).a(new rx.b.b_2<TFOBaseResponse<List<TFBookBackgroundModel>>>() {
+                                    }).subscribe(new rx.functions.Action1<TFOBaseResponse<List<TFBookBackgroundModel>>>() {
                             public void call(TFOBaseResponse<List<TFBookBackgroundModel>> response) {
                                 handleBackgrounds(response);
                             }
@@ -366,7 +366,7 @@ public class EditControlView extends FrameLayout {
                                 });
                                 setSelectionData(bgImageAdapter);
                             }
-                        }, new rx.b.b_2<Throwable>() {
+                        }, new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable th) {
                                 onError(th);
@@ -381,19 +381,19 @@ public class EditControlView extends FrameLayout {
                     if (EditControlView.this.pendantAdapter != null) {
                         setSelectionData(pendantAdapter);
                     } else {
-                        dataProvider.getAttachPendantList(EditControlView.this.bookId, EditControlView.this.ownerId).a(SchedulerTransformers.ioTransformer())
-                                    .b(new rx.b.a_2() {
+                        dataProvider.getAttachPendantList(EditControlView.this.bookId, EditControlView.this.ownerId).compose(SchedulerTransformers.ioTransformer())
+                                    .doOnSubscribe(new rx.functions.Action0() {
                                         @Override
                                         public void call() {
                                             EditControlView.this.editController.showProgressDialog("正在请求数据");
                                         }
                                     })
-                                    .c(new rx.b.a_2() {
+                                    .doOnTerminate(new rx.functions.Action0() {
                                         @Override
                                         public void call() {
                                             EditControlView.this.editController.dismissProgressDialog();
                                         }
-                                    }).a(new rx.b.b_2<TFOBaseResponse<List<TFOBookImageModel>>>() {
+                                    }).subscribe(new rx.functions.Action1<TFOBaseResponse<List<TFOBookImageModel>>>() {
                             public void call(TFOBaseResponse<List<TFOBookImageModel>> response) {
                                 handlePendants(response);
                             }
@@ -412,7 +412,7 @@ public class EditControlView extends FrameLayout {
                                 });
                                 setSelectionData(pendantAdapter);
                             }
-                        }, new rx.b.b_2<Throwable>() {
+                        }, new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable th) {
                                 onError(th);
@@ -443,7 +443,7 @@ public class EditControlView extends FrameLayout {
                         // The new pages are inserted after the last id in contentIdList, which is
                         // the right-hand page when two ids are set.
                         dataProvider.addPage(EditControlView.this.bookId, EditControlView.this.contentIdList.get(EditControlView.this.contentIdList.size() - 1), false)
-                                    .e(new rx.b.e_2<TFOBaseResponse<AddPage>, AddPage>() {
+                                    .map(new rx.functions.Func1<TFOBaseResponse<AddPage>, AddPage>() {
                                         @Override
                                         public AddPage call(TFOBaseResponse<AddPage> response) {
                                             return mapAddPage(response);
@@ -471,17 +471,17 @@ public class EditControlView extends FrameLayout {
                                             }
                                             return response.getData();
                                         }
-                                    }).a(SchedulerTransformers.ioTransformer()).b(new rx.b.a_2() {
+                                    }).compose(SchedulerTransformers.ioTransformer()).doOnSubscribe(new rx.functions.Action0() {
                             @Override
                             public void call() {
                                 EditControlView.this.editController.showProgressDialog("一次增加两页哦~");
                             }
-                        }).c(new rx.b.a_2() {
+                        }).doOnTerminate(new rx.functions.Action0() {
                             @Override
                             public void call() {
                                 EditControlView.this.editController.dismissProgressDialog();
                             }
-                        }).a(new rx.b.b_2<AddPage>() {
+                        }).subscribe(new rx.functions.Action1<AddPage>() {
                             public void call(AddPage addPage) {
                                 onAddPage(addPage);
                             }
@@ -492,7 +492,7 @@ public class EditControlView extends FrameLayout {
                                 // arrives.
                                 EditControlView.this.editController.clickEditAdd(v, EditControlView.this.contentIdList.get(EditControlView.this.contentIdList.size() - 1), addPage.getContentList());
                             }
-                        }, new rx.b.b_2<Throwable>() {
+                        }, new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable th) {
                                 onError(th);

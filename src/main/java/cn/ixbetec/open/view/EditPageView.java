@@ -28,10 +28,14 @@ import cn.ixbetec.open.util.ImageUtils;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
-import com.facebook.drawee.c.p;
+import com.facebook.drawee.drawable.ArrayDrawable;
+import com.facebook.drawee.drawable.ProgressBarDrawable;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 /**
@@ -81,7 +85,7 @@ public class EditPageView extends FrameLayout {
         return topView;
     }
 
-    public void layoutPages() {
+    public void init() {
         // The view is one book width wide in portrait and two in landscape.
         setLayoutParams(new LayoutParams(getViewW(), getViewH()));
         setupContentView(leftPage, rightPage);
@@ -202,20 +206,20 @@ public class EditPageView extends FrameLayout {
                 //防抖动
                 bitmapDrawable.setDither(true);
                 GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(getResources())
-                        .d(new com.facebook.drawee.c.j()).a(0);
+                        .setProgressBarImage(new ProgressBarDrawable()).setFadeDuration(0);
                 if (!TextUtils.isEmpty(content.getPageColor())) {
                     Drawable[] array = new Drawable[2];
                     // Color.parseColor throws IllegalArgumentException on an unparseable color
                     // string.
                     array[0] = new ColorDrawable(Color.parseColor(content.getPageColor()));
                     array[1] = bitmapDrawable;
-                    com.facebook.drawee.c.a_2 drawable = new com.facebook.drawee.c.a_2(array);
-                    builder.e(drawable);
+                    ArrayDrawable drawable = new ArrayDrawable(array);
+                    builder.setBackground(drawable);
                 } else {
-                    builder.e(bitmapDrawable);
+                    builder.setBackground(bitmapDrawable);
                 }
-                builder.b(R.drawable.img_load_error, p.b_2.c);
-                GenericDraweeHierarchy hierarchy = builder.t();
+                builder.setFailureImage(R.drawable.img_load_error, ScalingUtils.ScaleType.FIT_CENTER);
+                GenericDraweeHierarchy hierarchy = builder.build();
                 rightImgView.setHierarchy(hierarchy);
             } else {
                 rightImgView.setImageURI(TFOpen.getInstance().getConfig().getImageTransformerInterceptor()
@@ -223,7 +227,7 @@ public class EditPageView extends FrameLayout {
                                 bookModel.getScaledSize("book_width")));
             }
         } else if (!TextUtils.isEmpty(content.getPageColor())) {
-            rightImgView.getHierarchy().b(new ColorDrawable(Color.parseColor(content.getPageColor())));
+            rightImgView.getHierarchy().setPlaceholderImage(new ColorDrawable(Color.parseColor(content.getPageColor())));
         }
         return rightImgView;
     }
@@ -239,17 +243,17 @@ public class EditPageView extends FrameLayout {
         SimpleDraweeView rightImgView = new SimpleDraweeView(getContext());
         rightImgView.setId(viewId);
         rightImgView.setLayoutParams(rightParams);
-        GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(getResources()).a(0).e(p.b_2.a);
-        builder.a(R.drawable.content_mask, p.b_2.a);
-        GenericDraweeHierarchy hierarchy = builder.t();
+        GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(getResources()).setFadeDuration(0).setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
+        builder.setPlaceholderImage(R.drawable.content_mask, ScalingUtils.ScaleType.FIT_XY);
+        GenericDraweeHierarchy hierarchy = builder.build();
         rightImgView.setHierarchy(hierarchy);
 
         ImageRequestBuilder request = ImageRequestBuilder.newBuilderWithResourceId(R.drawable.content_mask);
-        request.a(new com.facebook.imagepipeline.k.a_2(50, 50));
-        com.facebook.drawee.b.a_2 controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.a()
-                .b(request.m()))
-                .a(rightImgView.getController()))
-                .k()
+        request.setResizeOptions(new ResizeOptions(50, 50));
+        DraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                .setImageRequest(request.build()))
+                .setOldController(rightImgView.getController()))
+                .build()
                 ;
         rightImgView.setController(controller);
 
@@ -311,7 +315,7 @@ public class EditPageView extends FrameLayout {
         if (imageUri.contains("http")) {
             rightImg.setImageURI(imageUri);
         } else {
-            rightImg.getHierarchy().b(new ColorDrawable(Color.parseColor(imageUri)));
+            rightImg.getHierarchy().setPlaceholderImage(new ColorDrawable(Color.parseColor(imageUri)));
         }
     }
 

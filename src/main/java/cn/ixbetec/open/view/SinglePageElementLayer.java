@@ -32,10 +32,10 @@ public class SinglePageElementLayer extends BaseElementLayer {
         LogUtils.dLog(getClass().getName(), "setupViews");
         // Views may only be added on the Android main thread, so addElementView runs after the
         // switch to AndroidSchedulers.mainThread().
-        getElementObservable().b(Schedulers.io())
-                .a(getTransformer())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::addElementView, this::logError);
+        getElementObservable().subscribeOn(Schedulers.io())
+                .compose(getTransformer())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::addElementView, this::logError);
     }
 
     /**

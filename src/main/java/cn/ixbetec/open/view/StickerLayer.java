@@ -39,16 +39,16 @@ public class StickerLayer extends BaseElementLayer implements IEditStickers {
     @Override
     public void setUpViews() {
         if (TFOpen.getInstance().getConfig().isDebug()) {
-            Timber.tag("page_loca").b(getClass().getName() + "----setUpviews");
+            Timber.tag("page_loca").d(getClass().getName() + "----setUpviews");
         }
         // Elements are sorted by ascending depth, so deeper elements are added later and drawn on
         // top. Only elements with an assist value of 0 that are not deleted become stickers.
         getElementObservable()
-                .b(Schedulers.io())
-                .a(StickerLayer::compareDepth)
-                .c(StickerLayer::fromList)
+                .subscribeOn(Schedulers.io())
+                .toSortedList(StickerLayer::compareDepth)
+                .flatMap(StickerLayer::fromList)
                 // 预先缓存元素的遮罩图片
-                .a(ele -> {
+                .flatMap(ele -> {
                     // A mask image that is not yet cached is cached first. The element passes on
                     // only after the cache step emits, and the cache result itself is discarded.
                     if (!TextUtils.isEmpty(ele.getElementMaskImage()) && !FrescoUtils.isInCache(ele.getElementMaskImage())) {
@@ -59,10 +59,10 @@ public class StickerLayer extends BaseElementLayer implements IEditStickers {
                 }, (ele, isCached) -> {
                     return ele;
                 })
-                .b(element -> element.getElementAssist() == 0 && !element.isDeleted())
-                .a(AndroidSchedulers.mainThread())
-                .b(() -> stickerViews.clear())
-                .a(this::addStickerView, this::logError);
+                .filter(element -> element.getElementAssist() == 0 && !element.isDeleted())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(() -> stickerViews.clear())
+                .subscribe(this::addStickerView, this::logError);
     }
 
     private void addStickerView(TFOBookElementModel element) {
@@ -97,12 +97,12 @@ public class StickerLayer extends BaseElementLayer implements IEditStickers {
         return element1.getElementDepth() - element.getElementDepth();
     }
 
-    private static Observable fromList(List list) {
+    private static Observable<TFOBookElementModel> fromList(List<TFOBookElementModel> list) {
         return Observable.from(list);
     }
 
     private void logError(Throwable throwable) {
-        Timber.tag(tag).b(throwable);
+        Timber.tag(tag).e(throwable);
     }
 
     @Override

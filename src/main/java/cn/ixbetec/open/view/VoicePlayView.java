@@ -19,10 +19,13 @@ import cn.ixbetec.open.util.FrescoUtils;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
-import com.facebook.drawee.c.p;
+import com.facebook.drawee.drawable.ProgressBarDrawable;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 /**
@@ -53,23 +56,23 @@ public class VoicePlayView extends LinearLayout implements View.OnClickListener,
         // The duration stays hidden until start reports that playback has begun.
         durationView.setVisibility(INVISIBLE);
         GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(getContext().getResources())
-                .a(0)
-                .e(p.b_2.c)
-                .d(new com.facebook.drawee.c.j())
-                .a(new ColorDrawable(Color.parseColor("#eef0f5")), p.b_2.c)
-                .b(R.drawable.tfo_voice_icon, p.b_2.c)
-                .t();
+                .setFadeDuration(0)
+                .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+                .setProgressBarImage(new ProgressBarDrawable())
+                .setPlaceholderImage(new ColorDrawable(Color.parseColor("#eef0f5")), ScalingUtils.ScaleType.FIT_CENTER)
+                .setFailureImage(R.drawable.tfo_voice_icon, ScalingUtils.ScaleType.FIT_CENTER)
+                .build();
         iconView.setHierarchy(hierarchy);
 
         ImageRequestBuilder request = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(FrescoUtils.getRes(getContext(), R.drawable.tfo_voice_icon)));
         // The icon request is resized to the size_90 dimension.
         int size = (int) getContext().getResources().getDimension(R.dimen.size_90);
-        request.a(new com.facebook.imagepipeline.d.d_2(size, size));
-        com.facebook.drawee.b.a_2 controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.a()
-                .b(request.m()))
-                .a(iconView.getController()))
-                .k()
+        request.setResizeOptions(new ResizeOptions(size, size));
+        DraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                .setImageRequest(request.build()))
+                .setOldController(iconView.getController()))
+                .build()
                 ;
         iconView.setController(controller);
         iconView.setOnClickListener(this);

@@ -12,7 +12,7 @@ import cn.ixbetec.open.ui.PageFragment;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Book pages for a ViewPager: portrait shows one page per item, and landscape shows a two-page
@@ -55,7 +55,7 @@ public class PODViewPagerAdapter extends FragmentStatePagerAdapter {
         if (null == contentList || contentList.size() == 0) {
             // An empty book sends FinishPageEvent, and this happens on every count query while the
             // book stays empty.
-            c_2.a().c(new FinishPageEvent());
+            EventBus.getDefault().post(new FinishPageEvent());
             return 0;
         }
         // Landscape: n/2+1 spreads. With 6 pages that gives 4: (last,0),(1,2),(3,4),(5,last→index

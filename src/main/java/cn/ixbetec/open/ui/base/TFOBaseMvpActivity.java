@@ -1,14 +1,13 @@
 package cn.ixbetec.open.ui.base;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 /**
  * An SDK screen with a presenter: made by getPresenter() when the screen is created, and told of
  * the screen's life.
  */
-public abstract class TFOBaseMvpActivity<P extends BasePresenter> extends AppCompatActivity {
+public abstract class TFOBaseMvpActivity<P extends BasePresenter> extends TFOBaseAppCompatActivity {
 
     protected P presenter;
 

@@ -27,12 +27,12 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.h.b_2;
-import rx.l;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 public class EditBookPresenter implements EditBookContract.IEditPresenter {
 
-    private b_2 compositeSubscription;
+    private CompositeSubscription compositeSubscription;
     private EditBookContract.IEditBookView editBookView;
     private EditBookContract.IEditBookModel editBookModel;
     private List<String> changedContentIDs = new LinkedList<>();
@@ -52,7 +52,7 @@ public class EditBookPresenter implements EditBookContract.IEditPresenter {
 
     @Override
     public void attachView() {
-        compositeSubscription = new b_2();
+        compositeSubscription = new CompositeSubscription();
         orgContentIDs = getCopyBookModel().getAllContentIds();
 
         orgScale = getOrgScale();
@@ -74,9 +74,9 @@ public class EditBookPresenter implements EditBookContract.IEditPresenter {
     @Override
     public void detachView() {
         // Unsubscribes only when the composite holds subscriptions and isn't already unsubscribed.
-        if (compositeSubscription != null && compositeSubscription.d() && !compositeSubscription.b()) {
-            compositeSubscription.f_();
-            compositeSubscription.c();
+        if (compositeSubscription != null && compositeSubscription.hasSubscriptions() && !compositeSubscription.isUnsubscribed()) {
+            compositeSubscription.unsubscribe();
+            compositeSubscription.clear();
         }
     }
 
@@ -104,15 +104,15 @@ public class EditBookPresenter implements EditBookContract.IEditPresenter {
 
     @Override
     public void calcImageCount(int focusPage) {
-        l subscribe = getCopyBookModel().calcImageCount()
-                .a(SchedulerTransformers.computationTransformer())
-                .a(count -> {
+        Subscription subscribe = getCopyBookModel().calcImageCount()
+                .compose(SchedulerTransformers.computationTransformer())
+                .subscribe(count -> {
                     curImageCount = count;
                     editBookView.setupViews(getCopyBookModel().getBookId(), getCopyBookModel().getBookType(), getCopyBookModel().getBookWidth(), getCopyBookModel().getBookHeight(), getCopyBookModel().getBookOrientation(), focusPage == 0 || (focusPage == (getCopyBookModel().isLandScape() ? (getCopyBookModel().getContentList().size() / 2) : getCopyBookModel().getContentList().size() - 1)));
                 }, throwable -> {
                 });
 
-        compositeSubscription.a(subscribe);
+        compositeSubscription.add(subscribe);
     }
 
     @Override
@@ -198,10 +198,10 @@ public class EditBookPresenter implements EditBookContract.IEditPresenter {
         // the result has extra pages, they are inserted after the last returned page.
         int currentPageSide = editBookPodView.getCurrentPageSide();
 
-        l subscribe = editBookModel.reformatLayout(getCopyBookModel().getBookId(), leftModel, rightModel, currentPageSide, layoutTemplate, false)
-                .b(() -> editBookView.showProgressDialog("正在重新排版"))
-                .c(() -> editBookView.dismissDialog())
-                .a(result -> {
+        Subscription subscribe = editBookModel.reformatLayout(getCopyBookModel().getBookId(), leftModel, rightModel, currentPageSide, layoutTemplate, false)
+                .doOnSubscribe(() -> editBookView.showProgressDialog("正在重新排版"))
+                .doOnTerminate(() -> editBookView.dismissDialog())
+                .subscribe(result -> {
                     if (result == null) {
                         editBookView.showTipMsg("排版失败");
                         return;
@@ -225,7 +225,7 @@ public class EditBookPresenter implements EditBookContract.IEditPresenter {
                 });
 
 
-        compositeSubscription.a(subscribe);
+        compositeSubscription.add(subscribe);
     }
 
 
@@ -325,7 +325,7 @@ public class EditBookPresenter implements EditBookContract.IEditPresenter {
      */
     @Override
     public void deletePage(List<String> contentIDs) {
-        deletedContentIDs.removeAll(contentIDs);
+        deletedContentIDs.addAll(contentIDs);
         for (int i = getCopyBookModel().getContentList().size() - 1; i >= 0; i--) {
 
             //待删除页面中是否有待删除ID
@@ -362,10 +362,10 @@ public class EditBookPresenter implements EditBookContract.IEditPresenter {
      */
     @Override
     public void saveEditState(boolean finish) {
-        l subscribe = editBookModel.editPod(addContentIDs, deletedContentIDs, changedContentIDs, orgContentIDs)
-                .b(() -> editBookView.showProgressDialog("正在保存..."))
-                .c(() -> editBookView.dismissDialog())
-                .a(response -> {
+        Subscription subscribe = editBookModel.editPod(addContentIDs, deletedContentIDs, changedContentIDs, orgContentIDs)
+                .doOnSubscribe(() -> editBookView.showProgressDialog("正在保存..."))
+                .doOnTerminate(() -> editBookView.dismissDialog())
+                .subscribe(response -> {
                     changedContentIDs.clear();
                     deletedContentIDs.clear();
                     addContentIDs.clear();
@@ -379,7 +379,7 @@ public class EditBookPresenter implements EditBookContract.IEditPresenter {
                 }, throwable -> {
                     editBookView.showTipMsg(throwable.getMessage());
                 });
-        compositeSubscription.a(subscribe);
+        compositeSubscription.add(subscribe);
 
     }
 
@@ -411,11 +411,11 @@ public class EditBookPresenter implements EditBookContract.IEditPresenter {
         LogUtils.dLog("orgContent", originalText, "editedModels size", String.valueOf(editedModels.size()), "editedModels text", editedModels.get(0).getElementContent());
 
 
-        l subscribe = editBookModel.editBookText(originalText, editedModels).a(SchedulerTransformers.ioTransformer()).b(
+        Subscription subscribe = editBookModel.editBookText(originalText, editedModels).compose(SchedulerTransformers.ioTransformer()).doOnSubscribe(
                 () -> editBookView.showTipMsg("正在修改...")
-        ).c(
+        ).doOnTerminate(
                 () -> editBookView.dismissDialog()
-        ).a(success -> {
+        ).subscribe(success -> {
             if (success) {
                 for (int i = 0; i < editedModels.size(); i++) {
                     TFOBookElementModel bookElementModel = editedModels.get(i);
@@ -425,7 +425,7 @@ public class EditBookPresenter implements EditBookContract.IEditPresenter {
             }
         }, throwable -> {
         });
-        compositeSubscription.a(subscribe);
+        compositeSubscription.add(subscribe);
     }
 
 

@@ -346,7 +346,7 @@ public class EditTextActivity extends TFOBaseMvpActivity<EditTextPresenter> impl
      *
      * @return
      */
-    private String getText(){
+    protected String getText(){
         String content = "";
         if (TextUtils.isEmpty(etContent.getText().toString())) {
             content = "";

@@ -86,8 +86,8 @@ public class MediaPlayerController implements MediaPlayer.OnBufferingUpdateListe
      */
     private void interval() {
         subscribe = Observable.defer(() -> Observable.interval(100, TimeUnit.MILLISECONDS))
-                .i((t) -> skbProgress != null && mediaPlayer != null && mediaPlayer.isPlaying() && !skbProgress.isPressed())
-                .i((t) -> isPlaying())
+                .filter((t) -> skbProgress != null && mediaPlayer != null && mediaPlayer.isPlaying() && !skbProgress.isPressed())
+                .filter((t) -> isPlaying())
                 .compose(SchedulerTransformers.ioTransformer())
                 .subscribe((t) -> progress(),(e) -> LogUtils.e(e));
     }

@@ -13,8 +13,10 @@ import android.view.ViewTreeObserver;
 import cn.ixbetec.open.R;
 import cn.ixbetec.open.api.bean.base.TFOBaseResponse;
 import cn.ixbetec.open.api.bean.obj.TFOBookContentModel;
+import cn.ixbetec.open.api.bean.obj.TFOBookElementModel;
 import cn.ixbetec.open.api.bean.obj.TFOBookModel;
 import cn.ixbetec.open.api.bean.obj.TFOPublishObj;
+import cn.ixbetec.open.api.bean.obj.TFOSimpleTemplate;
 import cn.ixbetec.open.event.edit.EditPodBookEvent;
 import cn.ixbetec.open.model.BookModelCache;
 import cn.ixbetec.open.model.TFOpenDataProvider;
@@ -136,7 +138,7 @@ public final class EditTimeBookController {
                 return;
             }
         }
-        Observable<TFOBaseResponse> tfoBaseResponseObservable = editTimeBookModel.getThisPageTemplate(contentModel);
+        Observable<TFOBaseResponse<List<TFOSimpleTemplate>>> tfoBaseResponseObservable = editTimeBookModel.getThisPageTemplate(contentModel);
         if (tfoBaseResponseObservable == null){
             return;
         }
@@ -260,7 +262,7 @@ public final class EditTimeBookController {
         LogUtils.dLog(getClass().getName(),"updateTimeBook");
         // Only a RESULT_OK return that carries data is applied. requestCode is not checked.
         if (data != null && resultCode == Activity.RESULT_OK) {
-            ArrayList elementModels = data.getParcelableArrayListExtra("element_model_list");
+            ArrayList<TFOBookElementModel> elementModels = data.getParcelableArrayListExtra("element_model_list");
             // With no element list in the result, the pages reload from the book held in
             // BookModelCache.
             if (elementModels == null){
@@ -427,7 +429,7 @@ public final class EditTimeBookController {
                 "tb_datestr")) || !post.getUserInfo().containsKey("tb_extend_id") ||
 
                 TextUtils.isEmpty(post.getUserInfo().get("tb_extend_id"))) {
-            ToastUtils.showToast(context, R.string
+            ToastUtils.showToastResWithDuration(context, R.string
                     .edit_delete_content_no, 1);
             return;
         }

@@ -162,7 +162,7 @@ public class InsertArticleSelectDialog extends Dialog {
                 insertArticleSelectDialog.show();
               }
             }, e -> {
-              Timber.b(e);
+              Timber.e(e);
             });
 
   }

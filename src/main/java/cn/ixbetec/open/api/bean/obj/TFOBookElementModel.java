@@ -1,15 +1,31 @@
 package cn.ixbetec.open.api.bean.obj;
 
+import android.content.Context;
+import android.graphics.Color;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import cn.ixbetec.open.R;
+import cn.ixbetec.open.ui.VideoPlayActivity;
+import cn.ixbetec.open.util.FrescoUtils;
+import cn.ixbetec.open.util.ImageUtils;
+import cn.ixbetec.open.view.VoicePlayView;
+
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import cn.ixbetec.open.managers.interfaces.IPageScale;
 import cn.ixbetec.open.model.BookModelCache;
 import cn.ixbetec.open.util.JsonUtils;
 
 /**
- * One element of a page: an image (type 1) or a text (type 2), its place and size in book units,
- * and its picture or text layout.
+ * One element of a page: an image (type 1), a text (type 2), a voice (type 3) or a video (type 4),
+ * its place and size in book units, and its picture or text layout.
  */
 public class TFOBookElementModel implements Parcelable, IPageScale {
     long element_id;
@@ -369,6 +385,66 @@ public class TFOBookElementModel implements Parcelable, IPageScale {
 
     public void setTextContentExpand(TFOBookTextModel textContentExpand) {
         this.text_content_expand = textContentExpand;
+    }
+
+    /**
+     * The element drawn at its place on the page (FrameLayout.LayoutParams, at the shown book's
+     * scale): an image cropped as the element says, a text, a voice player, or a video's picture
+     * that opens the video.
+     */
+    public FrameLayout getView(Context context) {
+        FrameLayout view = new FrameLayout(context);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(getScaledSize("element_width"), getScaledSize("element_height"));
+        lp.leftMargin = getScaledSize("element_left");
+        lp.topMargin = getScaledSize("element_top");
+        view.setLayoutParams(lp);
+        view.setRotation(element_rotation);
+        view.setAlpha(element_exceed_alpha == 1 ? 0.5f : 1f);
+        FrameLayout.LayoutParams content = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        content.setMargins(getScaledSize("element_content_left"), getScaledSize("element_content_top"),
+                getScaledSize("element_content_right"), getScaledSize("element_content_bottom"));
+        switch (element_type) {
+            case 1:
+            case 4:
+                SimpleDraweeView imageView = new SimpleDraweeView(context);
+                view.addView(imageView, content);
+                if (image_content_expand != null && !TextUtils.isEmpty(image_content_expand.getImageUrl())) {
+                    FrescoUtils.showImgaeDrawee(imageView, this, ScalingUtils.ScaleType.FIT_XY);
+                } else {
+                    imageView.getHierarchy().setPlaceholderImage(R.drawable.tfo_empty_img, ScalingUtils.ScaleType.CENTER_INSIDE);
+                }
+                if (element_type == 4) {
+                    TextView play = new TextView(context);
+                    play.setText("▶");
+                    play.setGravity(Gravity.CENTER);
+                    play.setTextColor(Color.WHITE);
+                    play.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min(lp.width, lp.height) / 3f);
+                    play.setContentDescription(context.getString(R.string.tfo_video_play));
+                    view.addView(play, content);
+                    view.setOnClickListener(v -> VideoPlayActivity.open(v.getContext(), this));
+                }
+                break;
+            case 2:
+                TextView textView = new TextView(context);
+                textView.setText(TextUtils.isEmpty(element_content) ? "" : ImageUtils.htmlBrToNewline(element_content));
+                if (text_content_expand != null) {
+                    textView.setGravity(text_content_expand.getGravity());
+                    if (text_content_expand.getFontSize() > 0) {
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, text_content_expand.getFontSize() * BookModelCache.getInstance().getBookScale());
+                    }
+                    if (!TextUtils.isEmpty(text_content_expand.getFontColor())) {
+                        textView.setTextColor(Color.parseColor(text_content_expand.getFontColor()));
+                    }
+                }
+                view.addView(textView, content);
+                break;
+            case 3:
+                view.addView(new VoicePlayView(context, element_content), content);
+                break;
+            default:
+                break;
+        }
+        return view;
     }
 
     @Override

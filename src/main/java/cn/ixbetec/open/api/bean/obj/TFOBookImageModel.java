@@ -63,6 +63,10 @@ public class TFOBookImageModel implements Parcelable {
         this.image_orientation = imageOrientation;
     }
 
+    public int getImageRotation() {
+        return image_rotation;
+    }
+
     public void setImageRotation(int imageRotation) {
         this.image_rotation = imageRotation;
     }
@@ -88,6 +92,14 @@ public class TFOBookImageModel implements Parcelable {
 
     public float getImageStartPointY() {
         return image_start_point_y;
+    }
+
+    public void setImageStartPointX(float x) {
+        this.image_start_point_x = x;
+    }
+
+    public void setImageStartPointY(float y) {
+        this.image_start_point_y = y;
     }
 
     public void setImageFlipHorizontal(int flip) {

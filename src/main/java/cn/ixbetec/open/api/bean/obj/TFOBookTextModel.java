@@ -7,12 +7,15 @@ import android.view.Gravity;
 import cn.ixbetec.open.util.JsonUtils;
 
 /**
- * A text element's layout: vertical writing, alignment (android.view.Gravity) and its length limit.
+ * A text element's layout: vertical writing, alignment (android.view.Gravity), its length limit,
+ * size and colour.
  */
 public class TFOBookTextModel implements Parcelable {
     boolean vertical;
     int gravity = Gravity.LEFT;
     int max_text_count;
+    float font_size;
+    String font_color;
 
     public TFOBookTextModel() {
     }
@@ -31,6 +34,17 @@ public class TFOBookTextModel implements Parcelable {
 
     public int getMaxTextCount() {
         return max_text_count;
+    }
+
+    /**
+     * Text size in book units (0: not given).
+     */
+    public float getFontSize() {
+        return font_size;
+    }
+
+    public String getFontColor() {
+        return font_color;
     }
 
     @Override
