@@ -195,8 +195,9 @@ public class EditBookPresenter implements EditBookContract.IEditPresenter {
         TFOBookContentModel rightModel = getRightModel(editBookPodView);
 
         // The side is read before the request and used to refocus the same side after relayout. If
-        // the result has extra pages, they are inserted after the last returned page.
-        int currentPageSide = editBookPodView.getCurrentPageSide();
+        // the result has extra pages, they are inserted after the last returned page. A portrait
+        // book shows its one page as the right page (as getFocusContentModel takes it).
+        int currentPageSide = getCopyBookModel().isLandScape() ? editBookPodView.getCurrentPageSide() : 2;
 
         Subscription subscribe = editBookModel.reformatLayout(getCopyBookModel().getBookId(), leftModel, rightModel, currentPageSide, layoutTemplate, false)
                 .doOnSubscribe(() -> editBookView.showProgressDialog("正在重新排版"))
