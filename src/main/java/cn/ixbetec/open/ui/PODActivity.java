@@ -3,6 +3,7 @@ package cn.ixbetec.open.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -23,6 +24,7 @@ import cn.ixbetec.open.ui.editbook.EditBookActivity;
 import cn.ixbetec.open.ui.preview.OnPodPageChangeListener;
 import cn.ixbetec.open.ui.preview.PodController;
 import cn.ixbetec.open.ui.timebook.EditTimeBookController;
+import cn.ixbetec.open.util.KeyValueStore;
 import cn.ixbetec.open.util.LogUtils;
 import cn.ixbetec.open.util.scheduler.SchedulerTransformers;
 import cn.ixbetec.open.view.BookPodView;
@@ -156,10 +158,12 @@ public class PODActivity extends TFOBaseAppCompatActivity implements OnPodPageCh
 
     /**
      * The user agreed to delete an article of the time book (EditTimeBookController.deleteArticle).
+     * The event stays stored until it is done; closing it posts it once more, no longer stored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEditPodBook(EditPodBookEvent event) {
-        if (event.getType() != EditPodBookEvent.TYPE_EDIT_DELETE_CONTENT || event.isNull()) {
+        if (event.getType() != EditPodBookEvent.TYPE_EDIT_DELETE_CONTENT
+                || TextUtils.isEmpty(KeyValueStore.getString(event.getDataKey(), ""))) {
             return;
         }
         TFOpenDataProvider.get().deleteContent(bookId, event.getValue())
