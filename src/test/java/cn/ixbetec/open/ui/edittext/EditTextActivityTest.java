@@ -16,6 +16,7 @@ import cn.ixbetec.open.view.EditBookPodView;
 import cn.ixbetec.open.view.StickerView;
 import cn.ixbetec.standin.StandInServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditTextActivityTest {
+
+    @After
+    public void tearDown() throws Exception {
+        OpenTestSupport.forgetServer();
+    }
 
     @Test
     public void editedTextComesBack() throws Exception {

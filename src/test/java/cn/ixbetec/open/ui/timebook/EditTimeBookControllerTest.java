@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditTimeBookControllerTest {
+
+    @After
+    public void tearDown() throws Exception {
+        OpenTestSupport.forgetServer();
+    }
 
     @Test
     public void articleIsInsertedAndDeleted() throws Exception {
