@@ -17,7 +17,9 @@ import cn.ixbetec.party.ui.user.activities.LoginActivity;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.e_2;
+import com.socks.library.KLog;
+
+import rx.Observable;
 
 /**
  * 引导页
@@ -39,22 +41,22 @@ public class SplashActivity extends BaseAppCompatActivity {
     // A user id of 0 means there is no stored user, so the profile refresh is skipped.
     if (FastData.getUserId() != 0) {
       apiService.fetchUser(String.valueOf(FastData.getUserId()))
-          .a(SchedulersCompat.applyIoSchedulers())
-          .a(baseResponse -> {
+          .compose(SchedulersCompat.applyIoSchedulers())
+          .subscribe(baseResponse -> {
             if (baseResponse.success()) {
               UserModel userModel = new UserModel();
               userModel.save(((LoginDataObj) baseResponse.getData()).getUser_model());
             } else {
               showToast(baseResponse.getInfo());
-              com.socks.a.a_2.a(baseResponse.getInfo());
+              KLog.d(baseResponse.getInfo());
             }
           }, throwable -> Log.e(TAG, throwable.getLocalizedMessage()));
     }
     // The screen moves on after 2 seconds whether or not the user fetch above has finished.
-    e_2.a(2L, TimeUnit.SECONDS)
-        .b(1)
-        .a(SchedulersCompat.applyIoSchedulers())
-        .a(aLong -> {
+    Observable.interval(2L, TimeUnit.SECONDS)
+        .take(1)
+        .compose(SchedulersCompat.applyIoSchedulers())
+        .subscribe(aLong -> {
           navigateNext();
         }, throwable -> Log.e(TAG, throwable.getLocalizedMessage()));
   }
@@ -67,16 +69,16 @@ public class SplashActivity extends BaseAppCompatActivity {
       finish();
     } else {
       addSubscription(apiService.fetchDomain()
-          .a(SchedulersCompat.applyIoSchedulers())
-          .a(domainResponse -> {
-            com.socks.a.a_2.a(TAG, "setDomain---: " + domainResponse.getDomain());
+          .compose(SchedulersCompat.applyIoSchedulers())
+          .subscribe(domainResponse -> {
+            KLog.d(TAG, "setDomain---: " + domainResponse.getDomain());
             // An empty domain keeps the current base URL. Otherwise "/" is appended, and refresh()
             // runs after the assignment so it sees the new value.
             if (!TextUtils.isEmpty(domainResponse.getDomain())) {
               UrlConstants.CCP_BASE_URL = domainResponse.getDomain() + "/";
               ApiClientHolder.refresh();
             }
-            com.socks.a.a_2.a(TAG, "密码--BASE_URL---: " + UrlConstants.CCP_BASE_URL);
+            KLog.d(TAG, "密码--BASE_URL---: " + UrlConstants.CCP_BASE_URL);
             TabMainActivity.start(SplashActivity.this);
             finish();
           }, throwable -> {

@@ -304,9 +304,9 @@ public class TabMainActivity extends BaseAppCompatActivity implements View.OnCli
     public void clickExit(View view) {
         LoginActivity.start(this);
         addSubscription(apiService.logout()
-                .a(SchedulersCompat.applyIoSchedulers())
-                .c(() -> dismissProgress())
-                .a(response -> {
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .doOnTerminate(() -> dismissProgress())
+                .subscribe(response -> {
                     FastData.dropOut();
                     response.success();
 
@@ -339,19 +339,19 @@ public class TabMainActivity extends BaseAppCompatActivity implements View.OnCli
             case R.id.tv_study:
                 // Posts the tab change to subscribers, then marks the chosen one of the three
                 // labels as selected, so exactly one stays selected.
-                EventBus.getDefault().c(new TabMainChangeEvent(0));
+                EventBus.getDefault().post(new TabMainChangeEvent(0));
                 setNavSelected(tvStudy, true);
                 setNavSelected(tvRecommend, false);
                 setNavSelected(tvMine, false);
                 break;
             case R.id.tv_recommend:
-                EventBus.getDefault().c(new TabMainChangeEvent(1));
+                EventBus.getDefault().post(new TabMainChangeEvent(1));
                 setNavSelected(tvStudy, false);
                 setNavSelected(tvRecommend, true);
                 setNavSelected(tvMine, false);
                 break;
             case R.id.tv_mine:
-                EventBus.getDefault().c(new TabMainChangeEvent(2));
+                EventBus.getDefault().post(new TabMainChangeEvent(2));
                 setNavSelected(tvStudy, false);
                 setNavSelected(tvRecommend, false);
                 setNavSelected(tvMine, true);

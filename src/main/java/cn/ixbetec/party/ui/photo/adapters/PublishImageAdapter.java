@@ -87,13 +87,13 @@ public class PublishImageAdapter extends RecyclerView.Adapter<PublishImageAdapte
             holder.mIvPhotoLabel.setImageResource(R.drawable.selector_publish_selected_photo);
             // An image_url containing "http" is loaded from the network. Otherwise the local uri
             // is used.
-            Glide.b(mContext)
-                    .a(!TextUtils.isEmpty(imgObj.getImage_url()) && imgObj.getImage_url().contains("http") ?
+            Glide.with(mContext)
+                    .load(!TextUtils.isEmpty(imgObj.getImage_url()) && imgObj.getImage_url().contains("http") ?
                             imgObj.getImage_url() : imgObj.getUri())
-                    .a(R.drawable.bg_default_holder_img)
-                    .b(R.drawable.bg_default_holder_img)
-                    .b()
-                    .a(holder.mIvPhoto);
+                    .placeholder(R.drawable.bg_default_holder_img)
+                    .error(R.drawable.bg_default_holder_img)
+                    .fitCenter()
+                    .into(holder.mIvPhoto);
         }
         holder.mIvPhotoLabel.setTag(R.string.tag_index, parentIndex);
         holder.mIvPhotoLabel.setTag(R.string.tag_ex, position >= dataList.size() ? 1 : 0);

@@ -63,13 +63,13 @@ public class SelectEventTimeAdapter extends BaseRecyclerAdapter2<ContentObj> {
                 h.ivImg.setVisibility(View.GONE);
             } else {
                 h.ivImg.setVisibility(View.VISIBLE);
-                Glide.b(mContext)
-                        .a(contentObj.getContent_icon())
-                        .h()
-                        .a()
-                        .a(R.drawable.bg_default_holder_img)
-                        .b(R.drawable.bg_default_holder_img)
-                        .a(h.ivImg);
+                Glide.with(mContext)
+                        .load(contentObj.getContent_icon())
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(R.drawable.bg_default_holder_img)
+                        .error(R.drawable.bg_default_holder_img)
+                        .into(h.ivImg);
             }
 
             h.tvDate.setText(DateUtil.formatDate("yyyy-MM-dd", contentObj.getContent_time()));

@@ -48,12 +48,12 @@ public class UsersPhotosCursorAdapter extends ResourceCursorAdapter {
         if (photoInfo == null) {
             return;
         }
-        Glide.b(mContext)
-                .a(photoInfo.getUri())
-                .a(R.drawable.bg_default_holder_img)
-                .a(0.1F)
-                .a()
-                .a(imageView);
+        Glide.with(mContext)
+                .load(photoInfo.getUri())
+                .placeholder(R.drawable.bg_default_holder_img)
+                .thumbnail(0.1F)
+                .centerCrop()
+                .into(imageView);
         // contains relies on ImgObj.equals to match cursor rows with already selected photos.
         imageViewSelect.setSelected(selectedPhotos.contains(photoInfo));
         imageView.setTag(R.string.tag_obj, photoInfo);

@@ -95,15 +95,15 @@ public class LoginActivity extends BaseAppCompatActivity {
         bindClickListeners();
         setupSpinner();
 
-        Glide.a(this)
-                .a(R.drawable.ic_party)
-                .a(new RoundedCornersTransformation(this, DeviceUtil.dpToPx(getResources(), 10.0F), 0))
-                .a(ivLogo);
+        Glide.with(this)
+                .load(R.drawable.ic_party)
+                .bitmapTransform(new RoundedCornersTransformation(this, DeviceUtil.dpToPx(getResources(), 10.0F), 0))
+                .into(ivLogo);
     }
 
     private void setupSpinner() {
-        mSpinner.a(countryCodes);
-        mSpinner.a((parent, view, position, id) -> {
+        mSpinner.attachDataSource(countryCodes);
+        mSpinner.addOnItemClickListener((parent, view, position, id) -> {
             countryIndex = position;
             switch (position) {
 
@@ -119,7 +119,7 @@ public class LoginActivity extends BaseAppCompatActivity {
     }
 
     private void bindClickListeners() {
-        RxView.a(tvDynamicLogin).a(click -> {
+        RxView.clicks(tvDynamicLogin).subscribe(click -> {
             if (isDynamicLogin) { //动态登陆转为密码登陆
                 etPassword.setText("");
                 tvGetVerificationCode.setVisibility(View.GONE);
@@ -150,15 +150,15 @@ public class LoginActivity extends BaseAppCompatActivity {
         }, e -> Log.e(TAG, e.getLocalizedMessage()));
 
         //发送验证码
-        RxView.a(tvGetVerificationCode).a(v -> {
+        RxView.clicks(tvGetVerificationCode).subscribe(v -> {
             if (TextUtils.isEmpty(etPhone.getText().toString())) {
                 Toast.makeText(this, R.string.please_input_phone_no, Toast.LENGTH_SHORT).show();
             } else {
                 tvGetVerificationCode.setClickable(false);
                 showProgress();
                 addSubscription(userModel.getVerificationCode(etPhone.getText().toString())
-                        .a(SchedulersCompat.applyIoSchedulers())
-                        .a(request -> {
+                        .compose(SchedulersCompat.applyIoSchedulers())
+                        .subscribe(request -> {
                             dismissProgress();
                             if (Integer.valueOf(request.getStatus_code()) == 10000) {
                                 if (TextUtils.isEmpty(request.getDomain())) {
@@ -189,7 +189,7 @@ public class LoginActivity extends BaseAppCompatActivity {
         }, e -> Log.e(TAG, e.getLocalizedMessage()));
 
         //登录
-        RxView.a(btnLogin).a(click -> {
+        RxView.clicks(btnLogin).subscribe(click -> {
             if (validateInput()) {
                 login(etPhone.getText().toString(), etPassword.getText().toString());
             }
@@ -198,10 +198,10 @@ public class LoginActivity extends BaseAppCompatActivity {
     }
 
     private void startCountdown() {
-        Observable.a(1L, TimeUnit.SECONDS)
-                .a(SchedulersCompat.applyIoSchedulers())
-                .b(countdown + 1)
-                .b(aLong -> {
+        Observable.interval(1L, TimeUnit.SECONDS)
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .take(countdown + 1)
+                .subscribe(aLong -> {
                     if (countdown > 0) {
                         countdown--;
                         tvGetVerificationCode.setText(String.valueOf(countdown) + "s");
@@ -253,8 +253,8 @@ public class LoginActivity extends BaseAppCompatActivity {
 
         addSubscription(userModel
                 .login(loginRequest)
-                .a(SchedulersCompat.applyIoSchedulers())
-                .a(response -> {
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .subscribe(response -> {
                     if (Integer.valueOf(response.getStatus_code()) == 10000) {
                         userModel.save(response.getData().getUser_model());
 
@@ -277,30 +277,30 @@ public class LoginActivity extends BaseAppCompatActivity {
                 }, e -> {
                     dismissProgress();
                     showToast(e.getMessage());
-                    KLog.b(e);
+                    KLog.e(e);
                 }));
     }
 
     private void requestDomain() {
         addSubscription(apiService.getDomain()
-                .a(SchedulersCompat.applyIoSchedulers())
-                .a(getDomainModelModelBaseResponse -> {
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .subscribe(getDomainModelModelBaseResponse -> {
                     dismissProgress();
                     if (TextUtils.isEmpty(getDomainModelModelBaseResponse.getDomain())) {
                         TipsDialogFragment.newInstance(getResources().getString(R.string.login_error_tip))
                                 .show(getSupportFragmentManager(), "TipsDialogFragment");
                     } else {
-                        KLog.a(TAG, "setDomain---: " + getDomainModelModelBaseResponse.getDomain());
+                        KLog.d(TAG, "setDomain---: " + getDomainModelModelBaseResponse.getDomain());
                         UrlConstants.CCP_BASE_URL = getDomainModelModelBaseResponse.getDomain() + "/";
                         ApiClientHolder.refresh();
-                        KLog.a(TAG, "密码--BASE_URL---: " + UrlConstants.CCP_BASE_URL);
+                        KLog.d(TAG, "密码--BASE_URL---: " + UrlConstants.CCP_BASE_URL);
                         TabMainActivity.start(this);
                         finish();
                     }
                 }, e -> {
                     dismissProgress();
                     showToast(e.getLocalizedMessage());
-                    KLog.b(e);
+                    KLog.e(e);
                 }));
     }
 
