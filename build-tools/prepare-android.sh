@@ -24,6 +24,8 @@ done
 extra=$(IFS=:; echo "${pkgs[*]}:cn.ixbetec.open:cn.ixbetec.widget.stateview:com.github.rayboot.widget.ratioview")
 src_res=(-S src/main/res)
 [ -d stubs/res ] && src_res+=(-S stubs/res)
+# src/main/assets (the HTML templates the app reads through getAssets()) go into the package too.
+[ -d src/main/assets ] && src_res+=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml "${src_res[@]}" "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
