@@ -118,7 +118,7 @@ public class PODActivity extends TFOBaseAppCompatActivity implements OnPodPageCh
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        boolean timeBook = podController.checkBindBook() && isTimeBook();
+        boolean timeBook = loaded && isTimeBook();
         menu.findItem(R.id.menu_edit).setEnabled(podController.checkBindBook());
         menu.findItem(R.id.menu_insert_article).setVisible(timeBook && publishObjs != null && !publishObjs.isEmpty());
         menu.findItem(R.id.menu_delete_article).setVisible(timeBook);

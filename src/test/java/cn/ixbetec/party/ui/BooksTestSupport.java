@@ -1,5 +1,7 @@
 package cn.ixbetec.party.ui;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import cn.ixbetec.open.OpenTestSupport;
@@ -9,8 +11,11 @@ import cn.ixbetec.party.support.api.models.objs.LoginDataObj;
 import cn.ixbetec.party.support.api.models.requests.LoginRequest;
 import cn.ixbetec.standin.StandInServer;
 
+import org.robolectric.Robolectric;
+
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -38,6 +43,13 @@ public final class BooksTestSupport {
                 .toBlocking().first().getData();
         new UserModel().save(login.getUser_model());
         return server;
+    }
+
+    /** The activity the given one started last, created and shown. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -33,10 +33,6 @@ public class MyPODActivity extends PODActivity {
     private ArrayList<Integer> contentIds;
     private boolean editable = false;
 
-    /**
-     * These extra keys must match the ones read in onCreate. showEdit is written here but never
-     * read back, so editable stays false.
-     */
     public static void start(Context context, String bookId, int bookType, int rebuildType, boolean editable) {
         Intent intent = new Intent(context, MyPODActivity.class);
         intent.putExtra("book_type", bookType);
@@ -74,6 +70,7 @@ public class MyPODActivity extends PODActivity {
         bookId = getIntent().getStringExtra("book_id");
         // Null when launched through start, which puts no content_ids extra.
         contentIds = getIntent().getIntegerArrayListExtra("content_ids");
+        editable = getIntent().getBooleanExtra("showEdit", false);
     }
 
     @Override

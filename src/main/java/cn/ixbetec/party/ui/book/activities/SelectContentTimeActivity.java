@@ -14,12 +14,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.ixbetec.open.api.bean.obj.TFOPublishObj;
+import cn.ixbetec.open.api.bean.obj.TFOResourceObj;
 import cn.ixbetec.party.R;
 import cn.ixbetec.party.support.api.models.objs.BookObj;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
 import cn.ixbetec.party.support.utils.DateUtil;
 import cn.ixbetec.party.support.utils.FastData;
 import cn.ixbetec.party.ui.activities.base.BaseAppCompatActivity;
+import cn.ixbetec.party.ui.photo.ImgObj;
 import cn.ixbetec.party.ui.photo.adapters.SelectEventTimeAdapter;
 import cn.ixbetec.party.ui.views.decoration.DividerDecoration;
 
@@ -160,7 +162,18 @@ public class SelectContentTimeActivity extends BaseAppCompatActivity {
         keys.add("book_title");
         values.add(FastData.getUserName());
         values.add(book == null ? FastData.getUserName() + "的时光书" : book.getBook_title());
+        // the book is made from the chosen contents: their titles, texts, pictures and dates
+        ArrayList<TFOPublishObj> works = new ArrayList<>();
+        for (ContentObj obj : adapter.getListData()) {
+            if (obj.getItemType() != 0 || !obj.select()) continue;
+            List<TFOResourceObj> pictures = new ArrayList<>();
+            if (obj.getContent_images() != null) {
+                for (ImgObj image : obj.getContent_images()) pictures.add(image.toTFOResourceObj());
+            }
+            works.add(new TFOPublishObj(obj.getContent_title(), obj.getContent_html(), pictures,
+                    DateUtil.formatDate("yyyy-MM-dd", obj.getContent_time())));
+        }
         MyPODActivity.startWithPublishObjs(this, book == null ? "" : String.valueOf(book.getBook_id()),
-                book == null ? TIME_BOOK : book.getBook_type(), new ArrayList<TFOPublishObj>(), keys, values, 1, contentIds, true);
+                book == null ? TIME_BOOK : book.getBook_type(), works, keys, values, 1, contentIds, true);
     }
 }
