@@ -118,6 +118,8 @@ public class PODActivity extends TFOBaseAppCompatActivity implements OnPodPageCh
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        // a screen that keeps the book from being edited shows no menu (MyPODActivity)
+        if (menu.findItem(R.id.menu_edit) == null) return super.onPrepareOptionsMenu(menu);
         boolean timeBook = loaded && isTimeBook();
         menu.findItem(R.id.menu_edit).setEnabled(podController.checkBindBook());
         menu.findItem(R.id.menu_insert_article).setVisible(timeBook && publishObjs != null && !publishObjs.isEmpty());
