@@ -175,6 +175,13 @@ final class OpenApi {
         }
         pages(b).add(cover);
         pages(b).addAll(pagesFrom(r.jsonParam("content_list")));
+        if (b.get("book_type").getAsLong() == 105 && r.jsonParam("content_list") == null) {
+            // a notebook: an insert page to design, then a page of its paper
+            pages(b).add(newPage("page"));
+            JsonObject paper = newPage("page");
+            paper.addProperty("content_type", 1);
+            pages(b).add(paper);
+        }
         b.addProperty("book_total_page", pages(b).size());
         b.addProperty("content_page", pages(b).size() - 1);
         books().add(b);
@@ -490,11 +497,16 @@ final class OpenApi {
         s.route("GET", o + "api/getFontList", r -> ok(arr(open, "fonts").deepCopy()));
         s.route("GET", o + "api/getStyleTpList", r -> ok(arr(open, "styles").deepCopy()));
         s.route("GET", o + "pod/getChaYeByBookType", r -> {
+            // two insert page templates: a notebook's pages are chosen among them
             JsonArray out = new JsonArray();
-            JsonObject ins = new JsonObject();
-            ins.add("PAGE", newPage("page"));
-            ins.addProperty("SUO_LV_TU", "{base}/img/insert-page.png");
-            out.add(ins);
+            for (String color : new String[]{"#FDF2E9", "#EAF2F8"}) {
+                JsonObject ins = new JsonObject();
+                JsonObject page = newPage("page");
+                page.addProperty("page_color", color);
+                ins.add("PAGE", page);
+                ins.addProperty("SUO_LV_TU", "{base}/img/insert-page.png");
+                out.add(ins);
+            }
             return ok(out);
         });
         s.route("GET", o + "pod/getTpListByBookType", r -> {

@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 
 import cn.ixbetec.open.api.bean.obj.TFOBookContentModel;
 import cn.ixbetec.open.api.bean.obj.TFOBookModel;
-import cn.ixbetec.open.model.TFOFastData;
 import cn.ixbetec.open.model.TFOpenDataProvider;
 import cn.ixbetec.party.R;
 import cn.ixbetec.party.support.api.models.requests.NormalBookRequest;
@@ -104,7 +103,7 @@ public class NotebookPaperSettingActivity extends BaseAppCompatActivity {
      */
     private void save() {
         showProgress("正在保存...");
-        addSubscription(TFOpenDataProvider.get().getBook(TFOFastData.getToken(), Long.parseLong(bookId), false)
+        addSubscription(TFOpenDataProvider.get().getBook(bookId, NotebookActivity.NOTEBOOK, false)
                 .flatMap(response -> {
                     TFOBookModel book = response.getData();
                     if (!adapter.getListData().isEmpty()) {

@@ -5,12 +5,13 @@ import android.text.TextUtils;
 
 import cn.ixbetec.open.api.bean.obj.TFOBookContentModel;
 import cn.ixbetec.open.api.bean.obj.TFOBookElementModel;
+import cn.ixbetec.open.api.bean.obj.TFOBookImageModel;
 import cn.ixbetec.open.api.bean.obj.TFOBookModel;
 import cn.ixbetec.open.api.bean.response.InsertPageInfo;
-import cn.ixbetec.open.model.TFOFastData;
 import cn.ixbetec.open.model.TFOpenDataProvider;
 import cn.ixbetec.party.support.mvp.contracts.BookContract;
 import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.party.ui.notebook.NotebookActivity;
 import cn.ixbetec.party.ui.notebook.beans.NoteBookObj;
 import cn.ixbetec.party.ui.notebook.beans.SelectableItem;
 import cn.ixbetec.party.ui.photo.ImgObj;
@@ -39,7 +40,7 @@ public class NotebookEditPagePresenter implements BookContract.EditPageContract.
     public void updateText(String bookId, String editAgain) {
         this.bookId = bookId;
         view.setLoading(true);
-        TFOpenDataProvider.get().getBook(TFOFastData.getToken(), Long.parseLong(bookId), false)
+        TFOpenDataProvider.get().getBook(bookId, NotebookActivity.NOTEBOOK, false)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(response -> {
                     view.setLoading(false);
@@ -156,12 +157,26 @@ public class NotebookEditPagePresenter implements BookContract.EditPageContract.
     }
 
     /**
-     * The page shown takes the layout of the chosen template.
+     * The page shown takes the layout of the chosen template; its pictures go into the template's
+     * picture elements, in order.
      */
     @Override
     public void insertPage(InsertPageInfo page, TFOBookContentModel current) {
         if (page == null || page.getPAGE() == null || current == null) return;
+        List<TFOBookImageModel> pictures = new ArrayList<>();
+        for (TFOBookElementModel element : current.getElementList()) {
+            if (element.getElementType() == 1 && element.getImageContentExpand() != null
+                    && !TextUtils.isEmpty(element.getImageContentExpand().getImageUrl())) {
+                pictures.add(element.getImageContentExpand());
+            }
+        }
         NoteBookObj.copyPage(page.getPAGE(), current);
+        int next = 0;
+        for (TFOBookElementModel element : current.getElementList()) {
+            if (next < pictures.size() && element.getElementType() == 1 && element.getImageContentExpand() != null) {
+                NoteBookObj.copyImage(pictures.get(next++), element);
+            }
+        }
         changed = true;
         view.showBook(book);
     }

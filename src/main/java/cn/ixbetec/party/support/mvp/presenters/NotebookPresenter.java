@@ -2,7 +2,6 @@ package cn.ixbetec.party.support.mvp.presenters;
 
 import cn.ixbetec.open.api.bean.obj.TFOBookContentModel;
 import cn.ixbetec.open.api.bean.obj.TFOBookModel;
-import cn.ixbetec.open.model.TFOFastData;
 import cn.ixbetec.open.model.TFOpenDataProvider;
 import cn.ixbetec.party.R;
 import cn.ixbetec.party.support.api.ApiClientHolder;
@@ -10,6 +9,7 @@ import cn.ixbetec.party.support.api.models.requests.NormalBookRequest;
 import cn.ixbetec.party.support.bases.BasePresenterAppCompatActivity;
 import cn.ixbetec.party.support.mvp.contracts.BookContract;
 import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
+import cn.ixbetec.party.ui.notebook.NotebookActivity;
 import cn.ixbetec.party.ui.views.ShareDialog;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class NotebookPresenter implements BookContract.BookPresenter {
     @Override
     public void selectContent(String bookId) {
         view.setLoading(true);
-        TFOpenDataProvider.get().getBook(TFOFastData.getToken(), Long.parseLong(bookId), false)
+        TFOpenDataProvider.get().getBook(bookId, NotebookActivity.NOTEBOOK, false)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(response -> {
                     view.setLoading(false);
