@@ -13,6 +13,7 @@ import cn.ixbetec.standin.StandInServer;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -36,13 +37,20 @@ public final class BooksTestSupport {
     public static StandInServer startServer() throws Exception {
         if (server == null) server = StandInServer.start(0);
         System.setProperty(StandInServer.PROPERTY, server.baseUrl());
-        ApiClientHolder.refresh();
+        resetClients();
         OpenTestSupport.forgetServer();
         // signed in as the seed's first member, through the app's own login
         LoginDataObj login = new UserModel().login(new LoginRequest("13800000001", "123456", "", "books-test"))
                 .toBlocking().first().getData();
         new UserModel().save(login.getUser_model());
         return server;
+    }
+
+    /** The app's clients (the party server's, the order server's) are made again. */
+    private static void resetClients() throws Exception {
+        Field instance = ApiClientHolder.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** The activity the given one started last, created and shown. */
