@@ -89,9 +89,16 @@ public class SelectContentTimeActivity extends BaseAppCompatActivity {
             // No list of its own: the sources to choose from.
             llSources.setVisibility(View.VISIBLE);
             tvCreate.setVisibility(View.GONE);
-            tvCollections.setOnClickListener(v -> SelectMineCollectionsActivity.start(this));
-            tvPublished.setOnClickListener(v -> SelectMinePublishTimeActivity.start(this));
+            tvCollections.setOnClickListener(v -> chooseFrom(SelectMineCollectionsActivity.class));
+            tvPublished.setOnClickListener(v -> chooseFrom(SelectMinePublishTimeActivity.class));
         }
+    }
+
+    /**
+     * Opens a source's list (as its start does), the book being made again going with it.
+     */
+    private void chooseFrom(Class<? extends SelectContentTimeActivity> source) {
+        startActivity(new Intent(this, source).putExtra("content", new ContentObj()).putExtra("book", book));
     }
 
     /**

@@ -59,6 +59,9 @@ public class MineBookActivityTest {
         Intent edit = shadowOf(mine).getNextStartedActivity();
         assertEquals(SelectContentTimeActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(602, ((BookObj) edit.getSerializableExtra("book")).getBook_id());
+        SelectContentTimeActivity sources = Robolectric.buildActivity(SelectContentTimeActivity.class, edit).setup().get();
+        sources.findViewById(R.id.tv_collections).performClick();
+        assertEquals(602, ((BookObj) shadowOf(sources).getNextStartedActivity().getSerializableExtra("book")).getBook_id());
 
         row("支部活动纪实").findViewById(R.id.fl_book_cover).performClick();
         MyPODActivity pod = next(mine, MyPODActivity.class);
