@@ -133,6 +133,20 @@ public class StickerView extends FrameLayout {
         return model;
     }
 
+    /**
+     * The sticker takes every touch but those on its handles: the element inside is edited as a
+     * whole, not used.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return !isOver(deleteView, event) && !isOver(zoomView, event);
+    }
+
+    private static boolean isOver(View view, MotionEvent event) {
+        return view.getVisibility() == VISIBLE && event.getX() >= view.getLeft() && event.getX() < view.getRight()
+                && event.getY() >= view.getTop() && event.getY() < view.getBottom();
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
