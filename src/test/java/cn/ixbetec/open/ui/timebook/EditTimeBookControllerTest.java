@@ -15,6 +15,7 @@ import cn.ixbetec.open.model.TFOpenDataProvider;
 import cn.ixbetec.open.ui.PODActivity;
 import cn.ixbetec.open.util.JsonUtils;
 import cn.ixbetec.open.view.BookPodView;
+import cn.ixbetec.standin.StandInServer;
 
 import com.google.gson.JsonObject;
 
@@ -27,15 +28,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * T6: in a time book, works are inserted before the article chosen in the dialog, and the shown
- * article is deleted.
+ * article is deleted; in its editor a page's style is changed and saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditTimeBookControllerTest {
@@ -74,6 +77,29 @@ public class EditTimeBookControllerTest {
         assertEquals(3, podView.getPageCount());
         assertFalse(TFOpenDataProvider.get().getBook("604", 11, true).toBlocking().first().getData()
                 .getAllContentIds().contains("604-p1"));
+    }
+
+    @Test
+    public void pageStyleIsChangedAndSaved() throws Exception {
+        StandInServer server = OpenTestSupport.startServer();
+        PODActivity book = Robolectric.buildActivity(PODActivity.class,
+                new Intent().putExtra("book_id", "604").putExtra("book_type", 11)).setup().get();
+        OpenTestSupport.waitFor(() -> ((BookPodView) book.findViewById(R.id.book_pod_view)).getPageCount() > 0);
+        shadowOf(book).clickMenuItem(R.id.menu_edit);
+        ShadowActivity.IntentForResult request = shadowOf(book).getNextStartedActivityForResult();
+        assertEquals(EditTimeBookActivity.class.getName(), request.intent.getComponent().getClassName());
+
+        EditTimeBookActivity editor = Robolectric.buildActivity(EditTimeBookActivity.class, request.intent).setup().get();
+        RecyclerView styles = editor.findViewById(R.id.rv_templates);
+        OpenTestSupport.waitFor(() -> styles.findViewHolderForAdapterPosition(1) != null);
+        styles.findViewHolderForAdapterPosition(1).itemView.performClick();
+        OpenTestSupport.waitFor(() -> "2".equals(server.podBook("604").getAsJsonArray("content_list").get(0).getAsJsonObject().get("template_id").getAsString()));
+        shadowOf(editor).clickMenuItem(R.id.menu_save);
+        OpenTestSupport.waitFor(editor::isFinishing);
+
+        assertTrue(shadowOf(editor).getResultIntent().getBooleanExtra("IS_SAVE", false));
+        assertEquals("2", TFOpenDataProvider.get().getBook("604", 11, true).toBlocking().first().getData()
+                .getContentList().get(0).getTemplateId());
     }
 
     /**
