@@ -38,7 +38,7 @@ public final class BooksTestSupport {
      * app would start it.
      */
     public static StandInServer startServer() throws Exception {
-        if (server == null) server = StandInServer.start(0);
+        server = cn.ixbetec.standin.SharedStandIn.get();
         System.setProperty(StandInServer.PROPERTY, server.baseUrl());
         resetClients();
         startSdk();

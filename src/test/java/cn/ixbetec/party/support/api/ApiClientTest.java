@@ -28,13 +28,12 @@ public class ApiClientTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StandInServer.start(0);
+        server = cn.ixbetec.standin.SharedStandIn.get();
         ApiClientHolder.instance = null;
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
         ApiClientHolder.instance = null;
     }
 

@@ -27,10 +27,7 @@ public final class OrgStandIn {
     }
 
     public static StandInServer signIn(String phone) throws IOException {
-        if (server == null) {
-            server = StandInServer.start(0);
-        }
-        System.setProperty(StandInServer.PROPERTY, server.baseUrl());
+        server = cn.ixbetec.standin.SharedStandIn.get();
         ApiClientHolder.refresh();
         UserModel model = new UserModel();
         model.save(model.login(new LoginRequest(phone, "123456", "", "test")).toBlocking().first().getData().getUser_model());

@@ -25,9 +25,7 @@ public final class HomeStandIn {
     }
 
     public static String signIn(String phone) throws IOException {
-        if (System.getProperty(StandInServer.PROPERTY) == null) {
-            StandInServer.start(0);
-        }
+        cn.ixbetec.standin.SharedStandIn.get();
         ApiClientHolder.refresh();
         UserModel model = new UserModel();
         model.save(model.login(new LoginRequest(phone, "123456", "", "test")).toBlocking().first().getData().getUser_model());
