@@ -22,7 +22,6 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,11 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CropImageActivityTest {
-
-    @After
-    public void tearDown() throws Exception {
-        OpenTestSupport.forgetServer();
-    }
 
     @Test
     public void replacedPictureIsUploadedAndSaved() throws Exception {

@@ -9,7 +9,6 @@ import cn.ixbetec.open.ui.editbook.EditBookActivity;
 import cn.ixbetec.open.view.BookPodView;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PODActivityTest {
-
-    @After
-    public void tearDown() throws Exception {
-        OpenTestSupport.forgetServer();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -21,7 +21,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,11 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditBookActivityTest {
-
-    @After
-    public void tearDown() throws Exception {
-        OpenTestSupport.forgetServer();
-    }
 
     @Test
     public void stickerAndPagesAreSaved() throws Exception {

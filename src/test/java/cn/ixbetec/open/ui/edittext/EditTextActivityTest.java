@@ -16,7 +16,6 @@ import cn.ixbetec.open.view.EditBookPodView;
 import cn.ixbetec.open.view.StickerView;
 import cn.ixbetec.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditTextActivityTest {
-
-    @After
-    public void tearDown() throws Exception {
-        OpenTestSupport.forgetServer();
-    }
 
     @Test
     public void editedTextComesBack() throws Exception {

@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,11 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditTimeBookControllerTest {
-
-    @After
-    public void tearDown() throws Exception {
-        OpenTestSupport.forgetServer();
-    }
 
     @Test
     public void articleIsInsertedAndDeleted() throws Exception {
