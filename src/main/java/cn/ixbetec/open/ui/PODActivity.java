@@ -118,8 +118,8 @@ public class PODActivity extends TFOBaseAppCompatActivity implements OnPodPageCh
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        boolean timeBook = podController.checkBindBook() && isTimeBook();
-        menu.findItem(R.id.menu_edit).setEnabled(podController.checkBindBook());
+        boolean timeBook = loaded && isTimeBook();
+        menu.findItem(R.id.menu_edit).setEnabled(loaded);
         menu.findItem(R.id.menu_insert_article).setVisible(timeBook && publishObjs != null && !publishObjs.isEmpty());
         menu.findItem(R.id.menu_delete_article).setVisible(timeBook);
         return super.onPrepareOptionsMenu(menu);
@@ -196,9 +196,9 @@ public class PODActivity extends TFOBaseAppCompatActivity implements OnPodPageCh
         bookType = model.getBookType();
         getSupportActionBar().setTitle(model.getBookTitle());
         tvIndex.setText(getString(R.string.tfo_page_index, bookPodView.getCurrentIndex() + 1, pageCount));
-        invalidateOptionsMenu();
         if (!loaded) {
             loaded = true;
+            invalidateOptionsMenu();
             createBookInfo(model);
         } else if (edited) {
             edited = false;

@@ -88,9 +88,12 @@ public class EditTimeBookActivity extends TFOBaseAppCompatActivity implements On
         super.onDestroy();
     }
 
+    /**
+     * Told also from the saving's own thread.
+     */
     @Override
     public void onStartLoad() {
-        pbLoading.setVisibility(View.VISIBLE);
+        runOnUiThread(() -> pbLoading.setVisibility(View.VISIBLE));
     }
 
     @Override

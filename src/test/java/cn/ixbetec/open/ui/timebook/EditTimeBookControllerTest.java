@@ -17,6 +17,7 @@ import cn.ixbetec.open.util.JsonUtils;
 import cn.ixbetec.open.view.BookPodView;
 import cn.ixbetec.standin.StandInServer;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public class EditTimeBookControllerTest {
     @Test
     public void articleIsInsertedAndDeleted() throws Exception {
         OpenTestSupport.startServer();
-        markArticles("604");
+        markTimeBook("604");
         PODActivity activity = Robolectric.buildActivity(PODActivity.class, new Intent()
                 .putExtra("book_id", "604").putExtra("book_type", 11)
                 .putParcelableArrayListExtra("publish_objs", new ArrayList<>(Collections.singletonList(new TFOPublishObj()))))
@@ -76,6 +77,7 @@ public class EditTimeBookControllerTest {
     @Test
     public void pageStyleIsChangedAndSaved() throws Exception {
         StandInServer server = OpenTestSupport.startServer();
+        markTimeBook("604");
         PODActivity book = Robolectric.buildActivity(PODActivity.class,
                 new Intent().putExtra("book_id", "604").putExtra("book_type", 11)).setup().get();
         OpenTestSupport.waitFor(() -> ((BookPodView) book.findViewById(R.id.book_pod_view)).getPageCount() > 0);
@@ -84,26 +86,43 @@ public class EditTimeBookControllerTest {
         assertEquals(EditTimeBookActivity.class.getName(), request.intent.getComponent().getClassName());
 
         EditTimeBookActivity editor = Robolectric.buildActivity(EditTimeBookActivity.class, request.intent).setup().get();
+        BookPodView pages = editor.findViewById(R.id.edit_pod_view);
         RecyclerView styles = editor.findViewById(R.id.rv_templates);
+        OpenTestSupport.waitFor(() -> pages.getPageCount() > 1);
+        pages.setCurrentIndex(1);
+        String page = pages.getCurrentPageData().get(0).getContentId();
         OpenTestSupport.waitFor(() -> styles.findViewHolderForAdapterPosition(1) != null);
         styles.findViewHolderForAdapterPosition(1).itemView.performClick();
-        OpenTestSupport.waitFor(() -> "2".equals(server.podBook("604").getAsJsonArray("content_list").get(0).getAsJsonObject().get("template_id").getAsString()));
+        OpenTestSupport.waitFor(() -> "2".equals(templateOf(server, "604", page)));
         shadowOf(editor).clickMenuItem(R.id.menu_save);
         OpenTestSupport.waitFor(editor::isFinishing);
 
         assertTrue(shadowOf(editor).getResultIntent().getBooleanExtra("IS_SAVE", false));
-        assertEquals("2", TFOpenDataProvider.get().getBook("604", 11, true).toBlocking().first().getData()
-                .getContentList().get(0).getTemplateId());
+        assertEquals("2", templateOf(server, "604", page));
+    }
+
+    private static String templateOf(StandInServer server, String bookId, String contentId) {
+        for (JsonElement page : server.podBook(bookId).getAsJsonArray("content_list")) {
+            if (contentId.equals(page.getAsJsonObject().get("content_id").getAsString())) {
+                return page.getAsJsonObject().get("template_id").getAsString();
+            }
+        }
+        return null;
     }
 
     /**
-     * The book's pages after the cover as the pages of its articles, saved through the SDK.
+     * The book's first page as its cover and the pages after it as the pages of its articles,
+     * saved through the SDK.
      */
-    private static void markArticles(String bookId) {
+    private static void markTimeBook(String bookId) {
         TFOBookModel book = TFOpenDataProvider.get().getBook(bookId, 11, true).toBlocking().first().getData();
         List<TFOBookContentModel> pages = new ArrayList<>();
+        JsonObject cover = JsonUtils.gson.toJsonTree(book.getContentList().get(0)).getAsJsonObject();
+        cover.addProperty("content_type", TFOBookContentModel.CONTENT_TYPE_COVER_1);
+        pages.add(JsonUtils.fromJson(cover.toString(), TFOBookContentModel.class));
         for (int i = 1; i < book.getContentList().size(); i++) {
             JsonObject page = JsonUtils.gson.toJsonTree(book.getContentList().get(i)).getAsJsonObject();
+            page.addProperty("content_type", TFOBookContentModel.CONTENT_TYPE_CONTENT);
             String articleId = String.valueOf(400 + i);
             page.addProperty("re_content_id", articleId);
             JsonObject userInfo = new JsonObject();
