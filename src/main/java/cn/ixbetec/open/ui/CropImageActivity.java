@@ -63,7 +63,12 @@ public class CropImageActivity extends TFOBaseAppCompatActivity {
     private ScaleGestureDetector scaleDetector;
 
     public static void open4result(Activity activity, int requestCode, TFOBookElementModel elementModel, String contentId) {
-        activity.startActivityForResult(new Intent(activity, CropImageActivity.class)
+        open4result(activity, CropImageActivity.class, requestCode, elementModel, contentId);
+    }
+
+    protected static void open4result(Activity activity, Class<? extends CropImageActivity> screen, int requestCode,
+                                      TFOBookElementModel elementModel, String contentId) {
+        activity.startActivityForResult(new Intent(activity, screen)
                 .putExtra("element_model", elementModel)
                 .putExtra("content_id", contentId), requestCode);
     }

@@ -1,7 +1,6 @@
 package cn.ixbetec.open.ui;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -16,9 +15,7 @@ import cn.ixbetec.open.api.bean.obj.TFOBookElementModel;
 public class CropImageWithDoubleEditActivity extends CropImageActivity {
 
     public static void open4result(Activity activity, int requestCode, TFOBookElementModel elementModel, String contentId) {
-        activity.startActivityForResult(new Intent(activity, CropImageWithDoubleEditActivity.class)
-                .putExtra("element_model", elementModel)
-                .putExtra("content_id", contentId), requestCode);
+        open4result(activity, CropImageWithDoubleEditActivity.class, requestCode, elementModel, contentId);
     }
 
     @Override

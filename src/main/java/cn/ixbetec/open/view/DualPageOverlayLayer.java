@@ -1,43 +1,21 @@
 package cn.ixbetec.open.view;
 
 import android.content.Context;
-import android.widget.FrameLayout;
 
 import cn.ixbetec.open.api.bean.obj.TFOBookContentModel;
 import cn.ixbetec.open.api.bean.obj.TFOBookElementModel;
 import cn.ixbetec.open.model.BookModelCache;
-import cn.ixbetec.open.util.LogUtils;
 
 import rx.Observable;
 
 /**
- * The page numbers and other marks (ads) of both pages of a spread; the right page's move over by
- * pageOffset.
+ * The page numbers and other marks (ads) of both pages of a spread, drawn as the spread's elements
+ * are.
  */
-public class DualPageOverlayLayer extends BaseElementLayer {
-
-    TFOBookContentModel leftContent, rightContent;
+public class DualPageOverlayLayer extends DualPageElementLayer {
 
     public DualPageOverlayLayer(Context context, TFOBookContentModel leftContent, TFOBookContentModel rightContent, int pageOffset) {
-        super(context);
-        this.leftContent = leftContent;
-        this.rightContent = rightContent;
-        this.pageOffset = pageOffset;
-    }
-
-    @Override
-    public void setUpViews() {
-        getElementObservable()
-                .compose(getTransformer())
-                .subscribe(element -> {
-                    FrameLayout view = element.getView(getContext());
-                    if (element.isRight()) {
-                        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
-                        lp.leftMargin += pageOffset;
-                        view.setLayoutParams(lp);
-                    }
-                    addView(view);
-                }, throwable -> LogUtils.e(tag, throwable));
+        super(context, leftContent, rightContent, pageOffset);
     }
 
     @Override
@@ -45,10 +23,5 @@ public class DualPageOverlayLayer extends BaseElementLayer {
         return Observable.defer(() -> Observable.concat(
                 Observable.from(BookModelCache.getInstance().getADElements(leftContent)),
                 Observable.from(BookModelCache.getInstance().getADElements(rightContent))));
-    }
-
-    @Override
-    protected String getContentId(TFOBookElementModel element) {
-        return element.isRight() ? rightContent.getContentId() : leftContent.getContentId();
     }
 }
