@@ -188,7 +188,9 @@ public class BookPodView extends FrameLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDetachedFromWindow();
     }
 
