@@ -9,6 +9,7 @@ import cn.ixbetec.party.support.api.models.UserModel;
 import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import cn.ixbetec.party.support.api.models.objs.LoginDataObj;
 import cn.ixbetec.party.support.api.models.requests.LoginRequest;
+import cn.ixbetec.standin.SharedStandIn;
 import cn.ixbetec.standin.StandInServer;
 
 import java.util.function.BooleanSupplier;
@@ -22,8 +23,9 @@ public final class StandIn {
     private StandIn() {
     }
 
+    /** The test run's one stand-in server (SharedStandIn), the app's client pointed at it. */
     public static StandInServer start() throws Exception {
-        StandInServer server = StandInServer.start(0);
+        StandInServer server = SharedStandIn.get();
         ApiClientHolder.refresh();
         return server;
     }

@@ -11,7 +11,6 @@ import cn.ixbetec.party.support.utils.FastData;
 import cn.ixbetec.party.ui.user.activities.LoginActivity;
 import cn.ixbetec.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +31,6 @@ public class SplashActivityTest {
     @Before
     public void start() throws Exception {
         server = StandIn.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test

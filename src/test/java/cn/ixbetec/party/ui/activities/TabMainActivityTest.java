@@ -17,7 +17,6 @@ import cn.ixbetec.party.ui.mine.activities.SettingActivity;
 import cn.ixbetec.party.ui.user.activities.LoginActivity;
 import cn.ixbetec.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +38,6 @@ public class TabMainActivityTest {
     public void start() throws Exception {
         server = StandIn.start();
         StandIn.login("13800000001", "123456");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test

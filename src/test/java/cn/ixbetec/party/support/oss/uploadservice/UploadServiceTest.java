@@ -12,6 +12,7 @@ import android.os.Parcel;
 import cn.ixbetec.party.support.oss.OssClient;
 import cn.ixbetec.party.support.oss.UploadCallback;
 import cn.ixbetec.party.support.oss.event.ProgressEvent;
+import cn.ixbetec.standin.SharedStandIn;
 import cn.ixbetec.standin.StandInServer;
 
 import java.io.File;
@@ -64,7 +65,8 @@ public class UploadServiceTest {
 
     @Before
     public void start() throws Exception {
-        server = StandInServer.start(0);
+        server = SharedStandIn.get();
+        // OssClient keeps the proxy address of its first use: made again for this server.
         Field instance = OssClient.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -72,9 +74,8 @@ public class UploadServiceTest {
     }
 
     @After
-    public void stop() {
+    public void unregister() {
         EventBus.getDefault().unregister(this);
-        server.stop();
     }
 
     @Subscribe

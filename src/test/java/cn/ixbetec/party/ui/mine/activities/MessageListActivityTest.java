@@ -22,7 +22,6 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +40,6 @@ public class MessageListActivityTest {
     public void start() throws Exception {
         server = StandIn.start();
         StandIn.login("13800000001", "123456");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test

@@ -15,7 +15,6 @@ import cn.ixbetec.party.support.utils.FastData;
 import cn.ixbetec.party.ui.activities.TabMainActivity;
 import cn.ixbetec.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +38,6 @@ public class LoginActivityTest {
     public void start() throws Exception {
         server = StandIn.start();
         FastData.dropOut();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test
