@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -70,6 +71,17 @@ final class OpenApi {
         JsonArray p = pages(book);
         for (int i = 0; i < p.size(); i++) if (String.valueOf(contentId).equals(text(p.get(i).getAsJsonObject().get("content_id")))) return i;
         return -1;
+    }
+
+    /** The array with e put at index at (at its end when at is past it). */
+    private static JsonArray inserted(JsonArray a, int at, JsonElement e) {
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < a.size(); i++) {
+            if (i == at) out.add(e);
+            out.add(a.get(i));
+        }
+        if (at >= a.size()) out.add(e);
+        return out;
     }
 
     private JsonObject newPage(String type) {
@@ -137,6 +149,11 @@ final class OpenApi {
             JsonObject page = newPage("page");
             String articleId = work.isJsonObject() ? text(work.getAsJsonObject().get("content_id")) : null;
             page.addProperty("re_content_id", articleId == null ? text(page.get("content_id")) : articleId);
+            // the article's pages name it and its date, as the SDK's delete of an article needs
+            JsonObject userInfo = new JsonObject();
+            userInfo.addProperty("tb_datestr", LocalDate.now().toString());
+            userInfo.add("tb_extend_id", page.get("re_content_id"));
+            page.add("user_info", userInfo);
             int t = 0, i = 0;
             for (JsonElement e : arr(page, "element_list")) {
                 JsonObject el = e.getAsJsonObject();
@@ -218,16 +235,23 @@ final class OpenApi {
         return ok(d);
     }
 
-    /** pod/editpodv2 and pod/editpod: saved pages replace the kept ones by content_id, new ones are added, deleted ones go. */
+    /**
+     * pod/editpodv2 and pod/editpod: each add_content_list entry ({front_content_id, content_list}) puts its pages
+     * after the page front_content_id (first in the book when it is empty); then saved pages replace the kept ones by
+     * content_id (others are added), and deleted ones go.
+     */
     private Object editPod(Req r) {
         JsonObject b = book(r);
         if (b == null) return fail(NOT_FOUND, "book not found");
+        for (JsonElement add : list(r.jsonParam("add_content_list"))) {
+            int at = indexOfPage(b, text(add.getAsJsonObject().get("front_content_id"))) + 1;
+            for (JsonElement p : arr(add.getAsJsonObject(), "content_list")) b.add("content_list", inserted(pages(b), at++, p));
+        }
         for (JsonElement p : list(r.jsonParam("content_list"))) {
             int at = indexOfPage(b, text(p.getAsJsonObject().get("content_id")));
             if (at >= 0) pages(b).set(at, p);
             else pages(b).add(p);
         }
-        for (JsonElement p : list(r.jsonParam("add_content_list"))) pages(b).add(p);
         for (String id : ids(r, "delete_content_ids")) {
             int at = indexOfPage(b, id);
             if (at >= 0) pages(b).remove(at);
@@ -304,14 +328,21 @@ final class OpenApi {
         if (content != null && content.isJsonObject() && content.getAsJsonObject().has("article_ids"))
             wanted.addAll(Arrays.asList(text(content.getAsJsonObject().get("article_ids")).split(",")));
         if (flag == 1) {
-            JsonArray added = pagesFrom(content);
-            for (JsonElement p : added) {
-                pages(b).add(p);
+            // {extend_id, content_list}: the works go before the article extend_id (at the end when there is none)
+            JsonObject c = content != null && content.isJsonObject() ? content.getAsJsonObject() : new JsonObject();
+            String before = text(c.get("extend_id"));
+            int at = pages(b).size(), articleAt = articles(b).size();
+            for (int i = pages(b).size() - 1; i >= 0; i--)
+                if (before != null && before.equals(text(pages(b).get(i).getAsJsonObject().get("re_content_id")))) at = i;
+            for (int i = 0; i < articles(b).size(); i++)
+                if (before != null && before.equals(text(articles(b).get(i).getAsJsonObject().get("article_id")))) articleAt = i;
+            for (JsonElement p : pagesFrom(c.has("content_list") ? c.get("content_list") : content)) {
+                b.add("content_list", inserted(pages(b), at++, p));
                 JsonObject a = new JsonObject();
                 a.add("article_id", p.getAsJsonObject().get("re_content_id"));
                 JsonObject first = firstText(p.getAsJsonObject());
                 a.addProperty("title", first == null ? "" : first.get("element_content").getAsString());
-                articles(b).add(a);
+                b.add("_articles", inserted(articles(b), articleAt++, a));
             }
             JsonObject d = new JsonObject();
             d.add("book_id", b.get("book_id"));
@@ -535,7 +566,8 @@ final class OpenApi {
             JsonArray out = new JsonArray();
             for (JsonElement p : pages(b)) {
                 JsonObject page = p.getAsJsonObject();
-                if (!page.has("re_content_id")) continue;
+                // pages of no article (the covers) are no place to insert at
+                if (text(page.get("re_content_id")) == null || text(page.get("re_content_id")).isEmpty()) continue;
                 JsonObject pos = new JsonObject();
                 pos.add("article_id", page.get("re_content_id"));
                 pos.add("content_id", page.get("content_id"));
@@ -587,7 +619,12 @@ final class OpenApi {
             b.addProperty(r.i("type", 1) == 2 ? "book_author" : "book_title", r.p("text", ""));
             return ok(new JsonObject());
         });
-        s.route("POST", o + "timeBook/pageInfo", r -> ok(r.jsonParam("content_list") == null ? new JsonArray() : r.jsonParam("content_list")));
+        // pageInfo names no book: each page it sends replaces the kept page with its content_id
+        s.route("POST", o + "timeBook/pageInfo", r -> {
+            JsonArray in = list(r.jsonParam("content_list"));
+            for (JsonElement b : books()) save(b.getAsJsonObject(), in);
+            return ok(in);
+        });
         // bookStyle answers both its callers: each entry is a content page that also names its template
         s.route("POST", o + "timeBook/bookStyle", r -> {
             JsonObject b = book(r);

@@ -8,17 +8,16 @@ import android.view.ViewGroup;
 
 import cn.ixbetec.open.OpenTestSupport;
 import cn.ixbetec.open.R;
-import cn.ixbetec.open.api.bean.obj.TFOBookModel;
 import cn.ixbetec.open.managers.interfaces.IEditStickers;
 import cn.ixbetec.open.model.BookModelCache;
 import cn.ixbetec.open.model.TFOpenDataProvider;
-import cn.ixbetec.open.util.JsonUtils;
+import cn.ixbetec.open.ui.adapter.BgImageAdapter;
+import cn.ixbetec.open.ui.adapter.LayoutAdapter;
 import cn.ixbetec.open.view.EditBookPodView;
 import cn.ixbetec.open.view.EditControlView;
 import cn.ixbetec.standin.StandInServer;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -28,13 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * T5: in the editor a sticker is added to a page, two pages are added and one removed, and the
- * saved book comes back so from the server.
+ * T5: in the editor a page gets a sticker, another layout and a background image, two pages are added
+ * after it and one removed, and the saved book comes back so from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditBookActivityTest {
@@ -42,7 +40,7 @@ public class EditBookActivityTest {
     @Test
     public void stickerAndPagesAreSaved() throws Exception {
         StandInServer server = OpenTestSupport.startServer();
-        BookModelCache.getInstance().setBookModel(editableBook("602"));
+        BookModelCache.getInstance().setBookModel(TFOpenDataProvider.get().getBook("602", 2, true).toBlocking().first().getData());
         EditBookActivity activity = Robolectric.buildActivity(EditBookActivity.class).setup().get();
         EditBookPodView podView = activity.findViewById(R.id.edit_pod_view);
         OpenTestSupport.waitFor(() -> podView.getPageCount() == 4);
@@ -56,6 +54,15 @@ public class EditBookActivityTest {
         selection.findViewHolderForAdapterPosition(0).itemView.performClick();
         OpenTestSupport.waitFor(() -> stickerCount(podView) == 4);
         assertEquals(4, stickerCount(podView));
+
+        // a layout and a background image for it
+        activity.findViewById(R.id.tv_edit_layout).performClick();
+        OpenTestSupport.waitFor(() -> selection.getAdapter() instanceof LayoutAdapter && selection.findViewHolderForAdapterPosition(0) != null);
+        selection.findViewHolderForAdapterPosition(0).itemView.performClick();
+        OpenTestSupport.waitFor(() -> "11".equals(podView.getCurrentPageData().get(0).getTemplateId()));
+        activity.findViewById(R.id.tv_edit_bg).performClick();
+        OpenTestSupport.waitFor(() -> selection.getAdapter() instanceof BgImageAdapter && selection.findViewHolderForAdapterPosition(0) != null);
+        selection.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         // two pages after it
         activity.findViewById(R.id.tv_edit_add).performClick();
@@ -74,33 +81,13 @@ public class EditBookActivityTest {
         OpenTestSupport.waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
         JsonArray saved = server.podBook("602").getAsJsonArray("content_list");
-        assertFalse(saved.toString().contains("\"602-p1\""));
-        JsonObject secondPage = null;
-        for (JsonElement page : saved) {
-            if (page.toString().contains("\"content_id\":\"602-p2\"")) {
-                secondPage = page.getAsJsonObject();
-            }
-        }
+        assertEquals(5, saved.size());
+        assertEquals("602-back", saved.get(4).getAsJsonObject().get("content_id").getAsString());
+        JsonObject secondPage = saved.get(1).getAsJsonObject();
+        assertEquals("602-p2", secondPage.get("content_id").getAsString());
         assertEquals(4, secondPage.getAsJsonArray("element_list").size());
-    }
-
-    /**
-     * The server's book as a book whose pages the editor may add, remove and put stickers on
-     * (pod type 7), with its back page.
-     */
-    private static TFOBookModel editableBook(String bookId) {
-        TFOBookModel loaded = TFOpenDataProvider.get().getBook(bookId, 2, true).toBlocking().first().getData();
-        JsonObject book = JsonUtils.gson.toJsonTree(loaded).getAsJsonObject();
-        book.addProperty("pod_type", 7);
-        JsonArray pages = book.getAsJsonArray("content_list");
-        for (int i = 0; i < pages.size(); i++) {
-            pages.get(i).getAsJsonObject().addProperty("content_type", i == 0 ? 3 : 1);
-        }
-        JsonObject back = pages.get(0).getAsJsonObject().deepCopy();
-        back.addProperty("content_id", bookId + "-back");
-        back.add("element_list", new JsonArray());
-        pages.add(back);
-        return JsonUtils.fromJson(book.toString(), TFOBookModel.class);
+        assertEquals("11", secondPage.get("template_id").getAsString());
+        assertTrue(secondPage.get("page_image").getAsString().endsWith("/img/bg1.png"));
     }
 
     private static EditControlView controlView(EditBookActivity activity) {

@@ -27,8 +27,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * T3: a text of a page, tapped in the editor, is changed in the text editor, and the saved book
- * comes back with it.
+ * T3: the book's title, tapped on the cover in the editor, is changed in the text editor and spread
+ * across the book, and the saved book comes back with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditTextActivityTest {
@@ -39,31 +39,30 @@ public class EditTextActivityTest {
         BookModelCache.getInstance().setBookModel(TFOpenDataProvider.get().getBook("601", 2, true).toBlocking().first().getData());
         EditBookActivity editor = Robolectric.buildActivity(EditBookActivity.class).setup().get();
         EditBookPodView podView = editor.findViewById(R.id.edit_pod_view);
-        OpenTestSupport.waitFor(() -> podView.getPageCount() == 3);
-        podView.setCurrentIndex(1);
-        OpenTestSupport.waitFor(() -> podView.getCurFragment().getPageView() != null
+        OpenTestSupport.waitFor(() -> podView.getPageCount() == 3 && podView.getCurFragment() != null
+                && podView.getCurFragment().getPageView() != null
                 && ((IEditStickers) podView.getCurFragment().getPageView().getContentView()).getStickerViews().size() == 3);
 
-        // the title of the page: tapped once to select it, once more to edit it
+        // the book's title on its cover: tapped once to select it, once more to edit it
         StickerView title = ((IEditStickers) podView.getCurFragment().getPageView().getContentView()).getStickerViews().get(0);
-        assertEquals("学习党章", title.getElementModel().getElementContent());
+        assertEquals("我的学习笔记", title.getElementModel().getElementContent());
         tap(title);
         tap(title);
         ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(EditTextActivity.class.getName(), request.intent.getComponent().getClassName());
 
         EditTextActivity textEditor = Robolectric.buildActivity(EditTextActivity.class, request.intent).setup().get();
-        ((EditText) textEditor.findViewById(R.id.et_content)).setText("学习新党章");
+        ((EditText) textEditor.findViewById(R.id.et_content)).setText("我的读书笔记");
         ((Toolbar) textEditor.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_save, 0);
         OpenTestSupport.waitFor(textEditor::isFinishing);
         shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(textEditor).getResultIntent());
-        OpenTestSupport.waitFor(() -> "学习新党章".equals(podView.getCurrentPageData().get(0).getElementList().get(0).getElementContent()));
+        OpenTestSupport.waitFor(() -> "我的读书笔记".equals(podView.getCurrentPageData().get(0).getElementList().get(0).getElementContent()));
 
         shadowOf(editor).clickMenuItem(R.id.menu_save);
         OpenTestSupport.waitFor(editor::isFinishing);
         assertTrue(shadowOf(editor).getResultIntent().getBooleanExtra("IS_SAVE", false));
-        assertEquals("学习新党章", TFOpenDataProvider.get().getBook("601", 2, true).toBlocking().first().getData()
-                .getContentList().get(1).getElementList().get(0).getElementContent());
+        assertEquals("我的读书笔记", TFOpenDataProvider.get().getBook("601", 2, true).toBlocking().first().getData()
+                .getContentList().get(0).getElementList().get(0).getElementContent());
     }
 
     private static void tap(StickerView view) {

@@ -8,21 +8,16 @@ import android.support.v7.widget.RecyclerView;
 
 import cn.ixbetec.open.OpenTestSupport;
 import cn.ixbetec.open.R;
-import cn.ixbetec.open.api.bean.obj.TFOBookContentModel;
-import cn.ixbetec.open.api.bean.obj.TFOBookModel;
 import cn.ixbetec.open.api.bean.obj.TFOPublishObj;
 import cn.ixbetec.open.model.TFOpenDataProvider;
 import cn.ixbetec.open.ui.PODActivity;
-import cn.ixbetec.open.util.JsonUtils;
 import cn.ixbetec.open.view.BookPodView;
 import cn.ixbetec.standin.StandInServer;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * T6: in a time book, works are inserted before the article chosen in the dialog, and the shown
- * article is deleted; in its editor a page's style is changed and saved.
+ * article is deleted; in its editor the cover's and a page's style are changed and saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditTimeBookControllerTest {
@@ -46,13 +41,12 @@ public class EditTimeBookControllerTest {
     @Test
     public void articleIsInsertedAndDeleted() throws Exception {
         OpenTestSupport.startServer();
-        markTimeBook("604");
         PODActivity activity = Robolectric.buildActivity(PODActivity.class, new Intent()
                 .putExtra("book_id", "604").putExtra("book_type", 11)
                 .putParcelableArrayListExtra("publish_objs", new ArrayList<>(Collections.singletonList(new TFOPublishObj()))))
                 .setup().get();
         BookPodView podView = activity.findViewById(R.id.book_pod_view);
-        OpenTestSupport.waitFor(() -> podView.getPageCount() == 3);
+        OpenTestSupport.waitFor(() -> podView.getPageCount() == 4);
 
         shadowOf(activity).clickMenuItem(R.id.menu_insert_article);
         OpenTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof InsertArticleSelectDialog);
@@ -61,15 +55,15 @@ public class EditTimeBookControllerTest {
         OpenTestSupport.waitFor(() -> articles.findViewHolderForAdapterPosition(1) != null);
         articles.findViewHolderForAdapterPosition(1).itemView.performClick();
         positions.findViewById(R.id.tv_ok).performClick();
-        OpenTestSupport.waitFor(() -> podView.getPageCount() == 4);
-        assertEquals(4, podView.getPageCount());
+        OpenTestSupport.waitFor(() -> podView.getPageCount() == 5);
+        assertEquals(5, podView.getPageCount());
 
         podView.setCurrentIndex(1);
         shadowOf(activity).clickMenuItem(R.id.menu_delete_article);
         Dialog confirm = ShadowDialog.getLatestDialog();
         ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        OpenTestSupport.waitFor(() -> podView.getPageCount() == 3);
-        assertEquals(3, podView.getPageCount());
+        OpenTestSupport.waitFor(() -> podView.getPageCount() == 4);
+        assertEquals(4, podView.getPageCount());
         assertFalse(TFOpenDataProvider.get().getBook("604", 11, true).toBlocking().first().getData()
                 .getAllContentIds().contains("604-p1"));
     }
@@ -77,7 +71,6 @@ public class EditTimeBookControllerTest {
     @Test
     public void pageStyleIsChangedAndSaved() throws Exception {
         StandInServer server = OpenTestSupport.startServer();
-        markTimeBook("604");
         PODActivity book = Robolectric.buildActivity(PODActivity.class,
                 new Intent().putExtra("book_id", "604").putExtra("book_type", 11)).setup().get();
         OpenTestSupport.waitFor(() -> ((BookPodView) book.findViewById(R.id.book_pod_view)).getPageCount() > 0);
@@ -88,7 +81,10 @@ public class EditTimeBookControllerTest {
         EditTimeBookActivity editor = Robolectric.buildActivity(EditTimeBookActivity.class, request.intent).setup().get();
         BookPodView pages = editor.findViewById(R.id.edit_pod_view);
         RecyclerView styles = editor.findViewById(R.id.rv_templates);
-        OpenTestSupport.waitFor(() -> pages.getPageCount() > 1);
+        // the cover's style first (the editor opens on it), then a page's
+        OpenTestSupport.waitFor(() -> pages.getPageCount() > 1 && styles.findViewHolderForAdapterPosition(1) != null);
+        styles.findViewHolderForAdapterPosition(1).itemView.performClick();
+        OpenTestSupport.waitFor(() -> "2".equals(templateOf(server, "604", "604-cover")));
         pages.setCurrentIndex(1);
         String page = pages.getCurrentPageData().get(0).getContentId();
         OpenTestSupport.waitFor(() -> styles.findViewHolderForAdapterPosition(1) != null);
@@ -99,6 +95,7 @@ public class EditTimeBookControllerTest {
 
         assertTrue(shadowOf(editor).getResultIntent().getBooleanExtra("IS_SAVE", false));
         assertEquals("2", templateOf(server, "604", page));
+        assertEquals("2", templateOf(server, "604", "604-cover"));
     }
 
     private static String templateOf(StandInServer server, String bookId, String contentId) {
@@ -108,29 +105,5 @@ public class EditTimeBookControllerTest {
             }
         }
         return null;
-    }
-
-    /**
-     * The book's first page as its cover and the pages after it as the pages of its articles,
-     * saved through the SDK.
-     */
-    private static void markTimeBook(String bookId) {
-        TFOBookModel book = TFOpenDataProvider.get().getBook(bookId, 11, true).toBlocking().first().getData();
-        List<TFOBookContentModel> pages = new ArrayList<>();
-        JsonObject cover = JsonUtils.gson.toJsonTree(book.getContentList().get(0)).getAsJsonObject();
-        cover.addProperty("content_type", TFOBookContentModel.CONTENT_TYPE_COVER_1);
-        pages.add(JsonUtils.fromJson(cover.toString(), TFOBookContentModel.class));
-        for (int i = 1; i < book.getContentList().size(); i++) {
-            JsonObject page = JsonUtils.gson.toJsonTree(book.getContentList().get(i)).getAsJsonObject();
-            page.addProperty("content_type", TFOBookContentModel.CONTENT_TYPE_CONTENT);
-            String articleId = String.valueOf(400 + i);
-            page.addProperty("re_content_id", articleId);
-            JsonObject userInfo = new JsonObject();
-            userInfo.addProperty("tb_datestr", "2024-04-2" + i);
-            userInfo.addProperty("tb_extend_id", articleId);
-            page.add("user_info", userInfo);
-            pages.add(JsonUtils.fromJson(page.toString(), TFOBookContentModel.class));
-        }
-        TFOpenDataProvider.get().editPodV2(bookId, pages, null, null).toBlocking().first();
     }
 }
