@@ -18,6 +18,7 @@ import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,8 +65,10 @@ public class EditTimeBookControllerTest {
         ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         OpenTestSupport.waitFor(() -> podView.getPageCount() == 4);
         assertEquals(4, podView.getPageCount());
-        assertFalse(TFOpenDataProvider.get().getBook("604", 11, true).toBlocking().first().getData()
-                .getAllContentIds().contains("604-p1"));
+        List<String> pages = TFOpenDataProvider.get().getBook("604", 11, true).toBlocking().first().getData().getAllContentIds();
+        assertFalse(pages.contains("604-p1"));
+        // the work went in before the second article's page
+        assertEquals(2, pages.indexOf("604-p2"));
     }
 
     @Test
