@@ -35,7 +35,7 @@ public final class BooksTestSupport {
      * started) are made again against it.
      */
     public static StandInServer startServer() throws Exception {
-        if (server == null) server = StandInServer.start(0);
+        server = cn.ixbetec.standin.SharedStandIn.get();
         System.setProperty(StandInServer.PROPERTY, server.baseUrl());
         resetClients();
         OpenTestSupport.forgetServer();

@@ -1,6 +1,8 @@
 package cn.ixbetec.party.support.oss;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
@@ -102,7 +104,8 @@ public class OssClient {
     }
 
     /**
-     * Uploads the bytes in the background; the callbacks report progress and the result.
+     * Uploads the bytes in the background; the callbacks report progress and, on the main thread (the
+     * callers show their dialogs and toasts from it), the result.
      */
     public OSSAsyncTask<PutObjectResult> upload(String objectKey, byte[] data,
                                                 OSSProgressCallback<PutObjectRequest> progressCallback,
@@ -110,7 +113,18 @@ public class OssClient {
         PutObjectRequest put = new PutObjectRequest(bucketName, objectKey, data);
         put.setMetadata(metadata(objectKey));
         put.setProgressCallback(progressCallback);
-        return ossClient.asyncPutObject(put, completedCallback);
+        Handler main = new Handler(Looper.getMainLooper());
+        return ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+            @Override
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                main.post(() -> completedCallback.onSuccess(request, result));
+            }
+
+            @Override
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                main.post(() -> completedCallback.onFailure(request, clientException, serviceException));
+            }
+        });
     }
 
     private ObjectMetadata metadata(String filename) {
