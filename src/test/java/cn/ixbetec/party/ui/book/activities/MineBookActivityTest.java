@@ -9,6 +9,8 @@ import android.widget.TextView;
 import cn.ixbetec.open.ui.editbook.EditBookActivity;
 import cn.ixbetec.open.view.BookPodView;
 import cn.ixbetec.party.R;
+import cn.ixbetec.party.support.api.ApiClientHolder;
+import cn.ixbetec.party.support.api.models.requests.NormalBookRequest;
 import cn.ixbetec.party.support.api.models.objs.BookObj;
 import cn.ixbetec.party.ui.BooksTestSupport;
 import cn.ixbetec.party.ui.views.ShareDialog;
@@ -22,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import static cn.ixbetec.party.ui.BooksTestSupport.next;
 import static cn.ixbetec.party.ui.BooksTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -30,8 +34,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B5: my works are listed; one is put up for recommendation, shared, edited, opened in the editor
- * and deleted.
+ * B5: my works are listed; one is put up for recommendation, shared, edited and opened in the editor,
+ * and an old one deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineBookActivityTest {
@@ -41,6 +45,8 @@ public class MineBookActivityTest {
     @Before
     public void setUp() throws Exception {
         BooksTestSupport.startServer();
+        ApiClientHolder.getInstance().getApiService().createBook(new NormalBookRequest("", 99, "", "张明", "", "旧作",
+                "", "2", "0", new ArrayList<>(), "")).toBlocking().first();
         mine = Robolectric.buildActivity(MineBookActivity.class).setup().get();
     }
 
@@ -70,10 +76,10 @@ public class MineBookActivityTest {
         shadowOf(pod).clickMenuItem(cn.ixbetec.open.R.id.menu_edit);
         assertEquals(EditBookActivity.class.getName(), shadowOf(pod).getNextStartedActivity().getComponent().getClassName());
 
-        operate(row("我的学习笔记"), R.id.del);
+        operate(row("旧作"), R.id.del);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && book("我的学习笔记") == null);
-        assertNull(book("我的学习笔记"));
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && book("旧作") == null);
+        assertNull(book("旧作"));
     }
 
     private void operate(View row, int action) {
