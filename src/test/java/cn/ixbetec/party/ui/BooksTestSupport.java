@@ -31,14 +31,12 @@ public final class BooksTestSupport {
     private static StandInServer server;
 
     /**
-     * One server for all the books tests. The app's clients and the SDK's (which App.onCreate
-     * started) are made again against it.
+     * The test run's one server. The app's clients and the SDK's (which App.onCreate started) are
+     * made again against it.
      */
     public static StandInServer startServer() throws Exception {
-        server = cn.ixbetec.standin.SharedStandIn.get();
-        System.setProperty(StandInServer.PROPERTY, server.baseUrl());
+        server = OpenTestSupport.startServer();
         resetClients();
-        OpenTestSupport.forgetServer();
         // signed in as the seed's first member, through the app's own login
         LoginDataObj login = new UserModel().login(new LoginRequest("13800000001", "123456", "", "books-test"))
                 .toBlocking().first().getData();
