@@ -99,7 +99,8 @@ public class WebViewActivityTest {
         HomeStandIn.waitFor(() -> article.findViewById(R.id.ll_foot_bar).getVisibility() == View.VISIBLE);
         int shared = OnekeyShare.SHARED.size();
         article.findViewById(R.id.tv_share).performClick();
-        HomeStandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        HomeStandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.share_to_wx) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.share_to_wx).performClick();
         assertEquals(shared + 1, OnekeyShare.SHARED.size());
         assertTrue(((String) OnekeyShare.SHARED.get(shared).get("url")).startsWith("http://img1.example/html/102.html?"));

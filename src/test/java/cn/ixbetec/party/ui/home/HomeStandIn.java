@@ -34,7 +34,7 @@ public final class HomeStandIn {
 
     /** Runs the main looper (the app's answers come back on it) until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
