@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -87,7 +88,8 @@ public class SelectPhotoActivityTest {
         }
     }
 
-    /** FileProvider keeps the folders it shares in a static cache: this test's folders must not outlive it. */
+    /** FileProvider keeps the folders it shares in a static cache: no other test's folders may serve here, nor this test's outlive it. */
+    @Before
     @After
     public void forgetSharedFolders() throws Exception {
         Field cache = FileProvider.class.getDeclaredField("sCache");
