@@ -27,9 +27,11 @@ import cn.ixbetec.party.support.bases.BasePresenterAppCompatActivity;
 import cn.ixbetec.party.support.callbacks.EventSubscriber;
 import cn.ixbetec.party.support.mvp.contracts.BookContract;
 import cn.ixbetec.party.support.mvp.presenters.NotebookEditPagePresenter;
+import cn.ixbetec.party.support.oss.event.ProgressEvent;
 import cn.ixbetec.party.ui.notebook.adapters.CoverTemplatesAdapter;
 import cn.ixbetec.party.ui.notebook.adapters.InsertPageAdapter;
 import cn.ixbetec.party.ui.notebook.beans.SelectableItem;
+import cn.ixbetec.party.ui.notebook.dialogs.UploadImageProgressDialog;
 import cn.ixbetec.party.ui.notebook.dialogs.UploadImagesDialog;
 import cn.ixbetec.party.ui.notebook.dialogs.UploadNotebookImagesDialog;
 import cn.ixbetec.party.ui.notebook.events.SerialIdHolder;
@@ -42,6 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * description: 记事本插页设计
@@ -73,6 +76,7 @@ public class NotebookPhotoPageActivity extends BasePresenterAppCompatActivity im
     @BindView(R.id.stateView)
     TFStateView                            stateView;
     private UploadImagesDialog             uploadDialog;
+    private UploadImageProgressDialog      progressDialog;
     private InsertPageAdapter              templateAdapter;
     /**
      * Mirrors the "style" result from the page-setting screen: 0 maps to NONE, 1 to FRONT, 2 to
@@ -407,6 +411,24 @@ public class NotebookPhotoPageActivity extends BasePresenterAppCompatActivity im
             rvTemplates.setVisibility(View.VISIBLE);
             flTemplateTitle.setVisibility(View.VISIBLE);
         }
+    }
+
+    /**
+     * UploadService's progress with the picked photos: shown while it goes, closed when it ends.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ProgressEvent event) {
+        if (event.state == ProgressEvent.STATE_PROGRESS) {
+            if (progressDialog == null) {
+                progressDialog = new UploadImageProgressDialog();
+                progressDialog.show(getSupportFragmentManager(), "uploadProgressDialog");
+            }
+            progressDialog.setProgress((int) event.getPercent(), "正在上传照片…");
+            return;
+        }
+        if (progressDialog != null) progressDialog.dismiss();
+        progressDialog = null;
+        if (event.state == ProgressEvent.STATE_FAILED) showToast("图片上传失败");
     }
 
     /**

@@ -7,10 +7,12 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 
+import cn.ixbetec.open.util.Md5Utils;
 import cn.ixbetec.open.view.BookPodView;
 import cn.ixbetec.party.R;
 import cn.ixbetec.party.support.api.models.BookModel;
 import cn.ixbetec.party.support.api.models.objs.BookObj;
+import cn.ixbetec.party.support.oss.uploadservice.UploadService;
 import cn.ixbetec.party.ui.BooksTestSupport;
 import cn.ixbetec.party.ui.book.activities.AddBookActivity;
 import cn.ixbetec.party.ui.dialogs.PrintParamsDialog;
@@ -29,6 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
 import static cn.ixbetec.party.ui.BooksTestSupport.next;
@@ -74,12 +81,25 @@ public class NotebookActivityTest {
         upload.getView().findViewById(R.id.btn_upload).performClick();
         Intent pick = shadowOf(design).getNextStartedActivity();
         assertEquals(SelectPhotoActivity.class.getName(), pick.getComponent().getClassName());
+        // a photo on the phone, uploaded through UploadService with its progress shown
+        File local = new File(design.getCacheDir(), "photo1.png");
+        try (InputStream in = new URL(server.baseUrl() + "/img/photo1.png").openStream()) {
+            Files.copy(in, local.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
         ArrayList<ImgObj> photos = new ArrayList<>();
-        ImgObj photo = new ImgObj(server.baseUrl() + "/img/photo1.png");
+        ImgObj photo = new ImgObj((String) null);
+        photo.setLocalPath(local.getAbsolutePath());
         photo.setImage_width(400);
         photo.setImage_height(300);
         photos.add(photo);
         shadowOf(design).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_photos", photos));
+        Intent started = shadowOf(design.getApplication()).getNextStartedService();
+        assertEquals(UploadService.class.getName(), started.getComponent().getClassName());
+        UploadService service = Robolectric.buildService(UploadService.class, started).create().startCommand(0, 1).get();
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
+        String key = "notebook/" + Md5Utils.md5File(local) + ".png";
+        assertTrue(server.object("photobook-image01/" + key) != null);
+        assertTrue(design.getSupportFragmentManager().findFragmentByTag("uploadProgressDialog") == null);
         design.findViewById(R.id.tv_right).performClick();
         BookPodView designPages = design.findViewById(R.id.book_pod_view);
         waitFor(() -> designPages.getCurrentIndex() == 1);
@@ -88,7 +108,7 @@ public class NotebookActivityTest {
         waitFor(() -> "#EAF2F8".equals(insertPage(bookId).get("page_color").getAsString()));
         JsonObject insert = insertPage(bookId);
         assertEquals("#EAF2F8", insert.get("page_color").getAsString());
-        assertTrue(insert.toString(), insert.toString().contains("/img/photo1.png"));
+        assertTrue(insert.toString(), insert.toString().contains(server.baseUrl() + "/" + key));
 
         // the paper, then the notebook is kept and previewed
         ((Toolbar) design.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_nextstep, 0);

@@ -1,6 +1,8 @@
 package cn.ixbetec.party.support.mvp.presenters;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import cn.ixbetec.open.api.bean.obj.TFOBookContentModel;
@@ -9,13 +11,22 @@ import cn.ixbetec.open.api.bean.obj.TFOBookImageModel;
 import cn.ixbetec.open.api.bean.obj.TFOBookModel;
 import cn.ixbetec.open.api.bean.response.InsertPageInfo;
 import cn.ixbetec.open.model.TFOpenDataProvider;
+import cn.ixbetec.open.util.Md5Utils;
+import cn.ixbetec.party.App;
+import cn.ixbetec.party.support.constants.UrlConstants;
 import cn.ixbetec.party.support.mvp.contracts.BookContract;
+import cn.ixbetec.party.support.oss.UploadCallback;
+import cn.ixbetec.party.support.oss.uploadservice.ImageFileObj;
+import cn.ixbetec.party.support.oss.uploadservice.UploadFileObj;
+import cn.ixbetec.party.support.oss.uploadservice.UploadService;
+import cn.ixbetec.party.support.oss.uploadservice.UploadTask;
 import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
 import cn.ixbetec.party.ui.notebook.NotebookActivity;
 import cn.ixbetec.party.ui.notebook.beans.NoteBookObj;
 import cn.ixbetec.party.ui.notebook.beans.SelectableItem;
 import cn.ixbetec.party.ui.photo.ImgObj;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,13 +35,14 @@ import java.util.List;
  * book SDK, fills the insert pages' pictures with picked photos, swaps page templates, and saves
  * the pages back when the screen is left.
  */
-public class NotebookEditPagePresenter implements BookContract.EditPageContract.EditPagePresenter {
+public class NotebookEditPagePresenter implements BookContract.EditPageContract.EditPagePresenter, UploadCallback {
 
     private final BookContract.EditPageContract.EditPageView view;
     private String bookId;
     private TFOBookModel book;
     private TFOBookContentModel currentContent;
     private boolean changed;
+    private ArrayList<ImgObj> uploading;
 
     public NotebookEditPagePresenter(BookContract.EditPageContract.EditPageView view) {
         this.view = view;
@@ -140,17 +152,53 @@ public class NotebookEditPagePresenter implements BookContract.EditPageContract.
     }
 
     /**
-     * Photos picked for the insert pages fill their pictures in order.
+     * Photos picked for the insert pages fill their pictures in order; local photos go up through
+     * UploadService first (under the md5 of their file) and fill them by their address on the image
+     * host once the upload has ended.
      */
     @Override
     public void onIntentResult(Intent data) {
         ArrayList<ImgObj> photos = data.getParcelableArrayListExtra("select_photos");
         if (photos == null || book == null) return;
+        ArrayList<UploadFileObj> files = new ArrayList<>();
+        for (ImgObj photo : photos) {
+            if (!TextUtils.isEmpty(photo.getImage_url())) continue;
+            File file = new File(photo.getLocalPath());
+            String name = file.getName();
+            ImageFileObj upload = new ImageFileObj(file.getAbsolutePath(), "notebook/" + Md5Utils.md5File(file)
+                    + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : ""));
+            photo.setImage_url(UrlConstants.server("http://img1.example/" + upload.getUploadKey()));
+            files.add(upload);
+        }
+        uploading = photos;
+        if (files.isEmpty()) {
+            applyPhotos();
+            return;
+        }
+        UploadService.setListener(this);
+        UploadService.startUpload(new UploadTask(App.getInstance(), files));
+    }
+
+    @Override
+    public void onUploadResult(UploadTask task) {
+    }
+
+    @Override
+    public void compareFileNames(String taskId, String objectKey) {
+    }
+
+    /**
+     * UploadService calls this when the upload has ended well (on its own thread).
+     */
+    @Override
+    public void onError(String taskId) {
+        new Handler(Looper.getMainLooper()).post(this::applyPhotos);
+    }
+
+    private void applyPhotos() {
         List<TFOBookElementModel> images = insertImages();
-        for (int i = 0; i < photos.size() && i < images.size(); i++) {
-            ImgObj photo = photos.get(i);
-            if (TextUtils.isEmpty(photo.getImage_url())) photo.setImage_url("file://" + photo.getLocalPath());
-            NoteBookObj.applyImage(photo, images.get(i));
+        for (int i = 0; i < uploading.size() && i < images.size(); i++) {
+            NoteBookObj.applyImage(uploading.get(i), images.get(i));
         }
         changed = true;
         view.showBook(book);

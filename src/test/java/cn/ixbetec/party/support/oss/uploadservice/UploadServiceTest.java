@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Parcel;
 
 import cn.ixbetec.party.support.oss.OssClient;
 import cn.ixbetec.party.support.oss.UploadCallback;
@@ -37,27 +36,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadServiceTest {
-
-    /** A picked image to upload under its key (the app's upload screens pass their own kind). */
-    static class ImageFile extends UploadFileObj {
-        ImageFile(String path, String key) {
-            super(path, key);
-        }
-
-        @Override
-        public String getUploadKey() {
-            return objectKey;
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-        }
-    }
 
     private StandInServer server;
     private final List<String> told = new ArrayList<>();
@@ -90,7 +68,7 @@ public class UploadServiceTest {
         for (String name : new String[]{"a", "b"}) {
             File f = new File(app.getCacheDir(), name + ".jpg");
             Files.write(f.toPath(), name.getBytes());
-            files.add(new ImageFile(f.getAbsolutePath(), "notebook/1001/" + name + ".jpg"));
+            files.add(new ImageFileObj(f.getAbsolutePath(), "notebook/1001/" + name + ".jpg"));
         }
         UploadService.setListener(new UploadCallback() {
             public void onUploadResult(UploadTask task) {
