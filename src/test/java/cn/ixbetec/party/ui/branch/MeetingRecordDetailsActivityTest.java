@@ -1,5 +1,6 @@
 package cn.ixbetec.party.ui.branch;
 
+import cn.ixbetec.party.ui.home.HomeStandIn;
 import android.content.Intent;
 import android.view.View;
 
@@ -24,15 +25,15 @@ public class MeetingRecordDetailsActivityTest {
 
     @Test
     public void recordIsReadAndCollected() throws Exception {
-        OrgStandIn.signIn("13800000002");
+        HomeStandIn.signIn("13800000002");
         MeetingRecordDetailsActivity record = Robolectric.buildActivity(MeetingRecordDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MeetingRecordDetailsActivity.class)
                         .putExtra("lessonId", 301L).putExtra("recordId", 501L)).setup().get();
-        OrgStandIn.waitFor(() -> record.findViewById(R.id.timer).getVisibility() == View.VISIBLE);
+        HomeStandIn.waitFor(() -> record.findViewById(R.id.timer).getVisibility() == View.VISIBLE);
 
         View collect = record.findViewById(R.id.tv_collection);
         collect.performClick();
-        OrgStandIn.waitFor(collect::isSelected);
+        HomeStandIn.waitFor(collect::isSelected);
         boolean listed = false;
         for (ContentObj obj : new UserModel().fetchCollections(1, 20).toBlocking().first().getData().getData_list()) {
             listed |= obj.getContent_id() == 501;

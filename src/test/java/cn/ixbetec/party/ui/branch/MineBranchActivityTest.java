@@ -1,5 +1,6 @@
 package cn.ixbetec.party.ui.branch;
 
+import cn.ixbetec.party.ui.home.HomeStandIn;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
@@ -24,14 +25,14 @@ public class MineBranchActivityTest {
 
     @Test
     public void branchHomeOpensAnActivityWithTheEventsHeldForIt() throws Exception {
-        OrgStandIn.signIn("13800000001");
+        HomeStandIn.signIn("13800000001");
         MineBranchActivity branch = Robolectric.buildActivity(MineBranchActivity.class).setup().get();
         RecyclerView columns = (RecyclerView) branch.findViewById(R.id.rv_title);
         RecyclerView contents = (RecyclerView) branch.findViewById(R.id.rv_content);
-        OrgStandIn.waitFor(() -> columns.getAdapter() != null && contents.getAdapter() != null);
+        HomeStandIn.waitFor(() -> columns.getAdapter() != null && contents.getAdapter() != null);
         assertEquals(1, columns.getAdapter().getItemCount());
 
-        OrgStandIn.layout(branch);
+        HomeStandIn.layout(branch);
         columns.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(branch).getNextStartedActivity();
         assertEquals(BranchEventDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -39,7 +40,7 @@ public class MineBranchActivityTest {
         BranchEventDetailActivity detail = Robolectric.buildActivity(BranchEventDetailActivity.class, next).setup().get();
         assertEquals("重温入党誓词", detail.getSupportActionBar().getTitle());
         RecyclerView events = (RecyclerView) detail.findViewById(R.id.fl_list).findViewById(R.id.rv_content);
-        OrgStandIn.waitFor(() -> events.getAdapter() != null);
+        HomeStandIn.waitFor(() -> events.getAdapter() != null);
         assertEquals(3, events.getAdapter().getItemCount());
     }
 }

@@ -1,5 +1,6 @@
 package cn.ixbetec.party.ui.branch;
 
+import cn.ixbetec.party.ui.home.HomeStandIn;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -31,7 +32,7 @@ public class OrganizationFragmentTest {
 
     @Test
     public void gridLeavesOutTheHiddenEntryAndOpensTheMeetingList() throws Exception {
-        OrgStandIn.signIn("13800000001");
+        HomeStandIn.signIn("13800000001");
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         AppCompatActivity host = controller.setup().get();
@@ -39,7 +40,7 @@ public class OrganizationFragmentTest {
                 .add(android.R.id.content, OrganizationFragment.newInstance("组织")).commitNow();
         RecyclerView grid = (RecyclerView) host.findViewById(R.id.rv_content);
         OrganizationContentAdapter adapter = (OrganizationContentAdapter) grid.getAdapter();
-        OrgStandIn.waitFor(() -> adapter.getItemCount() > 0);
+        HomeStandIn.waitFor(() -> adapter.getItemCount() > 0);
 
         List<String> names = new ArrayList<>();
         for (OrganizationContentRequest entry : adapter.getData()) {
@@ -48,7 +49,7 @@ public class OrganizationFragmentTest {
         assertEquals(6, names.size());
         assertFalse(names.contains("党员积分"));
 
-        OrgStandIn.layout(host);
+        HomeStandIn.layout(host);
         grid.findViewHolderForAdapterPosition(names.indexOf("三会一课")).itemView.performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(ThreeLessonsActivity.class.getName(), next.getComponent().getClassName());

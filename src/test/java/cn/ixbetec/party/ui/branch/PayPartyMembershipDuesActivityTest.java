@@ -1,5 +1,6 @@
 package cn.ixbetec.party.ui.branch;
 
+import cn.ixbetec.party.ui.home.HomeStandIn;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -27,23 +28,23 @@ public class PayPartyMembershipDuesActivityTest {
 
     @Test
     public void unpaidAnswerShowsTheFailedStatus() throws Exception {
-        OrgStandIn.signIn("13800000001");
+        HomeStandIn.signIn("13800000001");
         PayPartyMembershipDuesActivity dues = Robolectric.buildActivity(PayPartyMembershipDuesActivity.class).setup().get();
         RecyclerView list = (RecyclerView) dues.findViewById(R.id.rv_list);
         PartyMembershipDuesAdapter adapter = (PartyMembershipDuesAdapter) list.getAdapter();
-        OrgStandIn.waitFor(() -> !adapter.getData().isEmpty());
+        HomeStandIn.waitFor(() -> !adapter.getData().isEmpty());
         int unpaid = -1;
         for (PartyMembershipDuesRequest.DataListBean bean : adapter.getData()) {
             if (bean.getStatus() == 0) unpaid = adapter.getData().indexOf(bean);
         }
 
-        OrgStandIn.layout(dues);
+        HomeStandIn.layout(dues);
         list.findViewHolderForAdapterPosition(unpaid).itemView.performClick();
-        OrgStandIn.waitFor(() -> dues.getSupportFragmentManager().findFragmentByTag("partyDuesSelectPayWayDialog") != null);
+        HomeStandIn.waitFor(() -> dues.getSupportFragmentManager().findFragmentByTag("partyDuesSelectPayWayDialog") != null);
         DialogFragment payWay = (DialogFragment) dues.getSupportFragmentManager().findFragmentByTag("partyDuesSelectPayWayDialog");
         payWay.getDialog().findViewById(R.id.btn_ok).performClick();
 
-        OrgStandIn.waitFor(() -> shadowOf(dues).peekNextStartedActivity() != null);
+        HomeStandIn.waitFor(() -> shadowOf(dues).peekNextStartedActivity() != null);
         Intent status = shadowOf(dues).getNextStartedActivity();
         assertEquals(PayStatusActivity.class.getName(), status.getComponent().getClassName());
         assertEquals(1, status.getIntExtra("type", 0));

@@ -1,5 +1,6 @@
 package cn.ixbetec.party.ui.branch;
 
+import cn.ixbetec.party.ui.home.HomeStandIn;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,13 +27,13 @@ public class ThreeLessonsActivityTest {
 
     @Test
     public void meetingListOpensAMeetingWithItsDetails() throws Exception {
-        OrgStandIn.signIn("13800000001");
+        HomeStandIn.signIn("13800000001");
         ThreeLessonsActivity list = Robolectric.buildActivity(ThreeLessonsActivity.class).setup().get();
         RecyclerView meetings = (RecyclerView) list.findViewById(R.id.rv_content);
-        OrgStandIn.waitFor(() -> meetings.getAdapter().getItemCount() > 0);
+        HomeStandIn.waitFor(() -> meetings.getAdapter().getItemCount() > 0);
         assertEquals(3, meetings.getAdapter().getItemCount());
 
-        OrgStandIn.layout(list);
+        HomeStandIn.layout(list);
         meetings.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(ThreeLessonsMeetingDetailsActivity.class.getName(), next.getComponent().getClassName());
@@ -40,7 +41,7 @@ public class ThreeLessonsActivityTest {
 
         ThreeLessonsMeetingDetailsActivity details = Robolectric.buildActivity(ThreeLessonsMeetingDetailsActivity.class, next).setup().get();
         TextView name = (TextView) details.findViewById(R.id.tv_meeting_name);
-        OrgStandIn.waitFor(() -> "支部党员大会".contentEquals(name.getText()));
+        HomeStandIn.waitFor(() -> "支部党员大会".contentEquals(name.getText()));
         assertEquals(1, ((LinearLayout) details.findViewById(R.id.ll_meeting_attachment_list_root)).getChildCount());
         assertEquals("支部党员大会会议记录", ((TextView) details.findViewById(R.id.tv_meeting_record)).getText().toString());
         assertEquals(View.VISIBLE, details.findViewById(R.id.ll_meeting_request_root).getVisibility());

@@ -1,5 +1,6 @@
 package cn.ixbetec.party.ui.branch;
 
+import cn.ixbetec.party.ui.home.HomeStandIn;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -35,23 +36,23 @@ public class ThreeLessonsMeetingDetailsActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), ThreeLessonsMeetingDetailsActivity.class)
                         .putExtra("meetIngId", meetingId)).setup().get();
         View buttons = details.findViewById(R.id.ll_bottom_button);
-        OrgStandIn.waitFor(() -> buttons.getVisibility() == View.VISIBLE);
+        HomeStandIn.waitFor(() -> buttons.getVisibility() == View.VISIBLE);
         return details;
     }
 
     @Test
     public void signInChangesTheMembersStateAndTheMeetingList() throws Exception {
-        OrgStandIn.signIn("13800000001");
+        HomeStandIn.signIn("13800000001");
         ThreeLessonsActivity list = Robolectric.buildActivity(ThreeLessonsActivity.class).setup().get();
         RecyclerView meetings = (RecyclerView) list.findViewById(R.id.rv_content);
-        OrgStandIn.waitFor(() -> meetings.getAdapter().getItemCount() > 0);
+        HomeStandIn.waitFor(() -> meetings.getAdapter().getItemCount() > 0);
         ThreeLessonsMeetingDetailsActivity details = open(302);
 
         details.findViewById(R.id.iv_meeting_sign).performClick();
-        OrgStandIn.waitFor(() -> details.findViewById(R.id.iv_meeting_status).getVisibility() == View.VISIBLE);
+        HomeStandIn.waitFor(() -> details.findViewById(R.id.iv_meeting_status).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, details.findViewById(R.id.ll_bottom_button).getVisibility());
         assertNotNull(details.getSupportFragmentManager().findFragmentByTag("ThreeLessonsMeetingSignInDialog"));
-        OrgStandIn.waitFor(() -> state(meetings, 302) == 1);
+        HomeStandIn.waitFor(() -> state(meetings, 302) == 1);
     }
 
     private static int state(RecyclerView meetings, long meetingId) {
@@ -64,11 +65,11 @@ public class ThreeLessonsMeetingDetailsActivityTest {
 
     @Test
     public void leaveReasonTypedPastThirtyCharactersIsCut() throws Exception {
-        OrgStandIn.signIn("13800000003");
+        HomeStandIn.signIn("13800000003");
         ThreeLessonsMeetingDetailsActivity details = open(302);
 
         details.findViewById(R.id.iv_meeting_leave).performClick();
-        OrgStandIn.waitFor(() -> details.getSupportFragmentManager().findFragmentByTag("ThreeLessonsMeetingLeaveDialog") != null);
+        HomeStandIn.waitFor(() -> details.getSupportFragmentManager().findFragmentByTag("ThreeLessonsMeetingLeaveDialog") != null);
         DialogFragment dialog = (DialogFragment) details.getSupportFragmentManager().findFragmentByTag("ThreeLessonsMeetingLeaveDialog");
         EditText reason = (EditText) dialog.getDialog().findViewById(R.id.et_content);
         String thirty = "家中有事需要处理，无法参加本次党小组会议，特此请假，望批准。";
@@ -80,7 +81,7 @@ public class ThreeLessonsMeetingDetailsActivityTest {
         assertEquals("内容30字以内！", ShadowToast.getTextOfLatestToast());
 
         dialog.getDialog().findViewById(R.id.tv_ok).performClick();
-        OrgStandIn.waitFor(() -> details.findViewById(R.id.iv_meeting_status).getVisibility() == View.VISIBLE);
+        HomeStandIn.waitFor(() -> details.findViewById(R.id.iv_meeting_status).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, details.findViewById(R.id.ll_bottom_button).getVisibility());
     }
 }

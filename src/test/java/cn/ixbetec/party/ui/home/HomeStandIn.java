@@ -16,7 +16,7 @@ import java.util.function.BooleanSupplier;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home and reading tests share one stand-in server per test JVM (the one another test started, if
+ * The home, reading and organisation tests share one stand-in server per test JVM (the one another test started, if
  * any: BaseFragment keeps the first ApiService it gets) and sign in through the app's own login.
  */
 public final class HomeStandIn {

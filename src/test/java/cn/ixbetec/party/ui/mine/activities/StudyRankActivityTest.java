@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import cn.ixbetec.party.R;
-import cn.ixbetec.party.ui.branch.OrgStandIn;
+import cn.ixbetec.party.ui.home.HomeStandIn;
 import cn.ixbetec.party.ui.branch.activities.BranchContactsActivity;
 
 import org.junit.Test;
@@ -24,19 +24,19 @@ public class StudyRankActivityTest {
 
     @Test
     public void branchMembersAreRankedByStudyTimeAndListed() throws Exception {
-        OrgStandIn.signIn("13800000001");
+        HomeStandIn.signIn("13800000001");
         StudyRankActivity rank = Robolectric.buildActivity(StudyRankActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StudyRankActivity.class).putExtra("branch_id", "1")).setup().get();
         RecyclerView rows = (RecyclerView) rank.findViewById(R.id.rv_content);
-        OrgStandIn.waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        HomeStandIn.waitFor(() -> rows.getAdapter().getItemCount() > 0);
         assertEquals(3, rows.getAdapter().getItemCount());
-        OrgStandIn.layout(rank);
+        HomeStandIn.layout(rank);
         assertEquals("李华", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("120分钟", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_read_time)).getText().toString());
 
         BranchContactsActivity contacts = Robolectric.buildActivity(BranchContactsActivity.class).setup().get();
         RecyclerView members = (RecyclerView) contacts.findViewById(R.id.rv_content);
-        OrgStandIn.waitFor(() -> members.getAdapter().getItemCount() > 0);
+        HomeStandIn.waitFor(() -> members.getAdapter().getItemCount() > 0);
         assertEquals(3, members.getAdapter().getItemCount());
     }
 }
