@@ -10,12 +10,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.ixbetec.party.support.api.ApiClientHolder;
+import cn.ixbetec.party.ui.book.fragment.RecommendBookFragment;
 import cn.ixbetec.standin.StandInServer;
 
 import java.io.File;
@@ -26,6 +29,8 @@ import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The app from its start, as a new user meets it (the README's start command): the stand-in server is started, the
+ * The app from its start, as a new user meets it (the README's start command): the stand-in server is started and
+ * the setting pointed at it before the application is created (so the app's and the book SDK's clients reach it), the
  * manifest's launcher activity is launched under Robolectric, and each activity the app starts is followed (built with
  * the intent the app gave). Each screen is saved as a PNG under target/screens/ and its name and visible text are
  * printed (and written to target/screens/tour.txt). Not part of the default test run:
@@ -49,25 +55,33 @@ import org.robolectric.shadows.ShadowToast;
 public class AppTour {
 
     private static final File SCREENS = new File("target/screens");
+    private static StandInServer server;
     private final List<String> tour = new ArrayList<>();
     private Application app;
     private int shots;
 
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = StandInServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
     @Test
     public void tour() throws Exception {
-        StandInServer server = StandInServer.start(0);
         try {
-            run(server);
+            run();
         } finally {
-            server.stop();
             write();
         }
     }
 
-    private void run(StandInServer server) throws Exception {
+    private void run() throws Exception {
         SCREENS.mkdirs();
         app = RuntimeEnvironment.getApplication();
-        ApiClientHolder.refresh();
         say("stand-in server: " + server.baseUrl());
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -111,6 +125,24 @@ public class AppTour {
             settle(2000, null);
             shot(main, "tab " + tabs[i]);
         }
+
+        // From the books tab: a recommended book, its pages from the book server.
+        main.findViewById(R.id.tab3).performClick();
+        main.findViewById(R.id.tv_recommend).performClick();
+        settle(2000, null);
+        RecyclerView recommended = null;
+        for (Fragment page : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            for (Fragment f : page.getChildFragmentManager().getFragments()) {
+                if (f instanceof RecommendBookFragment && f.getView() != null) recommended = f.getView().findViewById(R.id.rv_content);
+            }
+        }
+        RecyclerView.ViewHolder first = recommended == null ? null : recommended.findViewHolderForAdapterPosition(0);
+        if (first == null) throw new AssertionError("no recommended book listed");
+        first.itemView.findViewById(R.id.fl_book_cover).performClick();
+        Activity book = follow();
+        settle(5000, null);
+        shot(book, "a recommended book");
+        book.finish();
 
         // From the mine tab: messages, settings and about.
         main.findViewById(R.id.ll_mine_msg).performClick();
