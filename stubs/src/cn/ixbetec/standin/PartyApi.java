@@ -367,10 +367,11 @@ final class PartyApi {
         s.route("POST", c + "threeMeeting/movedMeetRecord", this::meetingRecord);
         s.route("POST", c + "threeMeeting/signInOrLeave", this::signInOrLeave);
 
-        s.route("GET", c + "searchbook", r -> {
+        s.route("GET", c + "searchbook", r -> { // recommended books, as the 推荐 page lists them
             JsonArray out = new JsonArray();
             for (JsonElement e : arr(db, "books"))
-                if (matches(e.getAsJsonObject(), r.p("keyword"), "book_title", "book_author")) out.add(strip(e.getAsJsonObject()));
+                if (e.getAsJsonObject().get("book_status").getAsInt() == 3
+                        && matches(e.getAsJsonObject(), r.p("keyword"), "book_title", "book_author")) out.add(strip(e.getAsJsonObject()));
             return ok(page(out, r, "book_list"));
         });
         s.route("GET", c + "search", this::search);
@@ -538,23 +539,21 @@ final class PartyApi {
         return ok(new com.google.gson.JsonPrimitive(readId));
     }
 
-    /** Closes a reading: its seconds go to the reader's study time; the answer is the id of the reading that goes on. */
+    /** Reports a reading: the seconds since its start or its previous report go to the reader's study time; it stays open. */
     private Object endRead(Req r) {
         JsonObject rec = findBy(arr(db, "read_records"), "read_id", r.vars.get("readId"));
         if (rec == null) return fail(PARAMS_MISSING, "阅读记录不存在");
         JsonObject u = findBy(arr(db, "users"), "user_id", text(rec.get("user_id")));
-        if (!rec.has("end")) {
-            long end = System.currentTimeMillis();
-            rec.addProperty("end", end);
-            long seconds = Math.max(1, (end - rec.get("start").getAsLong()) / 1000);
-            u.addProperty("study_time", u.get("study_time").getAsLong() + seconds);
-            JsonObject cont = contentById(r.vars.get("content_id"));
-            if (cont != null) cont.addProperty("read_time", (cont.has("read_time") ? cont.get("read_time").getAsLong() : 0) + seconds);
-            JsonObject mr = findBy(arr(db, "meeting_records"), "recordId", r.vars.get("content_id"));
-            if (mr != null) obj(mr, "_readtime").addProperty(text(u.get("user_id")),
-                    (obj(mr, "_readtime").has(text(u.get("user_id"))) ? obj(mr, "_readtime").get(text(u.get("user_id"))).getAsLong() : 0) + seconds);
-        }
-        return startRead(r, r.vars.get("content_id"));
+        long now = System.currentTimeMillis();
+        long seconds = Math.max(1, (now - rec.get(rec.has("reported") ? "reported" : "start").getAsLong()) / 1000);
+        rec.addProperty("reported", now);
+        u.addProperty("study_time", u.get("study_time").getAsLong() + seconds);
+        JsonObject cont = contentById(r.vars.get("content_id"));
+        if (cont != null) cont.addProperty("read_time", (cont.has("read_time") ? cont.get("read_time").getAsLong() : 0) + seconds);
+        JsonObject mr = findBy(arr(db, "meeting_records"), "recordId", r.vars.get("content_id"));
+        if (mr != null) obj(mr, "_readtime").addProperty(text(u.get("user_id")),
+                (obj(mr, "_readtime").has(text(u.get("user_id"))) ? obj(mr, "_readtime").get(text(u.get("user_id"))).getAsLong() : 0) + seconds);
+        return ok(rec.get("read_id"));
     }
 
     private static JsonObject obj(JsonObject o, String k) {
@@ -764,6 +763,9 @@ final class PartyApi {
         c.addProperty("content_type", 10);
         c.add("lesson_id", rec.get("meetIngId"));
         c.add("content_title", rec.get("title"));
+        JsonObject meeting = findBy(arr(db, "meetings"), "meetIngId", text(rec.get("meetIngId")));
+        if (meeting != null) c.addProperty("content_time", java.time.LocalDateTime.parse(text(meeting.get("time")).replace(' ', 'T'))
+                .atZone(java.time.ZoneId.of("Asia/Shanghai")).toInstant().toEpochMilli()); // the record's time is its meeting's
         c.addProperty("content_collection", 1);
         return content(c, me, false);
     }
@@ -773,8 +775,14 @@ final class PartyApi {
     private Object books(Req r) {
         JsonObject me = me(r);
         String type = r.p("request_type", "1");
-        if ("1".equals(type) && r.p("current_page") != null)
-            return ok(page(contentsWhere(me, "content_type", "3"), r, "data_list"));
+        if ("1".equals(type) && r.p("current_page") != null) { // the study page: content lists with contents under them
+            JsonArray lists = new JsonArray();
+            for (JsonElement e : arr(db, "contents")) {
+                JsonObject c = e.getAsJsonObject();
+                if ("1".equals(text(c.get("content_type"))) && arr(c, "_children").size() > 0) lists.add(content(c, me, true));
+            }
+            return ok(page(lists, r, "data_list"));
+        }
         JsonArray out = new JsonArray();
         for (JsonElement e : arr(db, "books")) {
             JsonObject b = e.getAsJsonObject();

@@ -1,6 +1,7 @@
 package cn.ixbetec.party.ui.activities;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import cn.ixbetec.party.R;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,16 +48,19 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void readingTimeIsReported() throws Exception {
+    public void readingTimeIsReportedEveryMinute() throws Exception {
         HomeStandIn.signIn("13800000002");
         long before = content(102).getRead_time();
-        ActivityController<WebViewActivity> controller = open(102);
-        HomeStandIn.waitFor(() -> controller.get().findViewById(R.id.timer).getVisibility() == View.VISIBLE);
-        // the reader leaves and comes back until a reading (started on resume) has been reported on pause
-        HomeStandIn.waitFor(() -> {
-            controller.pause().resume();
-            return content(102).getRead_time() > before;
-        });
+        WebViewActivity article = open(102).get();
+        HomeStandIn.waitFor(() -> article.findViewById(R.id.timer).getVisibility() == View.VISIBLE);
+        // the window is shown to the reader (Robolectric leaves that out), so the reading clock runs; the first
+        // minute's report counts, and so does the next one of the same reading
+        article.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        HomeStandIn.waitFor(() -> content(102).getRead_time() > before);
+        long first = content(102).getRead_time();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        HomeStandIn.waitFor(() -> content(102).getRead_time() > first);
     }
 
     @Test

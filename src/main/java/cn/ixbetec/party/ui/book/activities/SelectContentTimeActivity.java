@@ -19,6 +19,7 @@ import cn.ixbetec.party.R;
 import cn.ixbetec.party.support.api.models.objs.BookObj;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
 import cn.ixbetec.party.support.utils.DateUtil;
+import cn.ixbetec.party.support.utils.Utils;
 import cn.ixbetec.party.support.utils.FastData;
 import cn.ixbetec.party.ui.activities.base.BaseAppCompatActivity;
 import cn.ixbetec.party.ui.photo.ImgObj;
@@ -177,7 +178,7 @@ public class SelectContentTimeActivity extends BaseAppCompatActivity {
             if (obj.getContent_images() != null) {
                 for (ImgObj image : obj.getContent_images()) pictures.add(image.toTFOResourceObj());
             }
-            works.add(new TFOPublishObj(obj.getContent_title(), obj.getContent_html(), pictures,
+            works.add(new TFOPublishObj(obj.getContent_title(), Utils.html2Text(obj.getContent_html()), pictures,
                     DateUtil.formatDate("yyyy-MM-dd", obj.getContent_time())));
         }
         MyPODActivity.startWithPublishObjs(this, book == null ? "" : String.valueOf(book.getBook_id()),

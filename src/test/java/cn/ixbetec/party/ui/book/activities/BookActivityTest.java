@@ -46,7 +46,7 @@ public class BookActivityTest {
         waitFor(() -> rows(books, StudyBookFragment.class).size() > 0 && rows(books, RecommendBookFragment.class).size() > 0
                 && rows(books, MineBookFragment.class).size() > 0);
 
-        assertEquals("学习党章 坚定理想信念", ((ContentObj) rows(books, StudyBookFragment.class).get(0)).getContent_title());
+        assertEquals("理论学习", ((ContentObj) rows(books, StudyBookFragment.class).get(0)).getContent_title());
         assertTrue(titles(books, RecommendBookFragment.class).contains("党史学习"));
         assertFalse(titles(books, RecommendBookFragment.class).contains("支部活动纪实"));
         assertTrue(titles(books, MineBookFragment.class).contains("支部活动纪实"));

@@ -41,6 +41,9 @@ public class SearchActivityTest {
         Intent open = shadowOf(books).getNextStartedActivity();
         assertEquals("603", open.getStringExtra("book_id"));
         assertFalse(open.getBooleanExtra("showEdit", true));
+        // only recommended books are found: 支部活动纪实 by the same author is not
+        RecyclerView byAuthor = search(SearchActivity.TYPE_BOOK, "张明").findViewById(R.id.rv_content);
+        assertEquals(1, byAuthor.getAdapter().getItemCount());
 
         SearchActivity study = search(SearchActivity.TYPE_STUDY, "两学一做");
         RecyclerView found = study.findViewById(R.id.rv_content);

@@ -59,6 +59,28 @@ public class SelectContentTimeActivityTest {
         assertTrue(mineTitles().contains("张明的时光书"));
     }
 
+    @Test
+    public void aBookIsMadeFromAStudyItemsContentsInPlainText() throws Exception {
+        BookActivity books = Robolectric.buildActivity(BookActivity.class).setup().get();
+        RecyclerView study = books.findViewById(R.id.vp_viewpager).findViewById(R.id.rv_content);
+        waitFor(() -> study.findViewHolderForAdapterPosition(0) != null);
+        study.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_creatbook).performClick();
+        SelectContentListActivity contents = next(books, SelectContentListActivity.class);
+        RecyclerView list = contents.findViewById(R.id.rv_content);
+        waitFor(() -> list.getChildCount() > 1);
+
+        // the first content (after the month's title) is chosen; the book's content page holds its text without markup
+        list.getChildAt(1).performClick();
+        contents.findViewById(R.id.tv_create).performClick();
+        MyPODActivity pod = next(contents, MyPODActivity.class);
+        BookPodView podView = pod.findViewById(cn.ixbetec.open.R.id.book_pod_view);
+        waitFor(() -> podView.getPageCount() > 1);
+        podView.clickNext();
+        waitFor(() -> podView.getCurrentIndex() == 1);
+        String text = podView.getCurrentPageData().get(0).getElementList().get(1).getElementContent();
+        assertTrue(text, text.startsWith("坚持") && !text.contains("<"));
+    }
+
     private static List<String> mineTitles() {
         List<String> titles = new java.util.ArrayList<>();
         for (BookObj book : new BookModel().fetchMineBookList(1, 60).toBlocking().first().getData().getBook_list()) {

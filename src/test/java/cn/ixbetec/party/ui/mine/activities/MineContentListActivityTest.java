@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import cn.ixbetec.party.R;
 import cn.ixbetec.party.StandIn;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
+import cn.ixbetec.party.support.utils.DateUtil;
 import cn.ixbetec.party.ui.activities.OrderWebActivity;
 import cn.ixbetec.party.ui.activities.TabMainActivity;
 import cn.ixbetec.party.ui.book.activities.MineBookActivity;
@@ -59,7 +60,11 @@ public class MineContentListActivityTest {
         StandIn.until("the collections", () -> rows.getAdapter().getItemCount() > 0);
         assertEquals("我的收藏", list.getSupportActionBar().getTitle());
         List<String> titles = new ArrayList<>();
-        for (ContentObj content : ((ContentListAdapter) rows.getAdapter()).getListData()) titles.add(content.getContent_title());
-        assertTrue(titles.toString(), titles.contains("学习党章 坚定理想信念"));
+        for (ContentObj content : ((ContentListAdapter) rows.getAdapter()).getListData()) {
+            titles.add(content.getContent_title());
+            // a collected meeting record carries its meeting's date
+            if (content.getContent_type() == 10) assertEquals("2024-05-10", DateUtil.formatDate("yyyy-MM-dd", content.getContent_time()));
+        }
+        assertTrue(titles.toString(), titles.contains("学习党章 坚定理想信念") && titles.contains("支部党员大会会议记录"));
     }
 }
