@@ -13,6 +13,7 @@ import cn.ixbetec.open.model.BookModelCache;
 import cn.ixbetec.open.model.TFOpenDataProvider;
 import cn.ixbetec.open.ui.adapter.BgImageAdapter;
 import cn.ixbetec.open.ui.adapter.LayoutAdapter;
+import cn.ixbetec.open.ui.adapter.PendantAdapter;
 import cn.ixbetec.open.view.EditBookPodView;
 import cn.ixbetec.open.view.EditControlView;
 import cn.ixbetec.standin.StandInServer;
@@ -50,7 +51,7 @@ public class EditBookActivityTest {
         OpenTestSupport.waitFor(() -> stickerCount(podView) == 3);
         activity.findViewById(R.id.tv_edit_pendant).performClick();
         RecyclerView selection = controlView(activity).getRvSelection();
-        OpenTestSupport.waitFor(() -> selection.findViewHolderForAdapterPosition(0) != null);
+        OpenTestSupport.waitFor(() -> selection.getAdapter() instanceof PendantAdapter && selection.findViewHolderForAdapterPosition(0) != null);
         selection.findViewHolderForAdapterPosition(0).itemView.performClick();
         OpenTestSupport.waitFor(() -> stickerCount(podView) == 4);
         assertEquals(4, stickerCount(podView));

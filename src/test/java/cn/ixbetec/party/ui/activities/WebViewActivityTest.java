@@ -68,7 +68,7 @@ public class WebViewActivityTest {
         HomeStandIn.signIn("13800000002");
         WebViewActivity article = open(101).get();
         View play = article.findViewById(R.id.tv_play);
-        HomeStandIn.waitFor(() -> article.findViewById(R.id.ll_foot_bar).getVisibility() == View.VISIBLE);
+        HomeStandIn.waitFor(() -> article.contentHtml != null); // the article has come (the foot bar shows before it)
         play.performClick();
         assertTrue(play.isSelected());
         HomeStandIn.waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null
@@ -101,7 +101,7 @@ public class WebViewActivityTest {
     public void theArticleIsSharedAsAnUploadedPage() throws Exception {
         String server = HomeStandIn.signIn("13800000002");
         WebViewActivity article = open(102).get();
-        HomeStandIn.waitFor(() -> article.findViewById(R.id.ll_foot_bar).getVisibility() == View.VISIBLE);
+        HomeStandIn.waitFor(() -> article.contentHtml != null); // the article has come (the foot bar shows before it)
         int shared = OnekeyShare.SHARED.size();
         article.findViewById(R.id.tv_share).performClick();
         HomeStandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
