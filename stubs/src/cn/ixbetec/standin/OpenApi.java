@@ -174,6 +174,8 @@ final class OpenApi {
         b.remove("page");
         b.addProperty("book_id", bookId);
         b.addProperty("book_type", r.l("book_type", b.get("book_type").getAsLong()));
+        JsonObject podTypes = obj(open, "pod_types"); // the app's book types that are made as a kind of the SDK's (a time book)
+        if (podTypes.has(text(b.get("book_type")))) b.add("pod_type", podTypes.get(text(b.get("book_type"))));
         b.addProperty("book_title", r.p("book_title", "我的作品集"));
         b.addProperty("book_author", r.p("book_author", ""));
         b.addProperty("create_date", System.currentTimeMillis());

@@ -36,7 +36,12 @@ public class App extends Application {
         Remember.init(this, FastData.getDefaultSharedPreferencesName());
         GlideUtil.init(this);
         MiPushUtil.init(this);
-        TFOpen.init(this, new TFOpenConfig.Builder(TF_APP_ID, TF_APP_SECRET,
-                new TFOUserObj(String.valueOf(FastData.getUserId()), FastData.getUserName(), FastData.getAvatar())).build());
+        TFOpen.init(this, openConfig());
+    }
+
+    /** The book SDK's settings for the stored user (given again when a login is saved). */
+    public static TFOpenConfig openConfig() {
+        return new TFOpenConfig.Builder(TF_APP_ID, TF_APP_SECRET,
+                new TFOUserObj(String.valueOf(FastData.getUserId()), FastData.getUserName(), FastData.getAvatar())).build();
     }
 }

@@ -27,7 +27,9 @@ import cn.ixbetec.open.api.bean.response.SimplePageTemplate;
 import cn.ixbetec.open.event.ChangeThisModelEvent;
 import cn.ixbetec.open.managers.interfaces.IEditController;
 import cn.ixbetec.open.managers.interfaces.IEventBus;
+import cn.ixbetec.open.model.BookModelCache;
 import cn.ixbetec.open.ui.base.TFOBaseMvpActivity;
+import cn.ixbetec.open.util.JsonUtils;
 import cn.ixbetec.open.view.EditBookPodView;
 import cn.ixbetec.open.view.EditControlView;
 
@@ -204,6 +206,10 @@ public class EditBookActivity extends TFOBaseMvpActivity<EditBookPresenter>
         ArrayList<String> fromContents = data.getStringArrayListExtra("from_element_content_list");
         String contentId = data.getStringExtra("content_id");
         if (elementModels == null || elementModels.isEmpty()) {
+            Bundle extra = data.getBundleExtra("extra_info");
+            if (requestCode == REQUEST_EDIT_TEXT && extra != null && extra.getString("recontent_id") != null) {
+                showArticleFromCache(extra.getString("recontent_id"));
+            }
             return;
         }
         if (requestCode == REQUEST_EDIT_TEXT) {
@@ -213,6 +219,30 @@ public class EditBookActivity extends TFOBaseMvpActivity<EditBookPresenter>
                     TFOChangeElementInfoObj.genAddOrEditElement(contentId, elementModels.get(0), fromContents.get(0)),
                     false, "修改图片"), elementModels);
         }
+    }
+
+    /**
+     * A content page's text was saved on the server and spliced into the cached book: the editor takes that
+     * article's pages from there.
+     */
+    private void showArticleFromCache(String reContentId) {
+        List<TFOBookContentModel> pages = presenter.getCopyBookModel().getContentList();
+        int index = -1;
+        for (int i = pages.size() - 1; i >= 0; i--) {
+            if (reContentId.equals(pages.get(i).getReContentId())) {
+                pages.remove(i);
+                index = i;
+            }
+        }
+        if (index < 0) {
+            return;
+        }
+        for (TFOBookContentModel page : BookModelCache.getInstance().getBookModel().getContentList()) {
+            if (reContentId.equals(page.getReContentId())) {
+                pages.add(index++, JsonUtils.fromJson(JsonUtils.toJson(page), TFOBookContentModel.class));
+            }
+        }
+        updateBookData(0, presenter.getCopyBookModel());
     }
 
     // ---- IEditController: the edit bar's choices ----

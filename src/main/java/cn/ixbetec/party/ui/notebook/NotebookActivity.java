@@ -64,7 +64,14 @@ public class NotebookActivity extends BaseAppCompatActivity implements CoverTemp
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         editBookId = getIntent().getStringExtra("book_id");
         getSupportActionBar().setTitle(TextUtils.isEmpty(editBookId) ? "创建记事本" : "编辑记事本");
-        etTitle.setText(FastData.getUserName() + "的时光记事本");
+        if (TextUtils.isEmpty(editBookId)) {
+            etTitle.setText(FastData.getUserName() + "的时光记事本");
+        } else { // editing keeps the notebook's own name
+            addSubscription(TFOpenDataProvider.get().getBook(editBookId, NOTEBOOK, false)
+                    .compose(SchedulersCompat.applyIoSchedulers())
+                    .subscribe(response -> etTitle.setText(response.getData().getBookTitle()),
+                            throwable -> Log.e(TAG, "getBook", throwable)));
+        }
 
         adapter = new CoverTemplatesAdapter(this, new ArrayList<>());
         adapter.setClickListener(this);

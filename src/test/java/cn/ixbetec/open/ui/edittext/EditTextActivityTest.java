@@ -2,8 +2,10 @@ package cn.ixbetec.open.ui.edittext;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import cn.ixbetec.open.OpenTestSupport;
@@ -11,8 +13,11 @@ import cn.ixbetec.open.R;
 import cn.ixbetec.open.managers.interfaces.IEditStickers;
 import cn.ixbetec.open.model.BookModelCache;
 import cn.ixbetec.open.model.TFOpenDataProvider;
+import cn.ixbetec.open.ui.adapter.CoverColorAdapter;
 import cn.ixbetec.open.ui.editbook.EditBookActivity;
+import cn.ixbetec.open.ui.timebook.EditRichTextActivity;
 import cn.ixbetec.open.view.EditBookPodView;
+import cn.ixbetec.open.view.EditControlView;
 import cn.ixbetec.open.view.StickerView;
 import cn.ixbetec.standin.StandInServer;
 
@@ -58,11 +63,60 @@ public class EditTextActivityTest {
         shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(textEditor).getResultIntent());
         OpenTestSupport.waitFor(() -> "我的读书笔记".equals(podView.getCurrentPageData().get(0).getElementList().get(0).getElementContent()));
 
+        // a content page's text: saved on the server by the text editor, and shown in the editor at once
+        podView.setCurrentIndex(1);
+        OpenTestSupport.waitFor(() -> sticker(podView, "word_body") != null);
+        StickerView body = sticker(podView, "word_body");
+        tap(body);
+        tap(body);
+        request = shadowOf(editor).getNextStartedActivityForResult();
+        EditTextActivity bodyEditor = Robolectric.buildActivity(EditTextActivity.class, request.intent).setup().get();
+        ((EditText) bodyEditor.findViewById(R.id.et_content)).setText("认真学习，学以致用。");
+        ((Toolbar) bodyEditor.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_save, 0);
+        OpenTestSupport.waitFor(bodyEditor::isFinishing);
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(bodyEditor).getResultIntent());
+        OpenTestSupport.waitFor(() -> sticker(podView, "word_body") != null
+                && "认真学习，学以致用。".equals(sticker(podView, "word_body").getElementModel().getElementContent()));
+        assertEquals("认真学习，学以致用。", sticker(podView, "word_body").getElementModel().getElementContent());
+
         shadowOf(editor).clickMenuItem(R.id.menu_save);
         OpenTestSupport.waitFor(editor::isFinishing);
         assertTrue(shadowOf(editor).getResultIntent().getBooleanExtra("IS_SAVE", false));
         assertEquals("我的读书笔记", TFOpenDataProvider.get().getBook("601", 2, true).toBlocking().first().getData()
                 .getContentList().get(0).getElementList().get(0).getElementContent());
+    }
+
+    @Test
+    public void aPodType8BookOffersItsCoverColourAndRichText() throws Exception {
+        OpenTestSupport.startServer();
+        BookModelCache.getInstance().setBookModel(TFOpenDataProvider.get().getBook("603", 2, true).toBlocking().first().getData());
+        EditBookActivity editor = Robolectric.buildActivity(EditBookActivity.class).setup().get();
+        EditBookPodView podView = editor.findViewById(R.id.edit_pod_view);
+        OpenTestSupport.waitFor(() -> podView.getPageCount() == 2 && editor.findViewById(R.id.tv_background_color) != null
+                && editor.findViewById(R.id.tv_background_color).isShown());
+        editor.findViewById(R.id.tv_background_color).performClick();
+        ViewGroup controller = editor.findViewById(R.id.fl_controller);
+        RecyclerView colours = ((EditControlView) controller.getChildAt(controller.getChildCount() - 1)).getRvSelection();
+        OpenTestSupport.waitFor(() -> colours.getAdapter() instanceof CoverColorAdapter);
+        assertEquals(3, colours.getAdapter().getItemCount());
+
+        podView.setCurrentIndex(1);
+        OpenTestSupport.waitFor(() -> sticker(podView, "text_body") != null);
+        tap(sticker(podView, "text_body"));
+        tap(sticker(podView, "text_body"));
+        assertEquals(EditRichTextActivity.class.getName(),
+                shadowOf(editor).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** The shown page's sticker of the named element (a content page's body; the cover has none), or null. */
+    private static StickerView sticker(EditBookPodView podView, String name) {
+        if (podView.getCurFragment() == null || podView.getCurFragment().getPageView() == null) {
+            return null;
+        }
+        for (StickerView view : ((IEditStickers) podView.getCurFragment().getPageView().getContentView()).getStickerViews()) {
+            if (name.equals(view.getElementModel().getElementName())) return view;
+        }
+        return null;
     }
 
     private static void tap(StickerView view) {

@@ -133,6 +133,9 @@ public class NotebookActivityTest {
         preview.findViewById(R.id.tv_edit).performClick();
         NotebookActivity edit = next(preview, NotebookActivity.class);
         assertEquals("编辑记事本", edit.getSupportActionBar().getTitle().toString());
+        EditText name = edit.findViewById(R.id.et_title);
+        waitFor(() -> "支部记事本".equals(name.getText().toString()));
+        assertEquals("支部记事本", name.getText().toString());
     }
 
     private JsonObject insertPage(String bookId) {

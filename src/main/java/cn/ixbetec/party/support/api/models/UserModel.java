@@ -1,5 +1,7 @@
 package cn.ixbetec.party.support.api.models;
 
+import cn.ixbetec.open.TFOpen;
+import cn.ixbetec.party.App;
 import cn.ixbetec.party.support.api.models.base.BaseModel;
 import cn.ixbetec.party.support.api.models.base.BaseResponse;
 import cn.ixbetec.party.support.api.models.objs.ContentListDataObj;
@@ -58,7 +60,7 @@ public class UserModel extends BaseModel
         FastData.setUserObj(userObj);
         FastData.setBranchId(userObj.getBranch_id());
         FastData.setBranchName(userObj.getBranch_name());
-
+        TFOpen.getInstance().setConfig(App.openConfig()); // the book SDK works for the user logged in
 
     }
 }

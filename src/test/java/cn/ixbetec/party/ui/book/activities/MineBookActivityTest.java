@@ -94,6 +94,8 @@ public class MineBookActivityTest {
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (title.equals(text(list.getChildAt(i).findViewById(R.id.tv_title)))) found[0] = list.getChildAt(i);
             }
+            // a row below the screen is scrolled to
+            if (found[0] == null && list.getAdapter() != null) list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return found[0] != null;
         });
         return found[0];

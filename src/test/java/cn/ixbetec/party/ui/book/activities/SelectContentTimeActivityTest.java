@@ -55,6 +55,11 @@ public class SelectContentTimeActivityTest {
         podView.clickNext();
         waitFor(() -> podView.getCurrentIndex() == 1);
         assertEquals(title, podView.getCurrentPageData().get(0).getElementList().get(0).getElementContent());
+        // a time book to the book SDK: an article can be inserted into it and deleted from it
+        android.view.Menu menu = ((android.support.v7.widget.Toolbar) pod.findViewById(cn.ixbetec.open.R.id.toolbar)).getMenu();
+        waitFor(() -> menu.findItem(cn.ixbetec.open.R.id.menu_delete_article) != null
+                && menu.findItem(cn.ixbetec.open.R.id.menu_delete_article).isVisible());
+        assertTrue(menu.findItem(cn.ixbetec.open.R.id.menu_insert_article).isVisible());
         waitFor(() -> mineTitles().contains("张明的时光书"));
         assertTrue(mineTitles().contains("张明的时光书"));
     }

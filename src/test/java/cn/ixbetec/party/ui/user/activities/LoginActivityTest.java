@@ -1,6 +1,7 @@
 package cn.ixbetec.party.ui.user.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.ixbetec.open.model.TFOFastData;
 import cn.ixbetec.party.R;
 import cn.ixbetec.party.StandIn;
 import cn.ixbetec.party.support.utils.FastData;
@@ -54,6 +56,8 @@ public class LoginActivityTest {
         StandIn.until("the tabs", () -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(TabMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1001, FastData.getUserId());
+        // the book SDK works for the user logged in
+        assertTrue(TFOFastData.getString(TFOFastData.KEY_APP_INFO_USER, "").contains("\"user_id\":\"1001\""));
 
         // +60: a Malaysian number, password only.
         LoginActivity abroad = Robolectric.buildActivity(LoginActivity.class).setup().get();
