@@ -144,6 +144,31 @@ public class AppTour {
         shot(book, "a recommended book");
         book.finish();
 
+        // The study page: a study item's contents, to make a book from.
+        main.findViewById(R.id.tv_study).performClick();
+        settle(1000, null);
+        RecyclerView study = ((ViewGroup) main.findViewById(R.id.vp_viewpager)).findViewById(R.id.rv_content);
+        study.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_creatbook).performClick();
+        Activity contents = follow();
+        settle(2000, null);
+        shot(contents, "make a book from a study item");
+        contents.finish();
+
+        // From the mine tab: my published, an event, its 发布 action and 手机发布.
+        main.findViewById(R.id.tab4).performClick();
+        main.findViewById(R.id.ll_mine_published).performClick();
+        Activity published = follow();
+        settle(2000, null);
+        shot(published, "my published");
+        ((RecyclerView) published.findViewById(R.id.rv_content)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity event = follow();
+        settle(2000, null);
+        shadowOf(event).clickMenuItem(R.id.action_publish);
+        settle(500, null);
+        shot(event, "发布");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_phone_publish).performClick();
+        shot(follow(), "publish a time");
+
         // From the mine tab: messages, settings and about.
         main.findViewById(R.id.ll_mine_msg).performClick();
         Activity messages = follow();
