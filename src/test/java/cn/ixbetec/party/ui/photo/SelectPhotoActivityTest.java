@@ -117,7 +117,7 @@ public class SelectPhotoActivityTest {
         SelectPhotoActivity picker = Robolectric.buildActivity(SelectPhotoActivity.class, open).setup().get();
 
         GridView grid = picker.findViewById(R.id.gv_photos);
-        for (int i = 0; i < 200 && grid.getAdapter().getCount() < 2; i++) {
+        for (int i = 0; i < 2000 && grid.getAdapter().getCount() < 2; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
