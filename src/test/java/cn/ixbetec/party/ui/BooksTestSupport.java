@@ -2,7 +2,6 @@ package cn.ixbetec.party.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import cn.ixbetec.open.OpenTestSupport;
 import cn.ixbetec.party.support.api.ApiClientHolder;
@@ -59,10 +58,6 @@ public final class BooksTestSupport {
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        OpenTestSupport.waitFor(condition);
     }
 }

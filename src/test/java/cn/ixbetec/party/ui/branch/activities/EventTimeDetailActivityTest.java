@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import static cn.ixbetec.party.ui.BooksTestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,12 +43,6 @@ public class EventTimeDetailActivityTest {
         TextView view = dialog.getView().findViewById(option);
         view.performClick();
         return view;
-    }
-
-    private static <T extends android.app.Activity> T next(EventTimeDetailActivity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     @Test
