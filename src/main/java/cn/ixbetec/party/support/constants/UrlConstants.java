@@ -1,8 +1,7 @@
 package cn.ixbetec.party.support.constants;
 
+import cn.ixbetec.open.constant.TFOConstant;
 import cn.ixbetec.party.support.utils.FastData;
-
-import java.util.regex.Matcher;
 
 public class UrlConstants {
 
@@ -12,14 +11,10 @@ public class UrlConstants {
 
     /**
      * The server setting: when the system property ixbetec.server is set (e.g. "http://127.0.0.1:8787"), the address keeps
-     * its path but takes that scheme, host and port; unset, the address stands.
+     * its path but takes that scheme, host and port; unset, the address stands (read as the book SDK reads it).
      */
     public static String server(String url) {
-        String server = System.getProperty("ixbetec.server");
-        if (server == null || server.isEmpty()) {
-            return url;
-        }
-        return url.replaceFirst("^[a-zA-Z]+://[^/]*", Matcher.quoteReplacement(server.replaceAll("/+$", "")));
+        return TFOConstant.server(url);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 
+import cn.ixbetec.open.constant.TFOConstant;
 import cn.ixbetec.party.support.constants.UrlConstants;
 import cn.ixbetec.party.support.oss.token.TokenFetcher;
 
@@ -24,8 +25,9 @@ import com.alibaba.sdk.android.oss.model.ObjectMetadata;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
-import java.net.URI;
 import java.util.Locale;
+
+import okhttp3.HttpUrl;
 
 /**
  * The app's Alibaba OSS client (STS credentials from the token server). When the Java system property
@@ -61,11 +63,10 @@ public class OssClient {
         conf.setSocketTimeout(15 * 1000); // socket超时
         conf.setMaxConcurrentRequest(5); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
-        String server = System.getProperty("ixbetec.server");
-        if (!TextUtils.isEmpty(server)) {
-            URI uri = URI.create(server);
-            conf.setProxyHost(uri.getHost());
-            conf.setProxyPort(uri.getPort() == -1 ? 80 : uri.getPort());
+        HttpUrl server = TFOConstant.server();
+        if (server != null) {
+            conf.setProxyHost(server.host());
+            conf.setProxyPort(server.port());
         }
 
         ossClient = new OSSClient(context, endpoint, credentialProvider, conf);
