@@ -104,8 +104,25 @@ public class EditTextActivityTest {
         OpenTestSupport.waitFor(() -> sticker(podView, "text_body") != null);
         tap(sticker(podView, "text_body"));
         tap(sticker(podView, "text_body"));
-        assertEquals(EditRichTextActivity.class.getName(),
-                shadowOf(editor).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(EditRichTextActivity.class.getName(), request.intent.getComponent().getClassName());
+
+        // the text saved there stands on the page and on the server as typed, and opens again as it is
+        String typed = "学党史、悟思想、办实事、开新局、守初心。";
+        EditRichTextActivity richEditor = Robolectric.buildActivity(EditRichTextActivity.class, request.intent).setup().get();
+        ((EditText) richEditor.findViewById(R.id.et_content)).setText(typed);
+        ((Toolbar) richEditor.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_save, 0);
+        OpenTestSupport.waitFor(richEditor::isFinishing);
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(richEditor).getResultIntent());
+        OpenTestSupport.waitFor(() -> sticker(podView, "text_body") != null
+                && typed.equals(sticker(podView, "text_body").getElementModel().getElementContent()));
+        assertEquals(typed, TFOpenDataProvider.get().getBook("603", 2, true).toBlocking().first().getData()
+                .getContentList().get(1).getElementList().get(1).getElementContent());
+        tap(sticker(podView, "text_body"));
+        tap(sticker(podView, "text_body"));
+        EditRichTextActivity reopened = Robolectric.buildActivity(EditRichTextActivity.class,
+                shadowOf(editor).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals(typed, ((EditText) reopened.findViewById(R.id.et_content)).getText().toString());
     }
 
     /** The shown page's sticker of the named element (a content page's body; the cover has none), or null. */
