@@ -56,11 +56,7 @@ public class EditTextActivityTest {
         ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(EditTextActivity.class.getName(), request.intent.getComponent().getClassName());
 
-        EditTextActivity textEditor = Robolectric.buildActivity(EditTextActivity.class, request.intent).setup().get();
-        ((EditText) textEditor.findViewById(R.id.et_content)).setText("我的读书笔记");
-        ((Toolbar) textEditor.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_save, 0);
-        OpenTestSupport.waitFor(textEditor::isFinishing);
-        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(textEditor).getResultIntent());
+        typeAndSave(editor, request, EditTextActivity.class, "我的读书笔记");
         OpenTestSupport.waitFor(() -> "我的读书笔记".equals(podView.getCurrentPageData().get(0).getElementList().get(0).getElementContent()));
 
         // a content page's text: saved on the server by the text editor, and shown in the editor at once
@@ -70,11 +66,7 @@ public class EditTextActivityTest {
         tap(body);
         tap(body);
         request = shadowOf(editor).getNextStartedActivityForResult();
-        EditTextActivity bodyEditor = Robolectric.buildActivity(EditTextActivity.class, request.intent).setup().get();
-        ((EditText) bodyEditor.findViewById(R.id.et_content)).setText("认真学习，学以致用。");
-        ((Toolbar) bodyEditor.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_save, 0);
-        OpenTestSupport.waitFor(bodyEditor::isFinishing);
-        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(bodyEditor).getResultIntent());
+        typeAndSave(editor, request, EditTextActivity.class, "认真学习，学以致用。");
         OpenTestSupport.waitFor(() -> sticker(podView, "word_body") != null
                 && "认真学习，学以致用。".equals(sticker(podView, "word_body").getElementModel().getElementContent()));
         assertEquals("认真学习，学以致用。", sticker(podView, "word_body").getElementModel().getElementContent());
@@ -109,11 +101,7 @@ public class EditTextActivityTest {
 
         // the text saved there stands on the page and on the server as typed, and opens again as it is
         String typed = "学党史、悟思想、办实事、开新局、守初心。";
-        EditRichTextActivity richEditor = Robolectric.buildActivity(EditRichTextActivity.class, request.intent).setup().get();
-        ((EditText) richEditor.findViewById(R.id.et_content)).setText(typed);
-        ((Toolbar) richEditor.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_save, 0);
-        OpenTestSupport.waitFor(richEditor::isFinishing);
-        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(richEditor).getResultIntent());
+        typeAndSave(editor, request, EditRichTextActivity.class, typed);
         OpenTestSupport.waitFor(() -> sticker(podView, "text_body") != null
                 && typed.equals(sticker(podView, "text_body").getElementModel().getElementContent()));
         assertEquals(typed, TFOpenDataProvider.get().getBook("603", 2, true).toBlocking().first().getData()
@@ -123,6 +111,16 @@ public class EditTextActivityTest {
         EditRichTextActivity reopened = Robolectric.buildActivity(EditRichTextActivity.class,
                 shadowOf(editor).getNextStartedActivityForResult().intent).setup().get();
         assertEquals(typed, ((EditText) reopened.findViewById(R.id.et_content)).getText().toString());
+    }
+
+    /** The text editor the book editor asked for: the text typed, saved, and its result handed back. */
+    private static void typeAndSave(EditBookActivity editor, ShadowActivity.IntentForResult request,
+                                    Class<? extends EditTextActivity> type, String text) throws InterruptedException {
+        EditTextActivity textEditor = Robolectric.buildActivity(type, request.intent).setup().get();
+        ((EditText) textEditor.findViewById(R.id.et_content)).setText(text);
+        ((Toolbar) textEditor.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_save, 0);
+        OpenTestSupport.waitFor(textEditor::isFinishing);
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(textEditor).getResultIntent());
     }
 
     /** The shown page's sticker of the named element (a content page's body; the cover has none), or null. */
