@@ -8,6 +8,7 @@ import com.mob.tools.utils.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class ImageCacheUtils {
     /**
@@ -35,12 +36,20 @@ public class ImageCacheUtils {
             if (!file.exists()) {
                 file.createNewFile();
 
-                Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId);
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                try {
+                    Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId);
+                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
+                        fileOutputStream.close();
+                        throw new IOException();
+                    }
 
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                } catch (Exception e) {
+                    file.delete();
+                    throw e;
+                }
             }
             System.out.println(fileName);
             return fileName;
