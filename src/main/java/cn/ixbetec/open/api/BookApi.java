@@ -1001,8 +1001,7 @@ public class BookApi {
      * @return 封面信息
      */
     public Observable<TFOBaseResponse<BookCoverInfo>> bookcover(String bookId) {
-        return new ResponseHandler<>(getApiService().getBookCover(bookId)
-                .compose(transformBookModel()))
+        return new ResponseHandler<>(getApiService().getBookCover(bookId))
                 .handle();
     }
 
