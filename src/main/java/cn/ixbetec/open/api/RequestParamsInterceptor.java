@@ -49,12 +49,12 @@ public class RequestParamsInterceptor implements Interceptor {
         if (oldRequest.body() instanceof FormBody) {
             FormBody oldRequestBody = (FormBody) oldRequest.body();
             for (int i = 0; i < oldRequestBody.size(); i++) {
-                jsonParams.append(String.format(Locale.CHINA, "\"%s\":\"%s\",", oldRequestBody.encodedName(i), oldRequestBody.encodedValue(i)));
+                jsonParams.append(String.format(Locale.CHINA, "\"%s\":\"%s\",", escapeJson(oldRequestBody.encodedName(i)), escapeJson(oldRequestBody.encodedValue(i))));
             }
         }
         if (newBodyParams.queryParameterNames().size() > 0) {
             for (String key : newBodyParams.queryParameterNames()) {
-                jsonParams.append(String.format(Locale.CHINA, "\"%s\":\"%s\",", key, newBodyParams.queryParameter(key)));
+                jsonParams.append(String.format(Locale.CHINA, "\"%s\":\"%s\",", escapeJson(key), escapeJson(newBodyParams.queryParameter(key))));
             }
         }
         if (jsonParams.length() > 0 && jsonParams.charAt(jsonParams.length() - 1) == ',') {
@@ -74,6 +74,13 @@ public class RequestParamsInterceptor implements Interceptor {
 
 
         return compressedRequest;
+    }
+
+    private static String escapeJson(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     /**
