@@ -41,4 +41,16 @@ public class EditPod implements Parcelable{
 		this.book_id = in.readString();
 		this.book_cover = in.createStringArray();
 	}
+
+	public static final Creator<EditPod> CREATOR = new Creator<EditPod>() {
+		@Override
+		public EditPod createFromParcel(Parcel source) {
+			return new EditPod(source);
+		}
+
+		@Override
+		public EditPod[] newArray(int size) {
+			return new EditPod[size];
+		}
+	};
 }
