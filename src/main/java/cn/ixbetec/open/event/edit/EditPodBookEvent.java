@@ -135,9 +135,11 @@ public final class EditPodBookEvent {
             deleteEvent(key);
             return null;
         }
-        // The Gson result comes from the stored value JSON, not from the event object itself, so
-        // fields missing there stay at their defaults.
-        return new Gson().fromJson(json, EditPodBookEvent.class);
+        // The event is rebuilt without saving it again; its type comes from the data key prefix.
+        EditPodBookEvent event = new Gson().fromJson("{}", EditPodBookEvent.class);
+        event.setDataKey(key);
+        event.setValue(json);
+        return event;
     }
 
     /**
