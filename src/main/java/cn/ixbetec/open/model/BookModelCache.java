@@ -159,9 +159,9 @@ public final class BookModelCache {
                 articleIdBuffer = new StringBuffer();
                 articleIdBuffer.append(articleId);
             } else {
-                // The duplicate check is a substring match, so "12" is skipped once "112" is
-                // present. For example, appending "5", "7", "5" gives "5,7".
-                int i = articleIdBuffer.indexOf(articleId);
+                // The duplicate check matches whole comma-separated ids. For example,
+                // appending "5", "7", "5" gives "5,7".
+                int i = ("," + articleIdBuffer + ",").indexOf("," + articleId + ",");
                 if (i < 0) {
                     articleIdBuffer.append(',').append(articleId);
                 }
