@@ -155,6 +155,7 @@ public class PODActivity extends TFOBaseAppCompatActivity implements OnPodPageCh
     }
 
     private void reload() {
+        edited = true;
         podController.updatePod(new Intent().putExtra("IS_SAVE", true), bookPodView.getCurrentIndex());
     }
 
