@@ -275,9 +275,8 @@ public class PageFragment extends TFOBaseFragment implements IEventBus {
     }
 
     private boolean isCover() {
-        // This assumes rightModel is not null. A spread with only a left page would throw here
-        // when the view is built.
-        return rightModel.getContentType() == TFOBookContentModel.CONTENT_TYPE_COVER_1;
+        // A spread with only a left page has no right model and is not treated as a cover.
+        return rightModel != null && rightModel.getContentType() == TFOBookContentModel.CONTENT_TYPE_COVER_1;
     }
 
     /**
