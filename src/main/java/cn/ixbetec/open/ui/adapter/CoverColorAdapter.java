@@ -61,7 +61,7 @@ public class CoverColorAdapter extends BaseRecyclerAdapter<CoverColor> implement
 
         // getDrawable may return a shared drawable state; if it is not mutated, setting the colour
         // here can affect other items that use the same resource.
-        GradientDrawable mDrawable = (GradientDrawable) getContext().getResources().getDrawable(R.drawable.cover_bg_color_boder);
+        GradientDrawable mDrawable = (GradientDrawable) getContext().getResources().getDrawable(R.drawable.cover_bg_color_boder).mutate();
         // Color.parseColor throws on a colour string it cannot parse, and the colour must not be
         // null.
         mDrawable.setColor(Color.parseColor(coverColor.getCoverBackgroundColor()));
