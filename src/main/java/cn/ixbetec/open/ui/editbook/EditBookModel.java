@@ -74,9 +74,9 @@ public class EditBookModel implements EditBookContract.IEditBookModel {
         TFOBookContentModel originContentModel;
         List<TFOBookContentModel> contentModels = new ArrayList<>();
 
-        // Index 1 edits the upper half (singleModel0); 0 and 2 both take singleModel1 as the
-        // origin, so for a full template the origin is singleModel1.
-        originContentModel = double2OneIndex == 1 ? singleModel0 : singleModel1;
+        // Index 2 edits the lower half (singleModel1); 0 and 1 both take singleModel0 as the
+        // origin, so for a full template the origin is singleModel0.
+        originContentModel = double2OneIndex == 2 ? singleModel1 : singleModel0;
 
         if (newTemplate.single() && originContentModel.isSingleTemplate()) {
             // 单 -> 单
