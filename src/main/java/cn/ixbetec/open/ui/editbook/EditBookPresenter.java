@@ -408,7 +408,7 @@ public class EditBookPresenter implements EditBookContract.IEditPresenter {
     @Override
     public void editBookText(String originalText, List<TFOBookElementModel> editedModels, String contentId, List<String> originalTexts) {
         // Assumes editedModels is not empty, because element 0 is read for the log. Every posted
-        // step uses originalTexts.get(0) as the original text.
+        // step uses the entry of originalTexts at the same index as the original text.
         LogUtils.dLog("orgContent", originalText, "editedModels size", String.valueOf(editedModels.size()), "editedModels text", editedModels.get(0).getElementContent());
 
 
@@ -420,7 +420,7 @@ public class EditBookPresenter implements EditBookContract.IEditPresenter {
             if (success) {
                 for (int i = 0; i < editedModels.size(); i++) {
                     TFOBookElementModel bookElementModel = editedModels.get(i);
-                    EventBus.getDefault().post(new ChangeThisModelEvent(contentId, TFOChangeElementInfoObj.genAddOrEditElement(contentId, bookElementModel, originalTexts.get(0)), false, "修改文字"));
+                    EventBus.getDefault().post(new ChangeThisModelEvent(contentId, TFOChangeElementInfoObj.genAddOrEditElement(contentId, bookElementModel, originalTexts.get(i)), false, "修改文字"));
                 }
                 editBookView.updateBookData(0, getCopyBookModel());
             }
