@@ -169,7 +169,7 @@ public class EditTextActivity extends TFOBaseMvpActivity<EditTextPresenter> impl
                     // Length is measured with the weighted count, not with the char count, so the
                     // limit and the counter use the same measure.
                     int length = ImageUtils.countWeightedLength(content);
-                    if (length > maxTextCount) {
+                    if (length > maxTextCount && selectionStart > 0) {
                         // Over the limit, the single char before the cursor is removed; the
                         // removal re-enters afterTextChanged until the text fits.
                         int temp = selectionStart - 1;
@@ -337,7 +337,8 @@ public class EditTextActivity extends TFOBaseMvpActivity<EditTextPresenter> impl
                     intent.putExtra("extra_info", extra);
                     setResult(RESULT_OK, intent);
                     finish();
-                }, ignoredError -> {
+                }, error -> {
+                    showToast("保存失败，请重试");
                 });
     }
 
