@@ -77,8 +77,8 @@ public class EditTextPresenter implements EditTextContract.IEditTextPresenter {
 
     @Override
     public void saveEditTextInfo(String bookId, String contentId, String text, int gravity) {
-        // Failures surface only as a server message; stream errors are dropped, so nothing is
-        // shown and the screen stays open.
+        // Failures surface as a tip message, the server's or a failed save's, and the screen stays
+        // open.
         addSubscription(editTextModel.saveEditInfo(bookId, text, gravity)
                 .subscribe(baseResponse -> {
                     if (baseResponse.success()) {
@@ -87,8 +87,7 @@ public class EditTextPresenter implements EditTextContract.IEditTextPresenter {
                     } else {
                         editTextView.showTipMsg(baseResponse.getInfo());
                     }
-                }, ignoredError -> {
-                }));
+                }, error -> editTextView.showTipMsg("保存失败，请重试")));
     }
 
     @Override
