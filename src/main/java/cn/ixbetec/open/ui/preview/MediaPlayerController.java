@@ -47,7 +47,7 @@ public class MediaPlayerController implements MediaPlayer.OnBufferingUpdateListe
 
     /**
      * If construction throws, mediaPlayer may stay null; most methods check for null, but playUrl
-     * and onProgressChanged do not.
+     * does not.
      */
     private MediaPlayerController() {
         try {
@@ -82,9 +82,12 @@ public class MediaPlayerController implements MediaPlayer.OnBufferingUpdateListe
     }
 
     /**
-     * Polls every 100 ms; each start() subscribes again without dropping the earlier subscription.
+     * Polls every 100 ms; each start() replaces the earlier subscription.
      */
     private void interval() {
+        if (subscribe != null && !subscribe.isUnsubscribed()) {
+            subscribe.unsubscribe();
+        }
         subscribe = Observable.defer(() -> Observable.interval(100, TimeUnit.MILLISECONDS))
                 .filter((t) -> skbProgress != null && mediaPlayer != null && mediaPlayer.isPlaying() && !skbProgress.isPressed())
                 .filter((t) -> isPlaying())
@@ -155,14 +158,16 @@ public class MediaPlayerController implements MediaPlayer.OnBufferingUpdateListe
     }
 
     /**
-     * Unlike release(), this leaves the instance and the field in place, so later calls reach a
-     * released player.
+     * Like release(), this clears the field and the singleton, so the next getInstance() builds a
+     * fresh player.
      */
     public void stop() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
+            mediaPlayer = null;
         }
+        inst = null;
     }
 
     public void playUrl(String videoUrl, SeekBar seekBar) {
@@ -179,8 +184,8 @@ public class MediaPlayerController implements MediaPlayer.OnBufferingUpdateListe
             }
             return;
         }
-        // After a pause, any URL resumes the paused track rather than loading the new one.
-        if (isPause) {
+        // After a pause, the same URL resumes the paused track; another URL is loaded.
+        if (isPause && videoUrl.equals(mCurrentUrl)) {
             isPause = false;
             start();
             return;
@@ -193,13 +198,15 @@ public class MediaPlayerController implements MediaPlayer.OnBufferingUpdateListe
                 return;
             }
 
-            mCurrentUrl = videoUrl;
+            mCurrentUrl = null;
+            isPause = false;
             // reset() must precede setDataSource, since a player that already holds a source
             // rejects a new one.
             mediaPlayer.reset();
             mediaPlayer.setDataSource(videoUrl);
             // prepare() blocks until ready; onPrepared then starts playback.
             mediaPlayer.prepare();//缓冲
+            mCurrentUrl = videoUrl;
         } catch (IllegalArgumentException e) {
             LogUtils.e(e);
         } catch (IllegalStateException e) {
@@ -242,6 +249,9 @@ public class MediaPlayerController implements MediaPlayer.OnBufferingUpdateListe
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (mediaPlayer == null) {
+            return;
+        }
         LogUtils.dLog("seekBar", String.valueOf(progress), String.valueOf(mediaPlayer.getCurrentPosition()));
         //界面内移动音频进度条
         if (progress <= 0) {
