@@ -142,6 +142,8 @@ public class PodController implements IPodController {
                             }
                         }
                         curIndex = curIndex - count + 1;
+                        openBookId = bookModel.getBookId();
+                        this.bookType = bookModel.getBookType();
                         return Observable.just(bookModel);
                     }).compose(SchedulerTransformers.ioTransformer())
                     .subscribe((bookModel)-> {
@@ -167,6 +169,8 @@ public class PodController implements IPodController {
                         }
                         // Moves one past the matched page; with no match this gives 1.
                         curIndex++;
+                        openBookId = bookModel.getBookId();
+                        this.bookType = bookModel.getBookType();
                         return Observable.just(bookModel);
                     }).compose(SchedulerTransformers.ioTransformer())
                     .subscribe((bookModel)-> {
@@ -189,12 +193,12 @@ public class PodController implements IPodController {
                 })
                 .subscribe((response)-> {
                     TFOBookModel bookModel = response.getData();
-                    // Only this path stores openBookId and bookType, which checkBindBook and
+                    // This path stores openBookId and bookType, which checkBindBook and
                     // updatePod rely on.
                     openBookId = bookModel.getBookId();
                     bookType = bookModel.getBookType();
                     showPod(bookModel);
-                });
+                }, (e)-> LogUtils.e(e));
 
     }
 
@@ -215,16 +219,17 @@ public class PodController implements IPodController {
                                     .map((content) -> model.getContentList().indexOf(content))
                                     .map((index)-> model.isLandScape() ? index / 2:index)
                             )
+                            .take(1)
                             .compose(SchedulerTransformers.ioTransformer())
                             .doOnCompleted(() -> {
                                 showPod(bookModel);
                             })
                             .subscribe((index)-> {
-                                // Each matching index overwrites curIndex, so the last match wins;
+                                // Only the first matching index is taken;
                                 // index 0 is left as is.
                                 if(index > 0)  curIndex = index;
                             }, (e)-> LogUtils.e(e));
-                });
+                }, (e)-> LogUtils.e(e));
 
     }
 
@@ -297,9 +302,10 @@ public class PodController implements IPodController {
             curIndex = bookPodView.getCurrentIndex();
         }
 
-        // A page with no elements is skipped by moving one forward; the next index is not checked
-        // against the list size.
-        if (curIndex > 0 && bookModel.getContentList().get(curIndex).getElementList().size() <= 0) curIndex++;
+        // An index past the list end is held to the last page; a page with no elements is skipped
+        // by moving one forward unless it is the last page.
+        if (curIndex >= bookModel.getContentList().size()) curIndex = Math.max(0, bookModel.getContentList().size() - 1);
+        if (curIndex > 0 && curIndex < bookModel.getContentList().size() - 1 && bookModel.getContentList().get(curIndex).getElementList().size() <= 0) curIndex++;
 
         this.bookModel = bookModel;
 
