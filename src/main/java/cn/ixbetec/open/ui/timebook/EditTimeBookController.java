@@ -365,10 +365,10 @@ public final class EditTimeBookController {
                         podPageChangeListener.onSaveSuccess();
                     }
                 }, e -> {
-                    // The error path also calls onSaveSuccess, so the listener leaves its loading
-                    // state whether or not the save worked.
+                    // The error path calls onLoadComplete, so the listener leaves its loading
+                    // state without being told the save worked.
                     if (podPageChangeListener != null) {
-                        podPageChangeListener.onSaveSuccess();
+                        podPageChangeListener.onLoadComplete(1);
                     }
                     LogUtils.e("post_event", e);
                 });
