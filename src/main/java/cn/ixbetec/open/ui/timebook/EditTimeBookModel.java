@@ -475,7 +475,7 @@ public class EditTimeBookModel {
                                     }
 
 
-                                    return null;
+                                    return Observable.just(bookModel);
                                 }
                             });
                         }
@@ -717,7 +717,8 @@ public class EditTimeBookModel {
 
                 Iterator<TFOBookContentModel> iterator = contentModels1.iterator();
 
-                // The position is taken before any page of the same type is removed. indexOf
+                // The position is taken again when the edited page is reached, after earlier pages
+                // of the same type are removed. indexOf
                 // compares with equals, so the argument must be the same page that the list holds.
                 int index = contentModels1.indexOf(contentModel);
 
@@ -726,6 +727,9 @@ public class EditTimeBookModel {
                 while (iterator.hasNext()) {
                     TFOBookContentModel contentModel1 = iterator.next();
                     if (contentModel1.getContentType() == contentType) {
+                        if (contentModel1.equals(contentModel)) {
+                            index = contentModels1.indexOf(contentModel1);
+                        }
                         iterator.remove();
                     }
                 }
