@@ -159,6 +159,11 @@ public class InsertArticleSelectDialog extends Dialog {
                 insertArticleSelectDialog = new InsertArticleSelectDialog(context);
                 insertArticleSelectDialog.setList(response.getData());
                 insertArticleSelectDialog.setPositionSelectedListener(listener);
+                insertArticleSelectDialog.setOnDismissListener(dialog -> {
+                  if (insertArticleSelectDialog == dialog) {
+                    insertArticleSelectDialog = null;
+                  }
+                });
                 insertArticleSelectDialog.show();
               }
             }, e -> {
