@@ -136,6 +136,7 @@ public class ElementMaskPostprocessor extends BasePostprocessor {
                                         @Override
                                         public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                                             // A failed mask load fails the whole process call.
+                                            CloseableReference.closeSafely(bitmapRef);
                                             subscriber.onError(dataSource.getFailureCause());
                                         }
                                     }, CallerThreadExecutor.getInstance());
