@@ -92,7 +92,10 @@ public final class FrescoUtils {
     CacheKey key = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
     BinaryResource resource = ImagePipelineFactory.getInstance().getMainFileCache().getResource(key);
     // The cast assumes the cache returned a file-backed resource. When nothing is cached for the
-    // key, the resource is null and c() throws.
+    // key, null is returned.
+    if (resource == null) {
+      return null;
+    }
     return ((FileBinaryResource) resource).getFile();
   }
 
