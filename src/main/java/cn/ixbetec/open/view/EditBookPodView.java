@@ -47,11 +47,11 @@ public class EditBookPodView extends BookPodView {
             focusView = new View(getContext());
             focusView.setBackgroundResource(R.drawable.shape_focus);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(tfoBookModel.getScaledSize("book_width"), tfoBookModel.getScaledSize("book_height"));
-            lp.gravity = Gravity.CENTER_VERTICAL;
-            // Centres a two-page spread horizontally: e.g. view width 1000 and book_width 400
-            // gives a left margin of (1000-800)/2 = 100. getWidth() is 0 before layout, which
-            // would pin the frame at the left edge.
-            lp.leftMargin = (getWidth() - tfoBookModel.getScaledSize("book_width") * 2) / 2;
+            lp.gravity = Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL;
+            // Places the frame over the left page of a centred two-page spread: the frame is
+            // centred, then moved left by half a page, e.g. view width 1000 and book_width 400
+            // gives a left edge of (1000-400)/2 - 200 = 100, whatever the width is at layout.
+            lp.rightMargin = tfoBookModel.getScaledSize("book_width") / 2;
             // Moving the frame by one page width puts it over the right page, which is how side 2
             // is shown.
             focusOffsetX = tfoBookModel.getScaledSize("book_width");
