@@ -546,15 +546,15 @@ public class EditControlView extends FrameLayout {
 
     /**
      * Returns the strip size needed in cover mode: 0, reSelectionSize or controllerSize, depending
-     * on how many children remain after enabled functions are subtracted from the child count.
+     * on how many children remain after disabled functions are subtracted from the child count.
      */
     public int getCoverModeSize() {
         LinearLayout coverLayout = this.modeLayouts[coverMode];
         int canUseCount = coverLayout.getChildCount();
-        // Each enabled function reduces canUseCount by one. Example: 2 children with both
-        // functions enabled leaves 0, so no space is reserved.
-        if (funcConfig.getCoverEnableBy(0)) canUseCount--;
-        if (funcConfig.getCoverEnableBy(8)) canUseCount--;
+        // Each disabled function reduces canUseCount by one. Example: 2 children with both
+        // functions disabled leaves 0, so no space is reserved.
+        if (!funcConfig.getCoverEnableBy(0)) canUseCount--;
+        if (!funcConfig.getCoverEnableBy(8)) canUseCount--;
         if (canUseCount == 0) {
             return 0;
         } else if (canUseCount == 1) {
@@ -566,17 +566,17 @@ public class EditControlView extends FrameLayout {
 
     /**
      * Content-mode counterpart of getCoverModeSize, covering five function flags. The count is
-     * child count minus enabled flags, mapped to 0, reSelectionSize or controllerSize the same
+     * child count minus disabled flags, mapped to 0, reSelectionSize or controllerSize the same
      * way.
      */
     public int getContentModeSize() {
         LinearLayout contentLayout = this.modeLayouts[contentMode];
         int canUseCount = contentLayout.getChildCount();
-        if (funcConfig.getContentEnableBy(6)) canUseCount--;
-        if (funcConfig.getContentEnableBy(11)) canUseCount--;
-        if (funcConfig.getContentEnableBy(17)) canUseCount--;
-        if (funcConfig.getContentEnableBy(12)) canUseCount--;
-        if (funcConfig.getContentEnableBy(13)) canUseCount--;
+        if (!funcConfig.getContentEnableBy(6)) canUseCount--;
+        if (!funcConfig.getContentEnableBy(11)) canUseCount--;
+        if (!funcConfig.getContentEnableBy(17)) canUseCount--;
+        if (!funcConfig.getContentEnableBy(12)) canUseCount--;
+        if (!funcConfig.getContentEnableBy(13)) canUseCount--;
         if (canUseCount == 0) {
             return 0;
         } else if (canUseCount == 1) {
