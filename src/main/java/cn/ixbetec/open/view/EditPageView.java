@@ -179,7 +179,11 @@ public class EditPageView extends FrameLayout {
             if (rightPage != null) {
                 if (rightPage.getUserInfo() != null && rightPage.getUserInfo().containsKey("needMask")) {
                     LogUtils.dLog("mask", (String) rightPage.getUserInfo().get("needMask"));
-                    addView(createMaskView(R.id.right_page_mask, rightPage));
+                    SimpleDraweeView rightMask = createMaskView(R.id.right_page_mask, rightPage);
+                    if (leftPage != null) {
+                        ((LayoutParams) rightMask.getLayoutParams()).leftMargin = bookModel.getScaledSize("book_width");
+                    }
+                    addView(rightMask);
                 }
             }
         }
