@@ -44,7 +44,7 @@ public class ApiClient {
             return chain.proceed(request);
         });
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         clientBuilder.interceptors().add(httpLoggingInterceptor);
 
         Retrofit.Builder builder = new Retrofit.Builder();
