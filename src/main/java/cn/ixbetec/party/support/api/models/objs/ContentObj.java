@@ -383,7 +383,7 @@ public class ContentObj extends BaseObj {
      * references.
      */
     public boolean isEvent() {
-        return content_type == CONTENT_BRANCH_EVENT || (content_type == CONTENT_INNER_REFRENCE && content_url.equals("/activities"));
+        return content_type == CONTENT_BRANCH_EVENT || (content_type == CONTENT_INNER_REFRENCE && "/activities".equals(content_url));
     }
 
     /**
