@@ -120,8 +120,7 @@ public class UploadService extends IntentService {
     }
 
     /**
-     * Emits the file after uploading it. On an upload error it still emits the file and completes
-     * after signalling the error.
+     * Emits the file after uploading it. On an upload error it only signals the error.
      */
     public
     Observable<UploadFileObj> uploadFile(UploadFileObj uploadFile) {
@@ -134,6 +133,7 @@ public class UploadService extends IntentService {
                 } catch (ClientException | ServiceException ex) {
                     ex.printStackTrace();
                     subscriber.onError(ex);
+                    return;
                 }
                 subscriber.onNext(uploadFile);
                 subscriber.onCompleted();
