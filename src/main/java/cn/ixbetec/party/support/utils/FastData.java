@@ -119,6 +119,7 @@ public class FastData extends Remember {
         remove(TOKEN);
         remove(BRANCH_ID);
         remove(BRANCH_NAME);
+        remove(PSW);
     }
 
     /**

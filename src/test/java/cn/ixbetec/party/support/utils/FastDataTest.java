@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A login is kept (user, token, branch) until logging out drops it; the remembered password stays.
+ * A login is kept (user, token, branch, password) until logging out drops it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FastDataTest {
@@ -37,6 +37,6 @@ public class FastDataTest {
         assertNull(FastData.getUserObj());
         assertEquals(0, FastData.getBranchId());
         assertEquals("", FastData.getUserName());
-        assertEquals("secret", FastData.getPsw());
+        assertEquals("", FastData.getPsw());
     }
 }
