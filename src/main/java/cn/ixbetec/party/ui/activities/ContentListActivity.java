@@ -66,7 +66,7 @@ public class ContentListActivity extends BaseRecyclerViewActivity {
         super.onResume();
 
         // Runs on every resume, so returning from a child screen reloads the list; refreshing
-        // stays false here unless a pull-to-refresh has already run.
+        // stays false here unless a pull-to-refresh is still running.
         if (type == 2)
             loadHomeMore();
         else
@@ -83,27 +83,29 @@ public class ContentListActivity extends BaseRecyclerViewActivity {
                     // match the one opened when the request began.
                     if (!refreshing)
                         dismissProgress();
-                    else
+                    else {
                         ptrHelper.finishTFPTRRefresh();
+                        refreshing = false;
+                    }
                 })
                 .subscribe(response -> {
                     if (response.success()) {
-                        // The home feed reports a total item count rather than a page count, yet
-                        // it is stored in the same totalPages field.
-                        totalPages = response.getData().getTotal_count();
+                        // The home feed reports a total item count rather than a page count, and
+                        // it is fetched whole, so it counts as a single page.
+                        totalPages = 1;
                         showList(expandContents(response.getData().getData_list()));
                     } else
                         showToast(response.getInfo());
                 }, e -> {
-                    Log.e(TAG, e.getLocalizedMessage());
+                    Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
                     showToast("加载失败");
                 }));
     }
 
     @Override
     protected void loadData() {
-        // Once set, this flag is never cleared, so every later load, including resume reloads,
-        // ends the pull-to-refresh indicator and appends instead of replacing.
+        // This flag is cleared when the request ends, so later loads, including resume reloads,
+        // show the progress dialog and replace instead of appending.
         refreshing = true;
         if (type == 2)
             loadHomeMore();
@@ -120,8 +122,10 @@ public class ContentListActivity extends BaseRecyclerViewActivity {
                 .doOnTerminate(() -> {
                     if (!refreshing)
                         dismissProgress();
-                    else
+                    else {
                         ptrHelper.finishTFPTRRefresh();
+                        refreshing = false;
+                    }
                 })
                 .subscribe(response -> {
                     if (response.success()) {
