@@ -53,12 +53,12 @@ public class SplashActivity extends BaseAppCompatActivity {
           }, throwable -> Log.e(TAG, throwable.getLocalizedMessage()));
     }
     // The screen moves on after 2 seconds whether or not the user fetch above has finished.
-    Observable.interval(2L, TimeUnit.SECONDS)
+    addSubscription(Observable.interval(2L, TimeUnit.SECONDS)
         .take(1)
         .compose(SchedulersCompat.applyIoSchedulers())
         .subscribe(aLong -> {
           navigateNext();
-        }, throwable -> Log.e(TAG, throwable.getLocalizedMessage()));
+        }, throwable -> Log.e(TAG, throwable.getLocalizedMessage())));
   }
 
   private void navigateNext() {

@@ -1,9 +1,11 @@
 package cn.ixbetec.party.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import cn.ixbetec.party.StandIn;
 import cn.ixbetec.party.support.constants.UrlConstants;
@@ -20,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * S1: after its two seconds the start screen goes to login when no login is stored, and with a stored login takes the
- * server's domain and opens the main tabs.
+ * server's domain and opens the main tabs; left before then, it opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -36,6 +38,11 @@ public class SplashActivityTest {
     @Test
     public void routesToLoginOrToTheTabs() throws Exception {
         FastData.dropOut();
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy(); // left at once
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).peekNextStartedActivity());
+
         Robolectric.buildActivity(SplashActivity.class).setup();
         StandIn.until("the splash moves on", () -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
