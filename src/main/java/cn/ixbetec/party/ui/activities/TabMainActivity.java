@@ -312,7 +312,7 @@ public class TabMainActivity extends BaseAppCompatActivity implements View.OnCli
 
                 }, (e) -> {
                     FastData.dropOut();
-                    Log.e(TAG, e.getLocalizedMessage());
+                    Log.e(TAG, String.valueOf(e.getLocalizedMessage()), e);
                 }));
         finish();
     }
