@@ -71,7 +71,7 @@ public class WebActivity extends BaseAppCompatActivity {
             mWebView.loadUrl(url);
             KLog.d("url-->", url);
         } else if (!TextUtils.isEmpty(content)) {
-            mWebView.loadData(content, "text/html; charset=UTF-8", null);
+            mWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
             KLog.d("content-->", content);
         } else {
             finish();

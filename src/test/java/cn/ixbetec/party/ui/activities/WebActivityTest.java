@@ -36,7 +36,7 @@ public class WebActivityTest {
     public void opensTheAddressOrTheHtml() throws Exception {
         String url = HomeStandIn.signIn("13800000002") + "/pages/link.html";
         assertEquals(url, shadowOf(page(open(url, null))).getLastLoadedUrl());
-        assertEquals("<p>议题</p>", shadowOf(page(open("", "<p>议题</p>"))).getLastLoadData().data);
+        assertEquals("<p>议题</p>", shadowOf(page(open("", "<p>议题</p>"))).getLastLoadDataWithBaseURL().data);
         assertTrue(open(null, null).isFinishing());
     }
 }
