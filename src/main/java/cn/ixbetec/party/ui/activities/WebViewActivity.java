@@ -213,7 +213,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
                 .compose(SchedulersCompat.applyIoSchedulers()).subscribe(response -> {
             // Replaces the passed-in content only when there is no URL, i.e. when the page is
             // built from the content itself.
-            if (TextUtils.isEmpty(webUrl)) {
+            if (TextUtils.isEmpty(webUrl) && response.getData() != null) {
                 content = response.getData();
             }
             readSeconds = content.getRead_time();
