@@ -155,12 +155,18 @@ public class EventTimesActivity extends BaseAppCompatActivity {
                         }
                     } else {
                         showToast(response.getInfo());
+                        if (page > 1 && page == currentPage) {
+                            currentPage--;
+                        }
                     }
                 }, throwable -> {
-                    // On failure the refresh indicator still stops, but currentPage keeps any
-                    // value it was already advanced to.
+                    // On failure the refresh indicator still stops, and currentPage steps back
+                    // so the same page is requested again.
                     ptrHelper.finishTFPTRRefresh();
-                    Log.e(TAG, throwable.getLocalizedMessage());
+                    if (page > 1 && page == currentPage) {
+                        currentPage--;
+                    }
+                    Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
                 }));
     }
 
