@@ -173,11 +173,17 @@ public class MineBookActivity extends BaseAppCompatActivity implements EventSubs
                                 : TFPTRRecyclerViewHelper.Mode.PULL_FORM_START);
                     } else {
                         // Failure leaves bookList, totalPage and the mode unchanged.
+                        if (page > 1 && this.page == page) {
+                            this.page = page - 1;
+                        }
                         showToast(listBaseResponse.getInfo());
                     }
                 }, throwable -> {
                     ptrHelper.finishTFPTRRefresh();
-                    Log.e(TAG, throwable.getLocalizedMessage());
+                    if (page > 1 && this.page == page) {
+                        this.page = page - 1;
+                    }
+                    Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
                 }));
     }
 
