@@ -70,9 +70,9 @@ public class SelectMineCollectionsActivity extends SelectContentTimeActivity {
                         showToast(response.getInfo());
                     }
                 }, throwable -> {
-                    // getLocalizedMessage may be null; the toast still shows whatever the log call
-                    // does.
-                    Log.e(TAG, throwable.getLocalizedMessage());
+                    // getLocalizedMessage may be null, so it is logged through String.valueOf and
+                    // the toast is always shown.
+                    Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
                     showToast("加载失败");
                 }));
     }
