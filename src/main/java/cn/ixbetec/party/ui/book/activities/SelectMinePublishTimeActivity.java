@@ -69,7 +69,7 @@ public class SelectMinePublishTimeActivity extends SelectContentTimeActivity {
                         showToast(response.getInfo());
                     }
                 }, throwable -> {
-                    Log.e(TAG, throwable.getLocalizedMessage());
+                    Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()), throwable);
                     showToast("加载失败");
                 }));
     }
