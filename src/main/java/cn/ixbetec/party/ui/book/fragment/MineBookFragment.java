@@ -170,7 +170,7 @@ public class MineBookFragment extends BaseFragment implements EventSubscriber {
                     // The error path ends the spinner itself, since completion is not called after
                     // an error.
                     ptrHelper.finishTFPTRRefresh();
-                    Log.e(simpleName, throwable.getLocalizedMessage());
+                    Log.e(simpleName, String.valueOf(throwable.getLocalizedMessage()));
                 }));
     }
 
