@@ -170,7 +170,7 @@ public class RecommendBookFragment extends BaseFragment {
                     // On error only the spinner is stopped, and the list and page stay as they
                     // were.
                     ptrHelper.finishTFPTRRefresh();
-                    Log.e(simpleName, e.getLocalizedMessage());
+                    Log.e(simpleName, String.valueOf(e.getLocalizedMessage()));
                 }));
     }
 
