@@ -146,9 +146,6 @@ public class MeetingRecordDetailsActivity extends BaseAppCompatActivity {
                 return super.onJsAlert(webView, s, s1, jsResult);
             }
         });
-        final AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.setInterpolator(new DecelerateInterpolator());
-        animatorSet.setDuration(400);
         mWebView.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -176,18 +173,16 @@ public class MeetingRecordDetailsActivity extends BaseAppCompatActivity {
                                 // The menu slides down by its own measured height; this is 0 until
                                 // layout has run, so the first animation can move nothing.
                                 ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(mRlMenu, "translationY", 0f, mRlMenu.getMeasuredHeight());
-                                // The one AnimatorSet is reused, so each swipe adds its animator
-                                // to the same set before start.
-                                animatorSet.playTogether(objectAnimator);
-                                animatorSet.start();
+                                // Each swipe plays its animator in a new set, so earlier
+                                // animators do not run again.
+                                playMenuAnimation(objectAnimator);
                             }
                         } else if (touchY - touchDownY < 0 && Math.abs(touchY - touchDownY) > 50) {
                             // 上移下滑
                             if (!menuVisible) {
                                 menuVisible = true;
                                 ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(mRlMenu, "translationY", mRlMenu.getMeasuredHeight(), 0f);
-                                animatorSet.playTogether(objectAnimator);
-                                animatorSet.start();
+                                playMenuAnimation(objectAnimator);
                             }
                         }
                         break;
@@ -202,6 +197,14 @@ public class MeetingRecordDetailsActivity extends BaseAppCompatActivity {
                 return false;
             }
         });
+    }
+
+    private void playMenuAnimation(ObjectAnimator objectAnimator) {
+        AnimatorSet set = new AnimatorSet();
+        set.setInterpolator(new DecelerateInterpolator());
+        set.setDuration(400);
+        set.playTogether(objectAnimator);
+        set.start();
     }
 
     /**
