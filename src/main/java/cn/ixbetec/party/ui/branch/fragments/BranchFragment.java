@@ -140,7 +140,7 @@ public class BranchFragment extends BaseFragment {
                             }
                         },
                         throwable -> {
-                            Log.e(TAG, throwable.getLocalizedMessage());
+                            Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()), throwable);
                             showToast("加载失败");
                         }));
     }
@@ -179,6 +179,8 @@ public class BranchFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        titleAdapter = null;
+        contentAdapter = null;
     }
 
 }
