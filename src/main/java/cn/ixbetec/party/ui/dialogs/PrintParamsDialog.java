@@ -241,6 +241,7 @@ public class PrintParamsDialog extends DialogFragment implements View.OnClickLis
                     }
                 }, e -> {
                     Log.d(getClass().getSimpleName(), e.getLocalizedMessage());
+                    btnBuyNow.setEnabled(false);
                 });
 
         addSubscription(subscription);
@@ -492,11 +493,17 @@ public class PrintParamsDialog extends DialogFragment implements View.OnClickLis
     private void buyNow() {
         // Fixed ouid sent with every buy-now request.
         String ouid = "432675864506";
-        // Unlike queryPrice, this reads each adapter's selection without a null check, so every
-        // option group must have a selection here.
+        // Like queryPrice, a group without a selection is sent as -1.
         BuyNowRequest request = new BuyNowRequest(TFOFastData.getToken(), ouid, bookId, bookType, Integer.parseInt(bookPrintNumberEt.getText().toString()),
-                paperAdapter.getSelected().getId(), packAdapter.getSelected().getId(), colorAdapter.getSelected().getId(),
-                sizeAdapter.getSelected().getId(), 4, TFOFastData.getUnionid());
+                paperAdapter.getSelected() == null ? -1 : paperAdapter.getSelected().getId(),
+                packAdapter.getSelected() == null ? -1 : packAdapter.getSelected().getId(),
+                colorAdapter.getSelected() == null ? -1 : colorAdapter.getSelected().getId(),
+                sizeAdapter.getSelected() == null ? -1 : sizeAdapter.getSelected().getId(), 4, TFOFastData.getUnionid());
+
+        loading = true;
+        progressBar.setVisibility(View.VISIBLE);
+        btnBuyNow.setBackgroundResource(R.drawable.shape_grey_btn_bg);
+        btnBuyNow.setClickable(false);
 
         Subscription subscription = orderService.buyNow(request)
                 .compose(SchedulersCompat.applyIoSchedulers())
@@ -517,6 +524,10 @@ public class PrintParamsDialog extends DialogFragment implements View.OnClickLis
                         },
                         e -> {
                             KLog.e(getClass().getSimpleName(), e.getLocalizedMessage());
+                            loading = false;
+                            progressBar.setVisibility(View.GONE);
+                            btnBuyNow.setBackgroundResource(R.drawable.selector_common_yellow);
+                            btnBuyNow.setClickable(true);
                             if (!NetworkUtils.isNetworkAvailable(getContext())) {
                                 ToastUtil.showToast("网络连接错误");
                             } else {

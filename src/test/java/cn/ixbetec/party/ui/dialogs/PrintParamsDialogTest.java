@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +63,7 @@ public class PrintParamsDialogTest {
 
         Button buy = dialog.getView().findViewById(R.id.btn_buy_now);
         buy.performClick();
+        assertFalse(buy.isClickable()); // no second order while this one is asked for
         BooksTestSupport.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertNotNull(next);
