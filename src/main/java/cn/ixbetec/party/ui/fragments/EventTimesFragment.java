@@ -75,7 +75,9 @@ public class EventTimesFragment extends BaseFragment {
   }
 
   @Override public void onResume() {
-    // Reloads every time the fragment resumes, using whatever page value is current.
+    // Reloads every time the fragment resumes, starting again from page 1.
+    page = 1;
+    ptrHelper.setTFPTRMode(TFPTRRecyclerViewHelper.Mode.BOTH);
     startRefresh();
     super.onResume();
   }
@@ -146,7 +148,7 @@ public class EventTimesFragment extends BaseFragment {
           }
         }, throwable -> {
           // Errors are logged and shown as a toast. The list keeps its current items.
-          Log.e(simpleName, throwable.getLocalizedMessage());
+          Log.e(simpleName, String.valueOf(throwable.getLocalizedMessage()));
           showToast("加载失败");
         }));
   }
