@@ -183,6 +183,8 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                         // Slides the menu down by its own measured height, moving it off its
                         // resting position.
                         ObjectAnimator showAnimator1 = ObjectAnimator.ofFloat(rlMenu, "translationY", 0, rlMenu.getMeasuredHeight());
+                        menuAnimator.cancel();
+                        menuAnimator = new AnimatorSet();
                         menuAnimator.playTogether(showAnimator1);
                         menuAnimator.start();
                     }
@@ -190,6 +192,8 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                     if (!menuVisible) {
                         menuVisible = true;
                         ObjectAnimator showAnimator1 = ObjectAnimator.ofFloat(rlMenu, "translationY", rlMenu.getMeasuredHeight(), 0);
+                        menuAnimator.cancel();
+                        menuAnimator = new AnimatorSet();
                         menuAnimator.playTogether(showAnimator1);
                         menuAnimator.start();
                     }
@@ -341,8 +345,12 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
         // emptiness.
         if (textChunks.size() > 0 && !TextUtils.isEmpty(textChunks.get(chunkIndex)))
             speechSynthesizer.startSpeaking(textChunks.get(chunkIndex), speakListener);
-        else
+        else {
             showToast("内容为空");
+            speechSynthesizer = null;
+            tvPlay.setSelected(false);
+            textChunks.clear();
+        }
     }
 
 
