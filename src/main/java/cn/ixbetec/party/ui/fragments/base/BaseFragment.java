@@ -41,10 +41,10 @@ public class BaseFragment extends Fragment {
         super.onDestroyView();
         if (subscriptions != null) {
             // Subscriptions end with the view, so a late response can't touch views that are gone.
-            // The field stays non-null, and an unsubscribed CompositeSubscription unsubscribes
-            // anything added later at once, so requests started after a view is recreated are
-            // cancelled immediately.
+            // The field is then cleared, so requests started after a view is recreated get a
+            // fresh CompositeSubscription.
             subscriptions.unsubscribe();
+            subscriptions = null;
         }
     }
 
