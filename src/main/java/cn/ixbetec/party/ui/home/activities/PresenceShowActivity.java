@@ -66,9 +66,9 @@ public class PresenceShowActivity extends BaseRecyclerViewActivity {
                 showToast(dataObjBaseResponse.getInfo());
             }
         }, throwable -> {
-            // On a failed request only the error is logged, so the screen keeps whatever it showed
-            // before.
-            Log.e(TAG, throwable.getLocalizedMessage());
+            // On a failed request the error is logged and the empty view is shown.
+            Log.e(TAG, "fetchContentList failed", throwable);
+            flEmpty.setVisibility(View.VISIBLE);
 
         }));
     }
