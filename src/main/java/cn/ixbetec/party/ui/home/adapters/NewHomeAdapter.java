@@ -164,8 +164,16 @@ public class NewHomeAdapter extends BaseRecyclerAdapter2<ContentObj> {
                 // The grid row has four slots. Slot 0 is the ivContentImg/tvContent/llRoot set,
                 // and slots 1 to 3 use the numbered fields.
                 int size1 = obj.getContents().size();
-                // Only the images are hidden here, not the grid containers or text views. So with
-                // 0 entries, the tvContent views keep whatever text a recycled holder had before.
+                // Only the images are hidden here, not the grid containers or text views. So every
+                // slot's text and click listener is cleared first, and the branches refill the used ones.
+                viewHolder1.tvContent.setText("");
+                viewHolder1.tvContent1.setText("");
+                viewHolder1.tvContent2.setText("");
+                viewHolder1.tvContent3.setText("");
+                viewHolder1.llRoot.setOnClickListener(null);
+                viewHolder1.llGrid1.setOnClickListener(null);
+                viewHolder1.llGrid2.setOnClickListener(null);
+                viewHolder1.llGrid3.setOnClickListener(null);
                 if (size1 == 0) {
                     viewHolder1.ivContentImg.setVisibility(View.GONE);
                     viewHolder1.ivContentImg1.setVisibility(View.GONE);
