@@ -61,6 +61,13 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
         View view = inflater.inflate(R.layout.fragment_home_pager, container, false);
         ButterKnife.bind(this, view);
 
+        Fragment restoredPanel = getChildFragmentManager().findFragmentById(R.id.fl_container);
+        if(restoredPanel != null){
+            getChildFragmentManager().beginTransaction().remove(restoredPanel).commit();
+            cachedSelectPanel = null;
+            selectPanelShown = false;
+        }
+
         loadHomeData();
 
         tvSubject.setOnClickListener(this);
@@ -101,9 +108,6 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
                 .subscribe(response -> {
                     if(response.success()){
                         pagerAdapter = new HomePagerAdapter(getChildFragmentManager(), response.getData().getTopic_list());
-                        // The adapter is set before topicTitles is filled; this relies on page
-                        // callbacks not arriving synchronously within setAdapter.
-                        vpHome.setAdapter(pagerAdapter);
                         ((TabMainActivity)getActivity()).setTitleText(response.getData().getTitle());
 
                         // Titles are copied in pager order, so index i matches page i.
@@ -115,6 +119,9 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
                         }
                         // An empty topic list throws here.
                         tvSubject.setText(topicTitles[0]);
+                        // The adapter is set after topicTitles is filled, since setAdapter may
+                        // fire page callbacks synchronously when restoring a page.
+                        vpHome.setAdapter(pagerAdapter);
                         FastData.setTitle(response.getData().getTitle());
                     }else{
                         showToast(response.getInfo());
