@@ -95,6 +95,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        adapter = null;
     }
 
     @Override
