@@ -83,10 +83,10 @@ public class NotebookPreviewActivity extends BasePresenterAppCompatActivity impl
                 JSONObject extrasJson = new JSONObject(extras);
                 // getString throws JSONException when the key is absent, which keeps the default
                 // of 1; a value that is not an integer string throws NumberFormatException, which
-                // is not caught here.
+                // also keeps the default.
                 String hasInsert = extrasJson.getString("has_insert");// 是否有插页
                 hasInsertPage = Integer.valueOf(hasInsert);
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 ThrowableExtension.printStackTrace(e);
             }
         }
