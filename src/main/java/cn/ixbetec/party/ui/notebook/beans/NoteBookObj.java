@@ -88,10 +88,10 @@ public class NoteBookObj extends TFOBookModel {
         imageModel.setImageFlipVertical(0);
         imageModel.setImageRotation(0);
         // Cover scale: the larger of the width and height ratios, so the image fills both sides.
-        // Example: 300/600 = 0.5 and 400/400 = 1.0 gives 1.0. Width uses content width, while
-        // height uses element height.
+        // Example: 300/600 = 0.5 and 400/400 = 1.0 gives 1.0. Both use the element's content
+        // size, the area the image fills.
         imageModel.setImageScale(Math.max(element.getContentWidth() / img.getImage_width(),
-                element.getElementHeight() / img.getImage_height()));
+                element.getContentHeight() / img.getImage_height()));
 
     }
 
@@ -112,7 +112,7 @@ public class NoteBookObj extends TFOBookModel {
         imageModel.setImageRotation(0);
         // Same cover rule as applyImage.
         imageModel.setImageScale(Math.max(element.getContentWidth() / img.getImageWidth(),
-                element.getElementHeight() / img.getImageHeight()));
+                element.getContentHeight() / img.getImageHeight()));
     }
 
     public static void copyPage(TFOBookContentModel page1, TFOBookContentModel page2) {
