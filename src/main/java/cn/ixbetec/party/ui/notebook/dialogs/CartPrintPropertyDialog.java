@@ -390,6 +390,7 @@ public class CartPrintPropertyDialog extends DialogFragment implements EventSubs
                 dismiss();
                 break;
             case R.id.book_print_number_plus_ib:
+                if (TextUtils.isEmpty(mBookPrintNumberEt.getText())) break;
                 price = Integer.parseInt(mBookPrintNumberEt.getText()
                         .toString());
                 // The variable holds the copy count, not a price. The count only rises while below
@@ -402,6 +403,7 @@ public class CartPrintPropertyDialog extends DialogFragment implements EventSubs
                 mTvPrice.setText(getString(R.string.total_price, price * unitPrice));
                 break;
             case R.id.book_print_number_minus_ib:
+                if (TextUtils.isEmpty(mBookPrintNumberEt.getText())) break;
                 price = Integer.parseInt(mBookPrintNumberEt.getText()
                         .toString());
                 // The count never goes below 1 through this button.
