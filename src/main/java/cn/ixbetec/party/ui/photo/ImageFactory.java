@@ -91,7 +91,18 @@ public class ImageFactory {
     public void storeImage(Bitmap bitmap, String imagePath, int quality) throws FileNotFoundException {
         if (bitmap != null) {
             FileOutputStream fos = new FileOutputStream(imagePath);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+                fos.flush();
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -113,7 +124,7 @@ public class ImageFactory {
 
         // Landscape 4000x3000 into 1000x1000 gives be = floor(3 + 0.5) = 3, keyed on the height
         // because both sides overflow.
-        if (w > h && w > pixelW) {// 如果宽度大的话按比例缩放
+        if (w >= h && w > pixelW) {// 如果宽度大的话按比例缩放
             if (h > pixelH) {
                 be = (int) Math.floor((newOpts.outHeight / pixelH) + 0.5f);
             } else {
@@ -161,7 +172,7 @@ public class ImageFactory {
         int h = newOpts.outHeight;
         int be = 1;// be=1表示不缩放
 
-        if (w > h && w > pixelW) {// 如果宽度大的话根据宽度固定大小缩放
+        if (w >= h && w > pixelW) {// 如果宽度大的话根据宽度固定大小缩放
             // Truncates instead of rounding, so 1900 over 1000 gives 1 and no reduction.
             be = (int) (newOpts.outWidth / pixelW);
         } else if (w < h && h > pixelH) {// 如果高度高的话根据高度固定大小缩放
