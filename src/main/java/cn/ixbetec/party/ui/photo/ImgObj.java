@@ -31,8 +31,7 @@ public class ImgObj implements Parcelable,Serializable{
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Parcel order must match the Parcel constructor below; orientation, objectKey, content
-		// and remark are not parcelled and come back empty.
+		// Parcel order must match the Parcel constructor below.
 		dest.writeInt(this.image_width);
 		dest.writeInt(this.image_height);
 		dest.writeString(this.id);
@@ -40,6 +39,10 @@ public class ImgObj implements Parcelable,Serializable{
 		dest.writeInt(this.selected);
 		dest.writeParcelable(this.uri, flags);
 		dest.writeString(this.image_url);
+		dest.writeInt(this.image_orientation);
+		dest.writeString(this.objectKey);
+		dest.writeString(this.image_content);
+		dest.writeString(this.image_remark);
 	}
 
 	protected ImgObj(Parcel in) {
@@ -50,6 +53,10 @@ public class ImgObj implements Parcelable,Serializable{
 		this.selected = in.readInt();
 		this.uri = in.readParcelable(Uri.class.getClassLoader());
 		this.image_url = in.readString();
+		this.image_orientation = in.readInt();
+		this.objectKey = in.readString();
+		this.image_content = in.readString();
+		this.image_remark = in.readString();
 	}
 
 	public static final Parcelable.Creator<ImgObj> CREATOR = new Parcelable.Creator<ImgObj>() {
