@@ -79,6 +79,9 @@ public class ThreeLessonsMeetingDetailsActivityTest {
         reason.getText().insert(30, "，谢谢！");
         assertEquals(thirty, reason.getText().toString());
         assertEquals("内容30字以内！", ShadowToast.getTextOfLatestToast());
+        reason.setSelection(5); // a word typed mid-text keeps the first 30 characters
+        reason.getText().insert(5, "临时");
+        assertEquals(30, reason.getText().length());
 
         dialog.getDialog().findViewById(R.id.tv_ok).performClick();
         HomeStandIn.waitFor(() -> details.findViewById(R.id.iv_meeting_status).getVisibility() == View.VISIBLE);

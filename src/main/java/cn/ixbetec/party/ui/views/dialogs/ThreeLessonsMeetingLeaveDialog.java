@@ -47,12 +47,12 @@ public class ThreeLessonsMeetingLeaveDialog extends DialogFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Text past 30 characters is cut from index 30 to the cursor end. For example, a
+                // Text past 30 characters is cut from index 30 to the end of the text. For example, a
                 // 31st character typed at the end removes range 30 to 31. This trimming only runs
                 // when a listener is set.
                 if (!TextUtils.isEmpty(s) && s.length() > 30) {
                     if (listener != null) {
-                        s.delete(30, editText.getSelectionEnd());
+                        s.delete(30, s.length());
                         listener.onTextOverLimit();
                     }
                 }
