@@ -58,9 +58,9 @@ public class FilePreview extends FrameLayout implements TbsReaderView.ReaderCall
     public void openFile(String filePath) {
         // Empty or null paths skip the reader entirely and report FILE_PATH_INVALID.
         if (!TextUtils.isEmpty(filePath)) {
-            File tempFile = new File("/storage/emulated/0/TbsReaderTemp");
+            File tempFile = new File(Environment.getExternalStorageDirectory(), "TbsReaderTemp");
             if (!tempFile.exists()) {
-                KLog.d("准备创建/storage/emulated/0/TbsReaderTemp！！");
+                KLog.d("准备创建" + tempFile.getPath() + "！！");
                 // This error fires whenever the folder is missing, even if mkdir then succeeds, so
                 // a listener may get an error followed by onPreviewReady.
                 if(listener != null)
@@ -68,7 +68,7 @@ public class FilePreview extends FrameLayout implements TbsReaderView.ReaderCall
                 boolean mkdir = tempFile.mkdir();
                 // A failed mkdir is reported but does not stop the open attempt.
                 if (!mkdir) {
-                    KLog.e("创建/storage/emulated/0/TbsReaderTemp失败！！！！！");
+                    KLog.e("创建" + tempFile.getPath() + "失败！！！！！");
                     if(listener != null)
                         listener.onPreviewError(PreviewErrorType.CANNOT_MKDIR_TBS_READER_TEMP_FILE);
                 }
@@ -76,9 +76,8 @@ public class FilePreview extends FrameLayout implements TbsReaderView.ReaderCall
             Bundle localBundle = new Bundle();
             KLog.d(filePath);
             localBundle.putString("filePath", filePath);
-            // Built from getExternalStorageDirectory, while the existence check uses a fixed path;
-            // both must point at the same folder for the check to matter.
-            localBundle.putString("tempPath", Environment.getExternalStorageDirectory() + "/" + "TbsReaderTemp");
+            // Uses the same folder that the existence check above looks at.
+            localBundle.putString("tempPath", tempFile.getPath());
             // The extension decides support before anything is opened; a path with no dot yields
             // "" here.
             boolean b = reader.preOpen(getFileExtension(filePath), false);
