@@ -408,7 +408,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
                             // The plain text of the HTML is kept as the source for speech.
                             plainText = Utils.html2Text(response.getData().getContent_html());
                             pendingText = plainText;
-                            webView.loadData(ContentModel.getContentDetail(this, response.getData()), "text/html; charset=UTF-8", null);
+                            webView.loadDataWithBaseURL(null, ContentModel.getContentDetail(this, response.getData()), "text/html", "UTF-8", null);
                             // The same HTML is kept for sharing, where it is uploaded as a file.
                             contentHtml = ContentModel.getContentDetail(this, response.getData());
                             llEmpty.setVisibility(View.GONE);

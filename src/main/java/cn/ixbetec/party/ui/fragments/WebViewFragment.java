@@ -221,7 +221,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                                 }
                                 plainText = Utils.html2Text(response.getData().getContent_html());
                                 pendingText = plainText;
-                                webView.loadData(ContentModel.getContentDetail(getActivity(), response.getData()), "text/html; charset=UTF-8", null);
+                                webView.loadDataWithBaseURL(null, ContentModel.getContentDetail(getActivity(), response.getData()), "text/html", "UTF-8", null);
                                 // The detail HTML is built a second time and kept, because sharing
                                 // uploads exactly this markup.
                                 contentHtml = ContentModel.getContentDetail(getActivity(), response.getData());
