@@ -136,7 +136,7 @@ public class ContentListActivity extends BaseRecyclerViewActivity {
                         showToast(response.getInfo());
 
                 }, e -> {
-                    Log.e(TAG, e.getLocalizedMessage());
+                    Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
                     showToast("加载失败");
                 })
         );

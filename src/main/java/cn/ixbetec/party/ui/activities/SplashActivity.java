@@ -50,7 +50,7 @@ public class SplashActivity extends BaseAppCompatActivity {
               showToast(baseResponse.getInfo());
               KLog.d(baseResponse.getInfo());
             }
-          }, throwable -> Log.e(TAG, throwable.getLocalizedMessage()));
+          }, throwable -> Log.e(TAG, String.valueOf(throwable.getLocalizedMessage())));
     }
     // The screen moves on after 2 seconds whether or not the user fetch above has finished.
     addSubscription(Observable.interval(2L, TimeUnit.SECONDS)
@@ -58,7 +58,7 @@ public class SplashActivity extends BaseAppCompatActivity {
         .compose(SchedulersCompat.applyIoSchedulers())
         .subscribe(aLong -> {
           navigateNext();
-        }, throwable -> Log.e(TAG, throwable.getLocalizedMessage())));
+        }, throwable -> Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()))));
   }
 
   private void navigateNext() {
@@ -83,7 +83,7 @@ public class SplashActivity extends BaseAppCompatActivity {
             finish();
           }, throwable -> {
             showToast(throwable.getLocalizedMessage());
-            Log.e(TAG, throwable.getLocalizedMessage());
+            Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
           }));
     }
   }

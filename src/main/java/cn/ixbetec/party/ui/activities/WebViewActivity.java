@@ -423,7 +423,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
                         showToast(response.getInfo());
                     }
                 }, throwable -> {
-                    Log.e(TAG, throwable.getLocalizedMessage());
+                    Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
                     showToast("加载失败");
                 }));
     }
@@ -740,7 +740,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
                 showShareDialog(path);
             }
         }, throwable -> {
-            Log.e(TAG, throwable.getLocalizedMessage());
+            Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
             showToast("图片上传失败");
         });
     }
@@ -785,7 +785,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
                 }, throwable -> {
                     dismissProgress();
                     showToast(throwable.getLocalizedMessage());
-                    Log.e(TAG, throwable.getLocalizedMessage());
+                    Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
                 }));
     }
 }

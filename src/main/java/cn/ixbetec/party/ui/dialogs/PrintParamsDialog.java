@@ -240,7 +240,7 @@ public class PrintParamsDialog extends DialogFragment implements View.OnClickLis
                         Toast.makeText(getActivity(), response.getInfo(), Toast.LENGTH_SHORT).show();
                     }
                 }, e -> {
-                    Log.d(getClass().getSimpleName(), e.getLocalizedMessage());
+                    Log.d(getClass().getSimpleName(), String.valueOf(e.getLocalizedMessage()));
                     btnBuyNow.setEnabled(false);
                 });
 

@@ -230,7 +230,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                             }
                         }
                         , e -> {
-                            Log.e(simpleName, e.getLocalizedMessage());
+                            Log.e(simpleName, String.valueOf(e.getLocalizedMessage()));
                             showToast("加载失败");
                         }));
     }
@@ -388,7 +388,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
 
                         }, e -> {
-                            Log.e(simpleName, e.getLocalizedMessage());
+                            Log.e(simpleName, String.valueOf(e.getLocalizedMessage()));
                             showToast("图片上传失败");
                         });
                 break;
@@ -437,7 +437,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                     } else {
                         showToast(response.getInfo());
                     }
-                }, e -> Log.e(simpleName, e.getLocalizedMessage())));
+                }, e -> Log.e(simpleName, String.valueOf(e.getLocalizedMessage()))));
     }
 
 }

@@ -327,7 +327,7 @@ public class SelectPhotoActivity extends BaseAppCompatActivity
                 if (granted) {
                     intentCamera();
                 }
-            }, e -> Log.e(TAG, e.getLocalizedMessage()));
+            }, e -> Log.e(TAG, String.valueOf(e.getLocalizedMessage())));
         }
     }
 

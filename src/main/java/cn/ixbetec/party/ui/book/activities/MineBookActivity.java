@@ -294,7 +294,7 @@ public class MineBookActivity extends BaseAppCompatActivity implements EventSubs
                     } else {
                         showToast(stringBaseResponse.getInfo());
                     }
-                }, throwable -> Log.e(TAG, throwable.getLocalizedMessage())));
+                }, throwable -> Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()))));
     }
 
     private void showRecommendDialog() {
@@ -360,7 +360,7 @@ public class MineBookActivity extends BaseAppCompatActivity implements EventSubs
                     } else {
                         showToast(stringBaseResponse.getInfo());
                     }
-                }, throwable -> Log.e(TAG, throwable.getLocalizedMessage())));
+                }, throwable -> Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()))));
     }
 
     /**

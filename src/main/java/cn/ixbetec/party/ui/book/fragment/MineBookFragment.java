@@ -274,7 +274,7 @@ public class MineBookFragment extends BaseFragment implements EventSubscriber {
                     } else {
                         showToast(baseResponse.getInfo());
                     }
-                }, throwable -> Log.e(simpleName, throwable.getLocalizedMessage())));
+                }, throwable -> Log.e(simpleName, String.valueOf(throwable.getLocalizedMessage()))));
     }
 
     private void showRecommendDialog() {
@@ -332,7 +332,7 @@ public class MineBookFragment extends BaseFragment implements EventSubscriber {
                     } else {
                         showToast(baseResponse.getInfo());
                     }
-                }, throwable -> Log.e(simpleName, throwable.getLocalizedMessage())));
+                }, throwable -> Log.e(simpleName, String.valueOf(throwable.getLocalizedMessage()))));
     }
 
     @Override

@@ -144,7 +144,7 @@ public class StudyBookFragment extends BaseFragment {
                     if (page > 1 && this.page == page) {
                         this.page = page - 1;
                     }
-                    Log.e(simpleName, e.getLocalizedMessage());
+                    Log.e(simpleName, String.valueOf(e.getLocalizedMessage()));
                 }));
     }
 

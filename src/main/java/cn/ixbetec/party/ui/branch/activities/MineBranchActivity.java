@@ -141,7 +141,7 @@ public class MineBranchActivity extends BaseAppCompatActivity {
                         showToast(response.getInfo());
                     }
                 }, throwable -> {
-                    Log.e(TAG, throwable.getLocalizedMessage());
+                    Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
                     showToast("加载失败");
                 }));
     }

@@ -243,7 +243,7 @@ public class PayPartyMembershipDuesActivity extends BaseAppCompatActivity implem
                             } else {
                                 duesAdapter.loadMoreFail();
                             }
-                            Log.e(TAG, throwable.getLocalizedMessage());
+                            Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
                         })
         );
     }

@@ -58,7 +58,7 @@ public class CommentFragment extends BaseFragment {
                         showToast(response.getInfo());
                     }
                 }, throwable -> {
-                    Log.e(TAG, throwable.getLocalizedMessage());
+                    Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
                 }));
     }
 

@@ -161,7 +161,7 @@ public class EventListFragment extends BaseFragment {
                             }
                         },
                         throwable -> {
-                            Log.e(TAG, throwable.getLocalizedMessage());
+                            Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
                             showToast("加载失败");
                         }));
     }

@@ -89,7 +89,7 @@ public class SpecialHomeActivity extends BaseAppCompatActivity implements View.O
                 showToast(dataObjBaseResponse.getInfo());
             }
         }, throwable -> {
-            Log.e(TAG, throwable.getLocalizedMessage());
+            Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
 
         }));
     }

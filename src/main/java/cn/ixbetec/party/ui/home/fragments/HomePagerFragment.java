@@ -126,7 +126,7 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
                     }else{
                         showToast(response.getInfo());
                     }
-                }, e -> Log.e(simpleName, e.getLocalizedMessage())));
+                }, e -> Log.e(simpleName, String.valueOf(e.getLocalizedMessage()))));
     }
 
     @Override

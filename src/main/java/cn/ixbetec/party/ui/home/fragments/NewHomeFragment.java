@@ -69,7 +69,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                     }else {
                         showToast(response.getInfo());
                     }
-                }, e -> Log.e(simpleName, e.getLocalizedMessage())));
+                }, e -> Log.e(simpleName, String.valueOf(e.getLocalizedMessage()))));
     }
 
     protected void setContentList(List<ContentObj> list){

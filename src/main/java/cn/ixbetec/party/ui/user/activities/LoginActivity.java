@@ -147,7 +147,7 @@ public class LoginActivity extends BaseAppCompatActivity {
                 etPassword.setHint("请输入验证码");
             }
 
-        }, e -> Log.e(TAG, e.getLocalizedMessage()));
+        }, e -> Log.e(TAG, String.valueOf(e.getLocalizedMessage())));
 
         //发送验证码
         RxView.clicks(tvGetVerificationCode).subscribe(v -> {
@@ -183,17 +183,17 @@ public class LoginActivity extends BaseAppCompatActivity {
                             dismissProgress();
                             showToast(e.getLocalizedMessage());
                             tvGetVerificationCode.setClickable(true);
-                            Log.e(TAG, e.getLocalizedMessage());
+                            Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
                         }));
             }
-        }, e -> Log.e(TAG, e.getLocalizedMessage()));
+        }, e -> Log.e(TAG, String.valueOf(e.getLocalizedMessage())));
 
         //登录
         RxView.clicks(btnLogin).subscribe(click -> {
             if (validateInput()) {
                 login(etPhone.getText().toString(), etPassword.getText().toString());
             }
-        }, e -> Log.e(TAG, e.getLocalizedMessage()));
+        }, e -> Log.e(TAG, String.valueOf(e.getLocalizedMessage())));
 
     }
 
