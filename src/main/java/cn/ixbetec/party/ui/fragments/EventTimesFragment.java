@@ -147,7 +147,11 @@ public class EventTimesFragment extends BaseFragment {
             showToast(response.getInfo());
           }
         }, throwable -> {
-          // Errors are logged and shown as a toast. The list keeps its current items.
+          // Errors are logged and shown as a toast. The list keeps its current items, and a later
+          // page's number is undone so the same page is asked for again.
+          if (page > 1) {
+            page--;
+          }
           Log.e(simpleName, String.valueOf(throwable.getLocalizedMessage()));
           showToast("加载失败");
         }));

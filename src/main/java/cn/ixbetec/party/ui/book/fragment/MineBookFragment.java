@@ -170,6 +170,9 @@ public class MineBookFragment extends BaseFragment implements EventSubscriber {
                     // The error path ends the spinner itself, since completion is not called after
                     // an error.
                     ptrHelper.finishTFPTRRefresh();
+                    if (pageIndex > 1 && page == pageIndex) {
+                        page = pageIndex - 1;
+                    }
                     Log.e(simpleName, String.valueOf(throwable.getLocalizedMessage()));
                 }));
     }

@@ -167,9 +167,12 @@ public class RecommendBookFragment extends BaseFragment {
                         showToast(response.getInfo());
                     }
                 },e -> {
-                    // On error only the spinner is stopped, and the list and page stay as they
-                    // were.
+                    // On error the spinner stops and a later page's number is undone, so the list
+                    // and page number stay as they were.
                     ptrHelper.finishTFPTRRefresh();
+                    if (page > 1 && this.page == page) {
+                        this.page = page - 1;
+                    }
                     Log.e(simpleName, String.valueOf(e.getLocalizedMessage()));
                 }));
     }

@@ -161,6 +161,9 @@ public class EventListFragment extends BaseFragment {
                             }
                         },
                         throwable -> {
+                            if (page > 1) {
+                                page--;
+                            }
                             Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
                             showToast("加载失败");
                         }));

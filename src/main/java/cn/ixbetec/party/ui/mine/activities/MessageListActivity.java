@@ -68,6 +68,9 @@ public class MessageListActivity extends BaseRecyclerViewActivity {
                         showToast(response.getInfo());
                     }
                 }, e -> {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
                     showToast("加载失败");
                 }));

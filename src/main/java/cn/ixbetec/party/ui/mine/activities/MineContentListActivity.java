@@ -80,6 +80,9 @@ public class MineContentListActivity extends BaseRecyclerViewActivity implements
                         showToast(response.getInfo());
                     }
                 }, e -> {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
                     showToast("加载失败");
                 }));
