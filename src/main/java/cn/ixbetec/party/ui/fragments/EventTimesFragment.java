@@ -195,5 +195,6 @@ public class EventTimesFragment extends BaseFragment {
 
   @Override public void onDestroyView() {
     super.onDestroyView();
+    adapter = null;
   }
 }

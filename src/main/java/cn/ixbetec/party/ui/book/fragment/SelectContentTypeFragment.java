@@ -91,5 +91,6 @@ public class SelectContentTypeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        adapter = null;
     }
 }

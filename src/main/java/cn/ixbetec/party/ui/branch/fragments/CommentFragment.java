@@ -81,5 +81,6 @@ public class CommentFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        commentAdapter = null;
     }
 }

@@ -200,5 +200,6 @@ public class EventListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        contentAdapter = null;
     }
 }
