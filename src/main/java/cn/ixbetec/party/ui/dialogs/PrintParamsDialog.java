@@ -318,6 +318,7 @@ public class PrintParamsDialog extends DialogFragment implements View.OnClickLis
             // Releases pending requests so their callbacks do not touch views that are already
             // unbound.
             subscriptions.unsubscribe();
+            subscriptions = null;
         }
     }
 
