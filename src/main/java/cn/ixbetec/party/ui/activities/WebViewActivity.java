@@ -254,9 +254,6 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
      */
     private void setupListeners() {
 
-        menuAnimator.setInterpolator(new DecelerateInterpolator());
-        menuAnimator.setDuration(400);
-
         tvShare.setOnClickListener(this);
         tvCollection.setOnClickListener(this);
         tvPlay.setOnClickListener(this);
@@ -276,18 +273,12 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
                 if (newY - oldY > 0) {
                     if (menuVisible) {
                         menuVisible = false;
-                        menuAnimator.playTogether(
-                                ObjectAnimator.ofFloat(rlMenu, "translationY", 0, rlMenu.getMeasuredHeight())
-                        );
-                        menuAnimator.start();
+                        playMenuAnimation(ObjectAnimator.ofFloat(rlMenu, "translationY", 0, rlMenu.getMeasuredHeight()));
                     }
                 } else {
                     if (!menuVisible) {
                         menuVisible = true;
-                        menuAnimator.playTogether(
-                                ObjectAnimator.ofFloat(rlMenu, "translationY", rlMenu.getMeasuredHeight(), 0)
-                        );
-                        menuAnimator.start();
+                        playMenuAnimation(ObjectAnimator.ofFloat(rlMenu, "translationY", rlMenu.getMeasuredHeight(), 0));
                     }
                 }
             }
@@ -575,6 +566,9 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
             speechSynthesizer.startSpeaking(speechChunks.get(speechChunkIndex), speakListener);
         } else {
             showToast("内容为空");
+            speechSynthesizer = null;
+            tvPlay.setSelected(false);
+            speechChunks.clear();
         }
     }
 
@@ -637,6 +631,19 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
     };
 
     AnimatorSet menuAnimator = new AnimatorSet();
+
+    /**
+     * Each swipe plays its animator in a new set, so earlier animators do not run again.
+     */
+    private void playMenuAnimation(ObjectAnimator animator) {
+        menuAnimator.cancel();
+        menuAnimator = new AnimatorSet();
+        menuAnimator.setInterpolator(new DecelerateInterpolator());
+        menuAnimator.setDuration(400);
+        menuAnimator.playTogether(animator);
+        menuAnimator.start();
+    }
+
     @BindView(R.id.scrollView)
     TFScrollView tfScrollView;
     @BindView(R.id.rl_menu)
