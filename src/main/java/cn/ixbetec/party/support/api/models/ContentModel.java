@@ -62,15 +62,15 @@ public class ContentModel extends BaseModel {
                 EventTimeDetailActivity.start(activity, contentObj);
                 break;
             case 5:
-                if (contentObj.getContent_url().equals("/activities")) {
+                if ("/activities".equals(contentObj.getContent_url())) {
                     EventListActivity.start(activity, contentObj);
-                } else if (contentObj.getContent_url().equals("/books")) {
+                } else if ("/books".equals(contentObj.getContent_url())) {
                     ChosenBookActivity.start(activity, contentObj);
-                } else if (contentObj.getContent_url().equals("/showtime")) {
+                } else if ("/showtime".equals(contentObj.getContent_url())) {
                     PresenceShowActivity.start(activity, contentObj);
-                } else if (contentObj.getContent_url().equals("/partybranch/members")) {
+                } else if ("/partybranch/members".equals(contentObj.getContent_url())) {
                     BranchContactsActivity.start(activity);
-                } else if (contentObj.getContent_url().equals("/rank")) {
+                } else if ("/rank".equals(contentObj.getContent_url())) {
                     StudyRankActivity.start(activity, "");
                 }
                 break;
