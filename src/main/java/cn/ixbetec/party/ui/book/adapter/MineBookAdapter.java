@@ -149,14 +149,14 @@ public class MineBookAdapter extends BaseRecyclerAdapter2<BookObj> {
                 case R.id.tv_print:{
                     BookObj tag1 = (BookObj) v.getTag(R.string.tag_obj);
 
-                    // hasInsert stays 1 when extra is empty or its JSON cannot be read; a
-                    // non-numeric "has_insert" is not caught here.
+                    // hasInsert stays 1 when extra is empty, its JSON cannot be read or
+                    // "has_insert" is not a number.
                     String extra = tag1.getExtra();
                     int hasInsert = 1;
                     if (!extra.isEmpty()) {
                         try {
                             hasInsert = Integer.valueOf(new JSONObject(extra).getString("has_insert"));
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             ThrowableExtension.printStackTrace(e);
                         }
                     }

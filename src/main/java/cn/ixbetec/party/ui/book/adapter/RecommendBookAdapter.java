@@ -143,13 +143,12 @@ public class RecommendBookAdapter extends BaseRecyclerAdapter2<BookObj> {
                 case R.id.tv_print: {
                     BookObj tag1 = (BookObj) v.getTag(R.string.tag_obj);
                     String extra = tag1.getExtra();
-                    // Defaults to 1 when extra is empty or not valid JSON; a non-numeric value
-                    // would still throw.
+                    // Defaults to 1 when extra is empty, not valid JSON or not a number.
                     int hasInsert = 1;
                     if (!extra.isEmpty()) {
                         try {
                             hasInsert = Integer.valueOf(new JSONObject(extra).getString("has_insert"));
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             ThrowableExtension.printStackTrace(e);
                         }
                     }
