@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * T4: a picture of a page, tapped in the editor, is replaced by one from the phone, cropped and
+ * A picture of a page, tapped in the editor, is replaced by one from the phone, cropped and
  * uploaded; the saved book shows the uploaded picture.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * T2: the book is shown page by page, and its editor opens.
+ * The book is shown page by page, and its editor opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PODActivityTest {

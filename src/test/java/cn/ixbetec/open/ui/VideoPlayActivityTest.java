@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * T7: on a shown page, a voice element plays in place and a video element opens the player, which
+ * On a shown page, a voice element plays in place and a video element opens the player, which
  * plays it.
  */
 @RunWith(RobolectricTestRunner.class)

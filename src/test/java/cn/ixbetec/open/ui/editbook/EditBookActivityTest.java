@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * T5: in the editor a page gets a sticker, another layout and a background image, two pages are added
+ * In the editor a page gets a sticker, another layout and a background image, two pages are added
  * after it and one removed, and the saved book comes back so from the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * T3: the book's title, tapped on the cover in the editor, is changed in the text editor and spread
+ * The book's title, tapped on the cover in the editor, is changed in the text editor and spread
  * across the book, and the saved book comes back with it.
  */
 @RunWith(RobolectricTestRunner.class)

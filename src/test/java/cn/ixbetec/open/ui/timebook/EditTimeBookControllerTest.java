@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * T6: in a time book, works are inserted before the article chosen in the dialog, and the shown
+ * In a time book, works are inserted before the article chosen in the dialog, and the shown
  * article is deleted; in its editor the cover's and a page's style are changed and saved.
  */
 @RunWith(RobolectricTestRunner.class)

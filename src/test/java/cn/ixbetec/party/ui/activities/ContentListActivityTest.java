@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H3: a content list shows the server's page, a pull-down reloads it in place, and a row opens its content;
+ * A content list shows the server's page, a pull-down reloads it in place, and a row opens its content;
  * the "more" page (type 2) lists the same way.
  */
 @RunWith(RobolectricTestRunner.class)

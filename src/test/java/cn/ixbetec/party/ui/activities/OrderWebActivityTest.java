@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B8: the order page asks to pay through its JS bridge; the pay-way dialog sends the order to the
+ * The order page asks to pay through its JS bridge; the pay-way dialog sends the order to the
  * payment stand-in, which answers unpaid, and the page goes to the order's fail address.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * R5: an attachment is downloaded from the server, then opened in another app through the file provider;
+ * An attachment is downloaded from the server, then opened in another app through the file provider;
  * a type the reader cannot show sends the user there too.
  */
 @RunWith(RobolectricTestRunner.class)

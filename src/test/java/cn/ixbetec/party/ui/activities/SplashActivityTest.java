@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * S1: after its two seconds the start screen goes to login when no login is stored, and with a stored login takes the
+ * After its two seconds the start screen goes to login when no login is stored, and with a stored login takes the
  * server's domain and opens the main tabs; left before then, it opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)

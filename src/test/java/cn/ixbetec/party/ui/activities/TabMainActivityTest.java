@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * S3: the four tabs each show their page and title (the books tab its own toolbar, the mine tab its settings button);
+ * The four tabs each show their page and title (the books tab its own toolbar, the mine tab its settings button);
  * log out ends the login on the server and here, and goes to login.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * R6: a web page opens by its address, or from the HTML handed over; with neither the screen closes.
+ * A web page opens by its address, or from the HTML handed over; with neither the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertTrue;
 
 /**
- * O5: a meeting record is read (its reading time starts) and collected.
+ * A meeting record is read (its reading time starts) and collected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingRecordDetailsActivityTest {

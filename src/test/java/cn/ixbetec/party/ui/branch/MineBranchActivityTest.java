@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * O2: my branch's home (its column of official activities and its contents), an activity opened from it, and
+ * My branch's home (its column of official activities and its contents), an activity opened from it, and
  * the branches' events listed under that activity.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * O1: the organisation grid from the server, without 党员积分, and its route to the three-lessons meetings.
+ * The organisation grid from the server, without 党员积分, and its route to the three-lessons meetings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationFragmentTest {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * O6: the member's dues, paid by WeChat; the pay stand-in answers unpaid and the status screen says so.
+ * The member's dues, paid by WeChat; the pay stand-in answers unpaid and the status screen says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayPartyMembershipDuesActivityTest {

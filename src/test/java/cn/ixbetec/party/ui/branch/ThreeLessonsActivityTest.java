@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * O3: the branch's meetings, and one meeting's details with its attachment, record and request.
+ * The branch's meetings, and one meeting's details with its attachment, record and request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThreeLessonsActivityTest {

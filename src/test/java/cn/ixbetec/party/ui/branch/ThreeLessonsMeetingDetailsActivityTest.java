@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * O4: signing in to a meeting (the open meeting list follows), and asking for leave with a reason the dialog
+ * Signing in to a meeting (the open meeting list follows), and asking for leave with a reason the dialog
  * cuts at 30 characters.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B7: the print dialog loads the book's print options, asks the order server for the price of the
+ * The print dialog loads the book's print options, asks the order server for the price of the
  * chosen ones, and "buy now" opens the new order's page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * N1: a notebook is made from a title and a cover, its insert page designed with a photo and a page
+ * A notebook is made from a title and a cover, its insert page designed with a photo and a page
  * template, its paper chosen; it is kept among my works, previewed, printed, shared and edited again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * P1: the picker lists the gallery's photos after the camera cell; a photo picked comes back to the caller; the
+ * The picker lists the gallery's photos after the camera cell; a photo picked comes back to the caller; the
  * camera cell asks the camera app for a picture.
  */
 @RunWith(RobolectricTestRunner.class)

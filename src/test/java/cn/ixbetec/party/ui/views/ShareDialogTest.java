@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * R4: the share sheet hands the content to the chosen platform, the link tagged with the platform
+ * The share sheet hands the content to the chosen platform, the link tagged with the platform
  * (WeChat as a link, QQ as a title link).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H2: a content opens the screen of its content_type (and, for 3 and 5, of its appendix flag or address).
+ * A content opens the screen of its content_type (and, for 3 and 5, of its appendix flag or address).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentModelTest {

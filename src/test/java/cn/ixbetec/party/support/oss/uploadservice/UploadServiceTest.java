@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * P2: an upload task's images go to the storage stand-in, the service telling its progress (broadcasts and
+ * An upload task's images go to the storage stand-in, the service telling its progress (broadcasts and
  * ProgressEvent) and each file's key on the way.
  */
 @RunWith(RobolectricTestRunner.class)

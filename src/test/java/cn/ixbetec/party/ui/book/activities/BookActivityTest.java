@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B1: the book pages list study contents, recommended books and my works; the toolbar's button
+ * The book pages list study contents, recommended books and my works; the toolbar's button
  * searches on the first two and adds a book on mine.
  */
 @RunWith(RobolectricTestRunner.class)

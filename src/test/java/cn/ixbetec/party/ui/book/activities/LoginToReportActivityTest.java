@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 /**
- * R8: the report screen shows the address to report from, and a long press copies it.
+ * The report screen shows the address to report from, and a long press copies it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginToReportActivityTest {

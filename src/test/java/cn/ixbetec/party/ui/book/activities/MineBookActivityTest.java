@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B5: my works are listed; one is put up for recommendation, shared, edited and opened in the editor,
+ * My works are listed; one is put up for recommendation, shared, edited and opened in the editor,
  * and an old one deleted.
  */
 @RunWith(RobolectricTestRunner.class)

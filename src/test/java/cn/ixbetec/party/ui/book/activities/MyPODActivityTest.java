@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B4: a recommended book of another member opens page by page without its editor, and is shared
+ * A recommended book of another member opens page by page without its editor, and is shared
  * and printed from its row.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B2: recommended books and study contents are searched by a keyword; a book found opens, not
+ * Recommended books and study contents are searched by a keyword; a book found opens, not
  * editable when it is another's.
  */
 @RunWith(RobolectricTestRunner.class)

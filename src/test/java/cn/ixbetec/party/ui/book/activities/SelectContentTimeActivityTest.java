@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * B3: a time book is made from a published time chosen in "add book", shown page by page and kept
+ * A time book is made from a published time chosen in "add book", shown page by page and kept
  * among my works.
  */
 @RunWith(RobolectricTestRunner.class)

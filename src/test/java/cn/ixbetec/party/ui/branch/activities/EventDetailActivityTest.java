@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 
 /**
- * R7: an event's detail screen shows the event and lists the comments on it from the server.
+ * An event's detail screen shows the event and lists the comments on it from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailActivityTest {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H4: the category pages: a grid menu of a content's children, a special topic's home (banner and grid)
+ * The category pages: a grid menu of a content's children, a special topic's home (banner and grid)
  * and the presence show list, each on the server's data.
  */
 @RunWith(RobolectricTestRunner.class)

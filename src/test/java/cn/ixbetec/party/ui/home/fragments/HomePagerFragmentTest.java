@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 /**
- * H1: the home tab shows the server's topics (banner and content grid) and the topic picker turns the pager.
+ * The home tab shows the server's topics (banner and content grid) and the topic picker turns the pager.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePagerFragmentTest {

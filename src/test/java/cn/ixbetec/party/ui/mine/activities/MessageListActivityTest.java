@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * M1: the user's messages are listed; opening one marks it read on the server and shows it.
+ * The user's messages are listed; opening one marks it read on the server and shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListActivityTest {

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * M1: each entry of the mine tab opens its screen; 我的收藏 lists the user's collections from the server.
+ * Each entry of the mine tab opens its screen; 我的收藏 lists the user's collections from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineContentListActivityTest {

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * S4: settings open the help page, the user agreement and about; about shows the app's name and version.
+ * Settings open the help page, the user agreement and about; about shows the app's name and version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {

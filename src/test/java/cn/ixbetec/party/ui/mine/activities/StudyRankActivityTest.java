@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 
 /**
- * O7: the branch's study rank, and its contacts.
+ * The branch's study rank, and its contacts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyRankActivityTest {

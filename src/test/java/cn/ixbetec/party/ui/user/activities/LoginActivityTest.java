@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * S2: an empty phone is refused, a wrong password shows the tips dialog, a right one (+86, or +60 without the mainland
+ * An empty phone is refused, a wrong password shows the tips dialog, a right one (+86, or +60 without the mainland
  * number check) opens the tabs; an SMS code is sent, counted down and logs in.
  */
 @RunWith(RobolectricTestRunner.class)
