@@ -75,8 +75,8 @@ public class VideoPlayActivity extends TFOBaseAppCompatActivity {
 
         // Passing the current controller lets Fresco reuse it instead of building a new one for
         // the same view.
-        PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                .setImageRequest(imageRequestBuilder.build()))
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder()
+                .setImageRequest(imageRequestBuilder.build())
                 .setOldController(videoThumbView.getController());
 
         videoThumbView.setController(controllerBuilder.build());

@@ -175,14 +175,14 @@ public class EditControlView extends FrameLayout {
                                                                             // have been repointed. If setElementId ran first,
                                                                             // oldParentId would already be the new value and the
                                                                             // children would keep the old link.
-                                                                            for (int i = 0; i < ((TFOBookContentModel) contentModel).getElementList().size(); i++) {
-                                                                                TFOBookElementModel element = ((TFOBookContentModel) contentModel).getElementList().get(i);
+                                                                            for (int i = 0; i < contentModel.getElementList().size(); i++) {
+                                                                                TFOBookElementModel element = contentModel.getElementList().get(i);
                                                                                 // Ids come from successive nanoTime() reads.
                                                                                 // Uniqueness depends on those reads differing
                                                                                 // between loop passes.
                                                                                 long elementId = System.nanoTime();
                                                                                 long oldParentId = element.getElementId();
-                                                                                for (TFOBookElementModel childElement : ((TFOBookContentModel) contentModel).getElementList()) {
+                                                                                for (TFOBookElementModel childElement : contentModel.getElementList()) {
                                                                                     // This compares a primitive long, so a child whose
                                                                                     // parent id equals the old id of an element renamed
                                                                                     // earlier in this loop is not matched a second time,
@@ -457,11 +457,11 @@ public class EditControlView extends FrameLayout {
                                                 if (contentModel.isRightPage()) {
                                                     contentModel.setRightPage(true);
                                                 }
-                                                for (int i = 0; i < ((TFOBookContentModel) contentModel).getElementList().size(); i++) {
-                                                    TFOBookElementModel element = ((TFOBookContentModel) contentModel).getElementList().get(i);
+                                                for (int i = 0; i < contentModel.getElementList().size(); i++) {
+                                                    TFOBookElementModel element = contentModel.getElementList().get(i);
                                                     long elementId = System.nanoTime();
                                                     long oldParentId = element.getElementId();
-                                                    for (TFOBookElementModel childElement : ((TFOBookContentModel) contentModel).getElementList()) {
+                                                    for (TFOBookElementModel childElement : contentModel.getElementList()) {
                                                         if (childElement.getElementParentId() == oldParentId) {
                                                             childElement.setElementParentId(elementId);
                                                         }

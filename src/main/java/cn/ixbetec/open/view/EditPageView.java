@@ -27,7 +27,6 @@ import cn.ixbetec.open.util.ToastUtils;
 import cn.ixbetec.open.util.ImageUtils;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.drawable.ArrayDrawable;
 import com.facebook.drawee.drawable.ProgressBarDrawable;
 import com.facebook.drawee.drawable.ScalingUtils;
@@ -172,13 +171,13 @@ public class EditPageView extends FrameLayout {
         if (showMask) {
             if (leftPage != null) {
                 if (leftPage.getUserInfo() != null && leftPage.getUserInfo().containsKey("needMask")) {
-                    LogUtils.dLog("mask", (String) leftPage.getUserInfo().get("needMask"));
+                    LogUtils.dLog("mask", leftPage.getUserInfo().get("needMask"));
                     addView(createMaskView(R.id.left_page_mask, leftPage));
                 }
             }
             if (rightPage != null) {
                 if (rightPage.getUserInfo() != null && rightPage.getUserInfo().containsKey("needMask")) {
-                    LogUtils.dLog("mask", (String) rightPage.getUserInfo().get("needMask"));
+                    LogUtils.dLog("mask", rightPage.getUserInfo().get("needMask"));
                     SimpleDraweeView rightMask = createMaskView(R.id.right_page_mask, rightPage);
                     if (leftPage != null) {
                         ((LayoutParams) rightMask.getLayoutParams()).leftMargin = bookModel.getScaledSize("book_width");
@@ -254,9 +253,9 @@ public class EditPageView extends FrameLayout {
 
         ImageRequestBuilder request = ImageRequestBuilder.newBuilderWithResourceId(R.drawable.content_mask);
         request.setResizeOptions(new ResizeOptions(50, 50));
-        DraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                .setImageRequest(request.build()))
-                .setOldController(rightImgView.getController()))
+        DraweeController controller = Fresco.newDraweeControllerBuilder()
+                .setImageRequest(request.build())
+                .setOldController(rightImgView.getController())
                 .build()
                 ;
         rightImgView.setController(controller);

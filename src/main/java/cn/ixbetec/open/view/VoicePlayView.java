@@ -18,7 +18,6 @@ import cn.ixbetec.open.ui.preview.MediaPlayerController;
 import cn.ixbetec.open.util.FrescoUtils;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.drawable.ProgressBarDrawable;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.interfaces.DraweeController;
@@ -69,9 +68,9 @@ public class VoicePlayView extends LinearLayout implements View.OnClickListener,
         // The icon request is resized to the size_90 dimension.
         int size = (int) getContext().getResources().getDimension(R.dimen.size_90);
         request.setResizeOptions(new ResizeOptions(size, size));
-        DraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                .setImageRequest(request.build()))
-                .setOldController(iconView.getController()))
+        DraweeController controller = Fresco.newDraweeControllerBuilder()
+                .setImageRequest(request.build())
+                .setOldController(iconView.getController())
                 .build()
                 ;
         iconView.setController(controller);

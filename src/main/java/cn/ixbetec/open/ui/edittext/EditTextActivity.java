@@ -20,7 +20,6 @@ import cn.ixbetec.open.R;
 import cn.ixbetec.open.api.bean.obj.TFOBookContentModel;
 import cn.ixbetec.open.api.bean.obj.TFOBookElementModel;
 import cn.ixbetec.open.api.bean.obj.TFOBookModel;
-import cn.ixbetec.open.api.bean.obj.TFOEditTextObj;
 import cn.ixbetec.open.model.BookModelCache;
 import cn.ixbetec.open.model.TFOpenDataProvider;
 import cn.ixbetec.open.ui.base.TFOBaseMvpActivity;
@@ -308,7 +307,7 @@ public class EditTextActivity extends TFOBaseMvpActivity<EditTextPresenter> impl
         TFOpenDataProvider.get().timeBookEditText(bookId, reContentId, contentId, reSubContentId, type, 3, text)
                 .map(baseResponse -> {
                     TFOBookModel cacheBook = BookModelCache.getInstance().getBookModel();
-                    ArrayList<TFOBookContentModel> content_list = ((TFOEditTextObj) baseResponse.getData()).getContent_list();
+                    ArrayList<TFOBookContentModel> content_list = baseResponse.getData().getContent_list();
                     List<TFOBookContentModel> contentList = cacheBook.getContentList();
                     // Removes every cached entry sharing reContentId and inserts the server's list
                     // at the position where the entry with contentId was. Example: entries A,

@@ -8,7 +8,6 @@ import android.util.Log;
 import cn.ixbetec.party.R;
 import cn.ixbetec.party.support.api.ApiClientHolder;
 import cn.ixbetec.party.support.api.models.UserModel;
-import cn.ixbetec.party.support.api.models.objs.LoginDataObj;
 import cn.ixbetec.party.support.constants.UrlConstants;
 import cn.ixbetec.party.support.utils.FastData;
 import cn.ixbetec.party.support.utils.rxutils.SchedulersCompat;
@@ -45,7 +44,7 @@ public class SplashActivity extends BaseAppCompatActivity {
           .subscribe(baseResponse -> {
             if (baseResponse.success()) {
               UserModel userModel = new UserModel();
-              userModel.save(((LoginDataObj) baseResponse.getData()).getUser_model());
+              userModel.save(baseResponse.getData().getUser_model());
             } else {
               showToast(baseResponse.getInfo());
               KLog.d(baseResponse.getInfo());

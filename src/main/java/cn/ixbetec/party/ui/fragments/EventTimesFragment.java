@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 
 import cn.ixbetec.party.R;
 import cn.ixbetec.party.support.api.models.BranchModel;
-import cn.ixbetec.party.support.api.models.objs.ContentListDataObj;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
 import cn.ixbetec.party.support.utils.ptr.IPTRRecyclerListener;
 import cn.ixbetec.party.support.utils.ptr.TFPTRRecyclerViewHelper;
@@ -141,8 +140,8 @@ public class EventTimesFragment extends BaseFragment {
         }).subscribe(response -> {
           if (response.success()) {
             // Records the page count that later pull-ups compare against.
-            totalPage = ((ContentListDataObj) response.getData()).getTotal_page();
-            showContent(((ContentListDataObj) response.getData()).getData_list());
+            totalPage = response.getData().getTotal_page();
+            showContent(response.getData().getData_list());
           } else {
             showToast(response.getInfo());
           }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.ixbetec.open.api.bean.obj.TFOBookContentModel;
 import cn.ixbetec.open.api.bean.obj.TFOBookElementModel;
 import cn.ixbetec.open.api.bean.obj.TFOBookModel;
 import cn.ixbetec.open.api.bean.response.InsertPageInfo;
@@ -151,7 +150,7 @@ public class NotebookPhotoPageActivity extends BasePresenterAppCompatActivity im
 
                 // Only the first element of the current page data is handed on, so a page with no
                 // data would throw here.
-                presenter.addContent((TFOBookContentModel) bookPodView.getCurrentPageData().get(0));
+                presenter.addContent(bookPodView.getCurrentPageData().get(0));
             }
 
             @Override
@@ -291,7 +290,7 @@ public class NotebookPhotoPageActivity extends BasePresenterAppCompatActivity im
     public void onTemplateClick(int position) {
         ((SelectableItem) templateAdapter.getListData().get(templateAdapter.getSelectedPosition())).setSelected(false);
         ((SelectableItem) templateAdapter.getListData().get(position)).setSelected(true);
-        presenter.insertPage(templateAdapter.getItem(position).getData(), (TFOBookContentModel) bookPodView.getCurrentPageData().get(0));
+        presenter.insertPage(templateAdapter.getItem(position).getData(), bookPodView.getCurrentPageData().get(0));
         templateAdapter.notifyDataSetChanged();
     }
 

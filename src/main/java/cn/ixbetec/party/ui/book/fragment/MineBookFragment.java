@@ -157,7 +157,7 @@ public class MineBookFragment extends BaseFragment implements EventSubscriber {
                 .doOnTerminate(() -> ptrHelper.finishTFPTRRefresh())
                 .subscribe(bookListResponse -> {
                     if (bookListResponse.success()) {
-                        totalPages = ((BookListDataObj) bookListResponse.getData()).getTotal_page();
+                        totalPages = bookListResponse.getData().getTotal_page();
                         showBooks(bookListResponse);
                         // Example: totalPages 3 and page 3 loaded gives pull-down only; page 2
                         // keeps both.
