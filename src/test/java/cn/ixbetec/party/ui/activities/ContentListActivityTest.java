@@ -1,11 +1,13 @@
 package cn.ixbetec.party.ui.activities;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import cn.ixbetec.party.R;
 import cn.ixbetec.party.support.api.models.ContentModel;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
+import cn.ixbetec.party.support.utils.ptr.IPTRRecyclerListener;
 import cn.ixbetec.party.ui.home.HomeStandIn;
 
 import org.junit.Test;
@@ -13,13 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A content list shows the server's page, a pull-down reloads it in place, and a row opens its content;
- * the "more" page (type 2) lists the same way.
+ * the "more" page (type 2) lists the same way, all at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentListActivityTest {
@@ -63,5 +66,11 @@ public class ContentListActivityTest {
         ContentListActivity list = Robolectric.buildActivity(ContentListActivity.class, intent).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_content);
         HomeStandIn.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+
+        // the feed came whole, so a pull-up asks for nothing more
+        ((IPTRRecyclerListener) ReflectionHelpers.getField(list, "ptrListener")).onTFPullUpToRefresh(null);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, rows.getAdapter().getItemCount());
     }
 }
