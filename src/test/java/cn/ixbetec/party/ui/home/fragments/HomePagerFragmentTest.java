@@ -1,5 +1,6 @@
 package cn.ixbetec.party.ui.home.fragments;
 
+import android.Manifest;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,8 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The home tab shows the server's topics (banner and content grid) and the topic picker turns the pager.
@@ -26,7 +30,9 @@ public class HomePagerFragmentTest {
     @Test
     public void topicsShowAndThePickerChoosesOne() throws Exception {
         HomeStandIn.signIn("13800000001");
-        TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_SETTINGS);
+        ActivityController<TabMainActivity> screen = Robolectric.buildActivity(TabMainActivity.class).setup();
+        TabMainActivity main = screen.get();
         TextView subject = main.findViewById(R.id.tv_subject);
         HomeStandIn.waitFor(() -> "党建".equals(subject.getText().toString()));
         assertEquals("党建云", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
@@ -45,5 +51,11 @@ public class HomePagerFragmentTest {
         ViewPager pager = main.findViewById(R.id.vp_home);
         assertEquals(1, pager.getCurrentItem());
         assertEquals("学习", subject.getText().toString());
+
+        // turned, the tab comes back on the chosen topic
+        TabMainActivity turned = screen.recreate().get();
+        TextView turnedSubject = turned.findViewById(R.id.tv_subject);
+        HomeStandIn.waitFor(() -> "学习".equals(turnedSubject.getText().toString()));
+        assertEquals(1, ((ViewPager) turned.findViewById(R.id.vp_home)).getCurrentItem());
     }
 }
