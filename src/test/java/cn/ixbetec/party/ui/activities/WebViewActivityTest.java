@@ -30,8 +30,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The article screen: R1 reading time goes to the server, R2 the article is read aloud, R3 collecting and
- * uncollecting show in my collections, R4 the article is uploaded as a page and shared.
+ * The article screen: reading time goes to the server, the article is read aloud, collecting and uncollecting
+ * show in my collections, and the article is uploaded as a page and shared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B6 and R8 from an event (活动及场次): its 发布 action offers 手机发布, and the time published stands in the event's
+ * Publishing from an event (活动及场次): its 发布 action offers 手机发布, and the time published stands in the event's
  * list and on the server; and 从电脑导入, with the address to copy and the scanner that logs the PC in.
  */
 @RunWith(RobolectricTestRunner.class)
