@@ -64,6 +64,17 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void anArticleTheServerNoLongerHasIsStillTimed() throws Exception {
+        HomeStandIn.signIn("13800000002");
+        ContentObj gone = content(102);
+        gone.setContent_id(9999);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("webview_url", "").putExtra("webview_title", "文章").putExtra("webview_content", gone);
+        WebViewActivity article = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        HomeStandIn.waitFor(() -> article.findViewById(R.id.timer).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void theArticleIsReadAloud() throws Exception {
         HomeStandIn.signIn("13800000002");
         WebViewActivity article = open(101).get();
