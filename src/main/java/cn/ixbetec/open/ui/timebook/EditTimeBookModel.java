@@ -426,8 +426,8 @@ public class EditTimeBookModel {
                                         @Override
                                         public Observable<TFOBookModel> call(TFOBaseResponse<TFOEditTimeBookElementObj> tfoBaseResponse) {
                                             //更换元素成功
-                                            TFOEditTimeBookElementObj TFOEditTimeBookElementObj = tfoBaseResponse.getData();
-                                            List<TFOBookContentModel> contentModelList = TFOEditTimeBookElementObj.getContent_list();
+                                            TFOEditTimeBookElementObj editTimeBookElementObj = tfoBaseResponse.getData();
+                                            List<TFOBookContentModel> contentModelList = editTimeBookElementObj.getContent_list();
                                             LogUtils.dTag("robin_edit", contentModelList.toString());
 
                                             // Every local page that shares the returned article id
