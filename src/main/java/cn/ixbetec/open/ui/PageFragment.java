@@ -248,7 +248,7 @@ public class PageFragment extends TFOBaseFragment implements IEventBus {
                     // page has content type 1. Every other case uses the plain cropper.
                     if ((BookModelCache.getInstance().getBookModel().getPodType() == 1
                             || BookModelCache.getInstance().getBookModel().getPodType() == 11)
-                            && rightModel != null && rightModel.getContentType() == 1) {
+                            && rightModel != null && rightModel.getContentType() == TFOBookContentModel.CONTENT_TYPE_CONTENT) {
                         CropImageWithDoubleEditActivity.open4result(getActivity(), 110, elementModel, contentId);
                     } else {
                         CropImageActivity.open4result(getActivity(), 110, elementModel, contentId);

@@ -327,7 +327,7 @@ public final class EditTimeBookController {
                     // With no edit history, no article query is made. The event data is the book
                     // json alone, and an empty article list is stored under the same key.
                     if (TextUtils.isEmpty(editHistory)) {
-                        EditPodBookEvent event = new EditPodBookEvent(5, json + "");
+                        EditPodBookEvent event = new EditPodBookEvent(EditPodBookEvent.TYPE_EDIT_INFO, json + "");
                         // Keys have the form "EDIT_INFO_BOOK_MODEL#<dataKey>" and
                         // "EDIT_INFO_ARTICLE_LIST#<dataKey>". The data key comes from the event,
                         // so both entries stay paired with the posted event.
@@ -346,7 +346,7 @@ public final class EditTimeBookController {
                                             .getData());
                                     // The event data joins the book json and the article json so
                                     // that both belong to one event.
-                                    EditPodBookEvent event = new EditPodBookEvent(5, json + articleJson);
+                                    EditPodBookEvent event = new EditPodBookEvent(EditPodBookEvent.TYPE_EDIT_INFO, json + articleJson);
                                     KeyValueStore.putString(String.format("%s#%s",
                                             "EDIT_INFO_BOOK_MODEL",
                                             event.getDataKey()), json);
@@ -439,7 +439,7 @@ public final class EditTimeBookController {
         // The negative button carries the ok label and posts the delete event (type 3) with the
         // extend id. The positive button, labelled cancel, only closes the dialog.
         builder.setNegativeButton(R.string.ok, (dialog, which) -> {
-            EventBus.getDefault().post(new EditPodBookEvent(3,
+            EventBus.getDefault().post(new EditPodBookEvent(EditPodBookEvent.TYPE_EDIT_DELETE_CONTENT,
                     post.getUserInfo().get("tb_extend_id")));
         });
         builder.setPositiveButton(R.string.cancel, null);

@@ -316,7 +316,7 @@ public class EditTimeBookModel {
                             // Pages of type 3 and 4 skip the editImage request and are only
                             // uploaded through pageInfo. Other pages first report the original and
                             // the new picture of the article node.
-                            if (newContentModel.getContentType() != 3 && newContentModel.getContentType() != 4) {
+                            if (newContentModel.getContentType() != TFOBookContentModel.CONTENT_TYPE_COVER_1 && newContentModel.getContentType() != 4) {
                                 String reContentId = newContentModel.getReContentId();
                                 String reSubContentId = newContentModel.getReSubContentId();
 
@@ -405,7 +405,7 @@ public class EditTimeBookModel {
                         // Pages of type 3 and 4 are replaced locally by content id. All other
                         // pages go through the server, which returns the full new set of pages for
                         // that article.
-                        if (newContentModel.getContentType() != 3 && newContentModel.getContentType() != 4) {
+                        if (newContentModel.getContentType() != TFOBookContentModel.CONTENT_TYPE_COVER_1 && newContentModel.getContentType() != 4) {
                             String reContentId = newContentModel.getReContentId();
                             String reSubContentId = newContentModel.getReSubContentId();
 
@@ -534,7 +534,7 @@ public class EditTimeBookModel {
                 list.add(contentModel);
                 // Cover pages are saved with pageInfo as they are. Other pages go through
                 // bookStyleEdit, and the server's pages then replace the local ones by content id.
-                if (contentModel.getContentType() == 3) {
+                if (contentModel.getContentType() == TFOBookContentModel.CONTENT_TYPE_COVER_1) {
                     return openDataProvider.pageInfo(new Gson().toJson(list), 3).map(new Func1<TFOBaseResponse<Object>, TFOBookModel>() {
                         @Override
                         public TFOBookModel call(TFOBaseResponse<Object> objectTFOBaseResponse) {
