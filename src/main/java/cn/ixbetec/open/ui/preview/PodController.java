@@ -142,8 +142,6 @@ public class PodController implements IPodController {
                             }
                         }
                         curIndex = curIndex - count + 1;
-                        openBookId = bookModel.getBookId();
-                        this.bookType = bookModel.getBookType();
                         return Observable.just(bookModel);
                     }).compose(SchedulerTransformers.ioTransformer())
                     .subscribe((bookModel)-> {
@@ -169,8 +167,6 @@ public class PodController implements IPodController {
                         }
                         // Moves one past the matched page; with no match this gives 1.
                         curIndex++;
-                        openBookId = bookModel.getBookId();
-                        this.bookType = bookModel.getBookType();
                         return Observable.just(bookModel);
                     }).compose(SchedulerTransformers.ioTransformer())
                     .subscribe((bookModel)-> {
@@ -193,10 +189,6 @@ public class PodController implements IPodController {
                 })
                 .subscribe((response)-> {
                     TFOBookModel bookModel = response.getData();
-                    // This path stores openBookId and bookType, which checkBindBook and
-                    // updatePod rely on.
-                    openBookId = bookModel.getBookId();
-                    bookType = bookModel.getBookType();
                     showPod(bookModel);
                 }, (e)-> LogUtils.e(e));
 
@@ -211,8 +203,6 @@ public class PodController implements IPodController {
                 })
                 .subscribe((response)-> {
                     TFOBookModel bookModel = response.getData();
-                    openBookId = bookModel.getBookId();
-                    bookType = bookModel.getBookType();
                     Observable.defer(() -> Observable.just(bookModel))
                             .flatMap((model) -> Observable.from(model.getContentList())
                                     .filter((content) -> content.getContentType() == contentType)
@@ -234,6 +224,9 @@ public class PodController implements IPodController {
     }
 
     private void showPod(TFOBookModel bookModel) {
+        // Every load stores openBookId and bookType, which checkBindBook and updatePod rely on.
+        openBookId = bookModel.getBookId();
+        bookType = bookModel.getBookType();
         Observable.defer(() -> Observable.just(bookModel))
                 .delay(bookModel.isLandScape() ? 500 : 0, TimeUnit.MILLISECONDS)
                 .compose(SchedulerTransformers.computationTransformer())
