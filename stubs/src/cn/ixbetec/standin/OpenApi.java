@@ -625,7 +625,13 @@ final class OpenApi {
             JsonObject page = page(b, r.p("content_id"));
             if (page == null) return fail(NOT_FOUND, "page not found");
             page.addProperty("template_id", r.p("template_id"));
-            return ok(b.deepCopy());
+            // the answer's content_list is the article's pages, which take its old pages' place
+            JsonObject out = b.deepCopy();
+            JsonArray article = new JsonArray();
+            for (JsonElement p : pages(b))
+                if (r.p("article_id", "").equals(text(p.getAsJsonObject().get("re_content_id")))) article.add(p.deepCopy());
+            out.add("content_list", article);
+            return ok(out);
         });
         s.route("POST", o + "timeBook/editSpecialText", r -> {
             JsonObject b = book(r);

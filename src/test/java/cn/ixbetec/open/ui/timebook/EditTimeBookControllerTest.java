@@ -97,6 +97,8 @@ public class EditTimeBookControllerTest {
         OpenTestSupport.waitFor(editor::isFinishing);
 
         assertTrue(shadowOf(editor).getResultIntent().getBooleanExtra("IS_SAVE", false));
+        // the restyled article's pages took its old page's place
+        assertEquals(4, pages.getPageCount());
         assertEquals("2", templateOf(server, "604", page));
         assertEquals("2", templateOf(server, "604", "604-cover"));
     }
