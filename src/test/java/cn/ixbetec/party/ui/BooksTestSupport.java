@@ -10,6 +10,7 @@ import cn.ixbetec.party.support.api.models.objs.LoginDataObj;
 import cn.ixbetec.party.support.api.models.requests.LoginRequest;
 import cn.ixbetec.standin.StandInServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
@@ -43,11 +44,15 @@ public final class BooksTestSupport {
         return server;
     }
 
-    /** The app's clients (the party server's, the order server's) are made again. */
+    /** The app's clients (the party server's, the order server's) and its event bus are made again. */
     private static void resetClients() throws Exception {
         Field instance = ApiClientHolder.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // a new default EventBus: screens of earlier tests are never destroyed and stay on the old one
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** The activity the given one started last, created and shown. */

@@ -6,6 +6,7 @@ import cn.ixbetec.open.view.BookPodView;
 import cn.ixbetec.party.R;
 import cn.ixbetec.party.support.api.models.BookModel;
 import cn.ixbetec.party.support.api.models.objs.BookObj;
+import cn.ixbetec.party.ui.book.fragment.MineBookFragment;
 import cn.ixbetec.party.ui.BooksTestSupport;
 
 import org.junit.Before;
@@ -68,7 +69,8 @@ public class SelectContentTimeActivityTest {
     public void aBookIsMadeFromAStudyItemsContentsInPlainText() throws Exception {
         BookActivity books = Robolectric.buildActivity(BookActivity.class).setup().get();
         RecyclerView study = books.findViewById(R.id.vp_viewpager).findViewById(R.id.rv_content);
-        waitFor(() -> study.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> study.findViewHolderForAdapterPosition(0) != null && mine(books) != null);
+        int mineBefore = mine(books).getItemCount();
         study.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_creatbook).performClick();
         SelectContentListActivity contents = next(books, SelectContentListActivity.class);
         RecyclerView list = contents.findViewById(R.id.rv_content);
@@ -84,6 +86,20 @@ public class SelectContentTimeActivityTest {
         waitFor(() -> podView.getCurrentIndex() == 1);
         String text = podView.getCurrentPageData().get(0).getElementList().get(1).getElementContent();
         assertTrue(text, text.startsWith("坚持") && !text.contains("<"));
+        // the made book comes into my works' list, which reloads on its own
+        waitFor(() -> mine(books).getItemCount() == mineBefore + 1);
+        assertEquals(mineBefore + 1, mine(books).getItemCount());
+    }
+
+    /** The list on the book pages' "mine" page, once it has rows. */
+    private static RecyclerView.Adapter<?> mine(BookActivity books) {
+        for (android.support.v4.app.Fragment page : books.getSupportFragmentManager().getFragments()) {
+            if (page instanceof MineBookFragment && page.getView() != null) {
+                RecyclerView.Adapter<?> list = ((RecyclerView) page.getView().findViewById(R.id.rv_content)).getAdapter();
+                return list != null && list.getItemCount() > 0 ? list : null;
+            }
+        }
+        return null;
     }
 
     private static List<String> mineTitles() {
