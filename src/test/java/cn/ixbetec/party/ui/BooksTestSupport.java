@@ -2,18 +2,25 @@ package cn.ixbetec.party.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 
 import cn.ixbetec.open.OpenTestSupport;
+import cn.ixbetec.party.R;
 import cn.ixbetec.party.support.api.ApiClientHolder;
 import cn.ixbetec.party.support.api.models.UserModel;
 import cn.ixbetec.party.support.api.models.objs.LoginDataObj;
 import cn.ixbetec.party.support.api.models.requests.LoginRequest;
+import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter2;
 import cn.ixbetec.standin.StandInServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -60,6 +67,17 @@ public final class BooksTestSupport {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The rows listed on the given page of a paged screen, none while it has no view. */
+    public static List<?> rows(FragmentActivity screen, Class<? extends Fragment> page) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f) && f.getView() != null) {
+                RecyclerView list = f.getView().findViewById(R.id.rv_content);
+                return ((BaseRecyclerAdapter2<?>) list.getAdapter()).getListData();
+            }
+        }
+        return new ArrayList<>();
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -2,13 +2,11 @@ package cn.ixbetec.party.ui.book.activities;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 
 import cn.ixbetec.party.R;
 import cn.ixbetec.party.support.api.models.objs.BookObj;
 import cn.ixbetec.party.support.api.models.objs.ContentObj;
 import cn.ixbetec.party.ui.BooksTestSupport;
-import cn.ixbetec.party.ui.adapters.BaseRecyclerAdapter2;
 import cn.ixbetec.party.ui.book.fragment.MineBookFragment;
 import cn.ixbetec.party.ui.book.fragment.RecommendBookFragment;
 import cn.ixbetec.party.ui.book.fragment.StudyBookFragment;
@@ -22,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import static cn.ixbetec.party.ui.BooksTestSupport.rows;
 import static cn.ixbetec.party.ui.BooksTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,16 +60,6 @@ public class BookActivityTest {
         assertEquals(2, ((ViewPager) books.findViewById(R.id.vp_viewpager)).getCurrentItem());
         books.findViewById(R.id.iv_menu).performClick();
         assertEquals(AddBookActivity.class.getName(), shadowOf(books).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static List<?> rows(BookActivity books, Class<? extends Fragment> page) {
-        for (Fragment f : books.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(f) && f.getView() != null) {
-                RecyclerView list = f.getView().findViewById(R.id.rv_content);
-                return ((BaseRecyclerAdapter2<?>) list.getAdapter()).getListData();
-            }
-        }
-        return new ArrayList<>();
     }
 
     private static List<String> titles(BookActivity books, Class<? extends Fragment> page) {

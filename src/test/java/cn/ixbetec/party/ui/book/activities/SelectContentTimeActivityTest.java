@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import static cn.ixbetec.party.ui.BooksTestSupport.next;
+import static cn.ixbetec.party.ui.BooksTestSupport.rows;
 import static cn.ixbetec.party.ui.BooksTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,8 +70,8 @@ public class SelectContentTimeActivityTest {
     public void aBookIsMadeFromAStudyItemsContentsInPlainText() throws Exception {
         BookActivity books = Robolectric.buildActivity(BookActivity.class).setup().get();
         RecyclerView study = books.findViewById(R.id.vp_viewpager).findViewById(R.id.rv_content);
-        waitFor(() -> study.findViewHolderForAdapterPosition(0) != null && mine(books) != null);
-        int mineBefore = mine(books).getItemCount();
+        waitFor(() -> study.findViewHolderForAdapterPosition(0) != null && rows(books, MineBookFragment.class).size() > 0);
+        int mineBefore = rows(books, MineBookFragment.class).size();
         study.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_creatbook).performClick();
         SelectContentListActivity contents = next(books, SelectContentListActivity.class);
         RecyclerView list = contents.findViewById(R.id.rv_content);
@@ -87,19 +88,8 @@ public class SelectContentTimeActivityTest {
         String text = podView.getCurrentPageData().get(0).getElementList().get(1).getElementContent();
         assertTrue(text, text.startsWith("坚持") && !text.contains("<"));
         // the made book comes into my works' list, which reloads on its own
-        waitFor(() -> mine(books).getItemCount() == mineBefore + 1);
-        assertEquals(mineBefore + 1, mine(books).getItemCount());
-    }
-
-    /** The list on the book pages' "mine" page, once it has rows. */
-    private static RecyclerView.Adapter<?> mine(BookActivity books) {
-        for (android.support.v4.app.Fragment page : books.getSupportFragmentManager().getFragments()) {
-            if (page instanceof MineBookFragment && page.getView() != null) {
-                RecyclerView.Adapter<?> list = ((RecyclerView) page.getView().findViewById(R.id.rv_content)).getAdapter();
-                return list != null && list.getItemCount() > 0 ? list : null;
-            }
-        }
-        return null;
+        waitFor(() -> rows(books, MineBookFragment.class).size() == mineBefore + 1);
+        assertEquals(mineBefore + 1, rows(books, MineBookFragment.class).size());
     }
 
     private static List<String> mineTitles() {
