@@ -83,6 +83,9 @@ public class SplashActivity extends BaseAppCompatActivity {
           }, throwable -> {
             showToast(throwable.getLocalizedMessage());
             Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
+            // As with an empty domain, the current base URL is kept and the tabs open.
+            TabMainActivity.start(SplashActivity.this);
+            finish();
           }));
     }
   }

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import cn.ixbetec.party.StandIn;
+import cn.ixbetec.party.support.api.ApiClientHolder;
 import cn.ixbetec.party.support.constants.UrlConstants;
 import cn.ixbetec.party.support.utils.FastData;
 import cn.ixbetec.party.ui.user.activities.LoginActivity;
@@ -22,7 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * After its two seconds the start screen goes to login when no login is stored, and with a stored login takes the
- * server's domain and opens the main tabs; left before then, it opens nothing.
+ * server's domain and opens the main tabs, or keeps its base URL and opens them when the domain can't be fetched;
+ * left before then, it opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -53,5 +55,21 @@ public class SplashActivityTest {
         StandIn.until("the splash moves on", () -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(TabMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(server.baseUrl() + "/ccp/", UrlConstants.CCP_BASE_URL);
+    }
+
+    @Test
+    public void aFailedDomainFetchStillOpensTheTabs() throws Exception {
+        StandIn.login("13800000002", "123456");
+        UrlConstants.CCP_BASE_URL = "http://www.party-portal.example/gone/"; // the server answers 404 here
+        ApiClientHolder.refresh();
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            StandIn.until("the splash moves on", () -> shadowOf(app).peekNextStartedActivity() != null);
+            assertEquals(TabMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            assertEquals("http://www.party-portal.example/gone/", UrlConstants.CCP_BASE_URL);
+        } finally {
+            UrlConstants.CCP_BASE_URL = "http://www.party-portal.example/ccp/";
+            ApiClientHolder.refresh();
+        }
     }
 }
