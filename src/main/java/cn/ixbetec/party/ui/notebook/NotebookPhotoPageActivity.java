@@ -126,12 +126,10 @@ public class NotebookPhotoPageActivity extends BasePresenterAppCompatActivity im
         setupTemplateList();
 
         tvPageSetting.setOnClickListener(this);
-        // The presenter is built off the main thread, so presenter stays null for a moment after
-        // onCreate; callbacks that may fire early have to check it for null.
-        new Thread(() -> {
-            presenter = new NotebookEditPagePresenter(this);
-            presenter.updateText(bookId, editAgain);
-        }).start();
+        // The presenter is built on the main thread, as its first call already updates the views;
+        // it stays null only when the screen closes above for want of a book id.
+        presenter = new NotebookEditPagePresenter(this);
+        presenter.updateText(bookId, editAgain);
 
         tvLeft.setOnClickListener(this);
         tvRight.setOnClickListener(this);
@@ -190,7 +188,7 @@ public class NotebookPhotoPageActivity extends BasePresenterAppCompatActivity im
 
     @Override
     protected void onPause() {
-        // the presenter is created on a background thread and may not exist yet
+        // a screen closed for want of a book id has no presenter
         if (presenter != null) {
             presenter.loadBook();
         }
