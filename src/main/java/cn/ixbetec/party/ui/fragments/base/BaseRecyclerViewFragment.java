@@ -84,10 +84,10 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment {
                     showToast("没有更多了");
                     return;
                 }
-                // loadData runs before the increment, so it sees the old page value. With page 1
-                // and totalPages 3, loadData reads 1 and then page becomes 2.
-                loadData();
+                // The increment comes first, so loadData reads the next page. With page 1 and
+                // totalPages 3, page becomes 2 and loadData reads 2.
                 page++;
+                loadData();
             }
 
             @Override
