@@ -65,15 +65,15 @@ public class SelectContentTypeFragment extends BaseFragment {
     }
 
     /**
-     * Takes effect only before the first onCreateView, because the adapter is built only once.
+     * Takes effect at the next onCreateView, because the adapter is built again for each view.
      */
     public void setItems(String[] items) {
         this.items = items;
     }
 
     private void initAdapter() {
-        // The guard keeps the same adapter across views, so it is not rebuilt and is given no new
-        // items or listener.
+        // onDestroyView drops the adapter, so each new view gets its own, with the current items
+        // and listener.
         if (adapter == null) {
             // Arrays.asList returns a fixed-size view of the array, so the list the adapter holds
             // cannot be added to or shortened.
