@@ -60,6 +60,7 @@ public class SplashActivityTest {
     @Test
     public void aFailedDomainFetchStillOpensTheTabs() throws Exception {
         StandIn.login("13800000002", "123456");
+        String base = UrlConstants.CCP_BASE_URL;
         UrlConstants.CCP_BASE_URL = "http://www.party-portal.example/gone/"; // the server answers 404 here
         ApiClientHolder.refresh();
         try {
@@ -68,7 +69,7 @@ public class SplashActivityTest {
             assertEquals(TabMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
             assertEquals("http://www.party-portal.example/gone/", UrlConstants.CCP_BASE_URL);
         } finally {
-            UrlConstants.CCP_BASE_URL = "http://www.party-portal.example/ccp/";
+            UrlConstants.CCP_BASE_URL = base;
             ApiClientHolder.refresh();
         }
     }
